@@ -1,0 +1,83 @@
+package com.tapsdk.tapad.model.entities;
+
+import com.tapsdk.tapad.MessageLiteOrBuilder;
+import com.tapsdk.tapad.MessageParser;
+import com.tapsdk.tapad.RawMessageInfo;
+import com.tapsdk.tapad.protobuf.GeneratedMessageLite;
+
+public final class TapAdResp$FeatureFlag
+        extends GeneratedMessageLite<TapAdResp$FeatureFlag, TapAdResp$FeatureFlag.Builder>
+        implements MessageLiteOrBuilder {
+    private static final TapAdResp$FeatureFlag DEFAULT_INSTANCE;
+
+    public static final int NAME_FIELD_NUMBER = 1;
+    public static final int VALUE_FIELD_NUMBER = 2;
+    private static volatile MessageParser<TapAdResp$FeatureFlag> PARSER;
+    private String name_ = "";
+    private String value_ = "";
+
+    public static final class Builder extends GeneratedMessageLite.Builder<TapAdResp$FeatureFlag, Builder>
+            implements MessageLiteOrBuilder {
+        private Builder() {
+            super(TapAdResp$FeatureFlag.getDefaultInstance());
+        }
+
+        public Builder(int i) {
+            this();
+        }
+    }
+
+    public static TapAdResp$FeatureFlag getDefaultInstance() {
+        return DEFAULT_INSTANCE;
+    }
+
+    // Cases follow the ordinal order of MethodToInvoke.
+    @Override
+    public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke) {
+        switch (methodToInvoke.ordinal()) {
+            case 0:
+                return (byte) 1;
+            case 1:
+                return null;
+            case 2:
+                return new RawMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"name_", "value_"});
+            case 3:
+                return new TapAdResp$FeatureFlag();
+            case 4:
+                return new Builder(0);
+            case 5:
+                return DEFAULT_INSTANCE;
+            case 6:
+                MessageParser<TapAdResp$FeatureFlag> messageParser = PARSER;
+                if (messageParser == null) {
+                    synchronized (TapAdResp$FeatureFlag.class) {
+                        messageParser = PARSER;
+                        if (messageParser == null) {
+                            messageParser = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
+                            PARSER = messageParser;
+                        }
+                    }
+                }
+                return messageParser;
+            default:
+                throw new UnsupportedOperationException();
+        }
+    }
+
+    public final String getName() {
+        return this.name_;
+    }
+
+    public final String getValue() {
+        return this.value_;
+    }
+
+    private TapAdResp$FeatureFlag() {
+    }
+
+    static {
+        TapAdResp$FeatureFlag featureFlag = new TapAdResp$FeatureFlag();
+        DEFAULT_INSTANCE = featureFlag;
+        registerDefaultInstance(TapAdResp$FeatureFlag.class, featureFlag);
+    }
+}

@@ -1,0 +1,13 @@
+package com.taptap.sdk.profile.androidx.internal.ui
+
+import com.taptap.sdk.components.androidx.adapter.core.DefaultViewHolder
+
+/**
+ * Achievement items record no exposure, so invoking this does nothing.
+ */
+internal class AchievementExposureHandler : (DefaultViewHolder) -> Unit {
+
+    override fun invoke(holder: DefaultViewHolder) {
+    }
+
+}

@@ -1,0 +1,32 @@
+package com.taptap.sdk.profile.androidx.internal.ui
+
+import android.view.View
+import androidx.fragment.app.Fragment
+import com.taptap.sdk.profile.androidx.internal.viewmodel.UserProfileViewModel
+import com.taptap.sdk.profile.internal.track.event.DefaultTrackEvent
+import com.taptap.sdk.profile.internal.ui.IUserProfileDialogFragment
+
+internal class ChatFriendClickListener(
+    private val state: UserProfileState,
+    private val viewModel: UserProfileViewModel,
+    private val fragment: Fragment
+) : (View) -> Unit {
+
+    override fun invoke(v: View) {
+
+        // Submitted before the chat call, with the same page and context as the other action
+        // buttons.
+        DefaultTrackEvent.Builder(action = "click")
+            .page("user_card")
+            .putCtx("has_follow_btn", "0")
+            .putCtx("card_sdk_user_id", state.sdkUserId)
+            .objectType("message_btn")
+            .build()
+            .submit()
+
+        viewModel.chatFriend(state.sdkUserId)
+        (fragment as? IUserProfileDialogFragment)?.hide()
+
+    }
+
+}
