@@ -1,0 +1,25 @@
+package com.cocos.host;
+
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.notification.Failure;
+
+/**
+ * The start command's entry point: starts the stand-in servers, then runs the game under
+ * Robolectric (HostSession), reading the input lines from standard input.
+ */
+public final class Host {
+    private Host() {
+    }
+
+    public static void main(String[] args) throws Exception {
+        CrashIngestServer crashIngest = CrashIngestServer.fromSettings(System.out);
+        Result result = new JUnitCore().run(HostSession.class);
+        for (Failure failure : result.getFailures()) {
+            System.err.println(failure.getTrace());
+        }
+        crashIngest.stop();
+        System.out.flush();
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+}
