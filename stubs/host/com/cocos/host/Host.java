@@ -14,11 +14,14 @@ public final class Host {
 
     public static void main(String[] args) throws Exception {
         CrashIngestServer crashIngest = CrashIngestServer.fromSettings(System.out);
+        SdkServer sdkServer = SdkServer.fromSettings(System.out);
+        // Each module's routes on the SDK server stand-in.
         Result result = new JUnitCore().run(HostSession.class);
         for (Failure failure : result.getFailures()) {
             System.err.println(failure.getTrace());
         }
         crashIngest.stop();
+        sdkServer.stop();
         System.out.flush();
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
