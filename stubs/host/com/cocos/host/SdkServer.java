@@ -1,7 +1,6 @@
 package com.cocos.host;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONArray;
@@ -27,11 +26,16 @@ import java.util.Map;
  * SDK's envelope: {"success":true,"data":...} or {"success":false,"data":{"code","error","msg"}}.
  */
 public final class SdkServer {
+    /** A module's handler of the requests under its path. */
+    public interface Route {
+        void handle(HttpExchange exchange) throws Exception;
+    }
+
     private final HttpServer server;
     private final PrintStream out;
     private final Map<String, JSONObject> usersByKid = new LinkedHashMap<>();
 
-    public SdkServer(int port, Path usersFile, PrintStream out) throws IOException {
+    public SdkServer(int port, Path usersFile, PrintStream out) throws Exception {
         this.out = out;
         JSONArray users = new JSONObject(Files.readString(usersFile)).getJSONArray("users");
         for (int i = 0; i < users.length(); i++) {
@@ -41,7 +45,7 @@ public final class SdkServer {
         server.start();
     }
 
-    public static SdkServer fromSettings(PrintStream out) throws IOException {
+    public static SdkServer fromSettings(PrintStream out) throws Exception {
         URI base = URI.create(Settings.get("TAP_SDK_BASE_URL", "http://127.0.0.1:8791"));
         return new SdkServer(base.getPort(), Path.of(Settings.get("TAP_SDK_USERS", "stubs/host/data/users.json")), out);
     }
@@ -55,13 +59,17 @@ public final class SdkServer {
     }
 
     /** Serves the paths under this prefix with the handler. */
-    public void route(String prefix, HttpHandler handler) {
+    public void route(String prefix, Route handler) {
         server.createContext(prefix, exchange -> {
             try (exchange) {
                 handler.handle(exchange);
             } catch (Exception e) {
                 out.println("@sdk-server error " + exchange.getRequestURI() + " " + e);
-                answer(exchange, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+                try {
+                    answer(exchange, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+                } catch (IOException ignored) {
+                    // The caller is gone.
+                }
             }
         });
     }
@@ -79,7 +87,7 @@ public final class SdkServer {
 
     public JSONObject userByOpenId(String openId) {
         for (JSONObject user : usersByKid.values()) {
-            if (user.getString("openid").equals(openId)) {
+            if (user.optString("openid").equals(openId)) {
                 return user;
             }
         }
@@ -100,17 +108,17 @@ public final class SdkServer {
         return values;
     }
 
-    public static JSONObject body(HttpExchange exchange) throws IOException {
+    public static JSONObject body(HttpExchange exchange) throws Exception {
         String text = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         return text.isBlank() ? new JSONObject() : new JSONObject(text);
     }
 
-    public static void success(HttpExchange exchange, Object data) throws IOException {
+    public static void success(HttpExchange exchange, Object data) throws Exception {
         JSONObject envelope = new JSONObject().put("success", true).put("data", data == null ? JSONObject.NULL : data);
         answer(exchange, 200, "application/json", envelope.toString().getBytes(StandardCharsets.UTF_8));
     }
 
-    public static void failure(HttpExchange exchange, int code, String error, String message) throws IOException {
+    public static void failure(HttpExchange exchange, int code, String error, String message) throws Exception {
         JSONObject data = new JSONObject().put("code", code).put("error", error).put("msg", message);
         JSONObject envelope = new JSONObject().put("success", false).put("data", data);
         answer(exchange, 200, "application/json", envelope.toString().getBytes(StandardCharsets.UTF_8));
