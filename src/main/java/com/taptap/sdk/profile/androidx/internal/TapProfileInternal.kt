@@ -10,6 +10,6 @@ internal object TapProfileInternal {
         val intent = UserProfileActivity.createIntent(
                 UserProfileDialogArguments(openId, unionId)
         )
-        TapTapKit.getContext().startActivity(intent)
+        TapTapKit.context.startActivity(intent)
     }
 }

@@ -22,7 +22,7 @@ internal class FollowClickListener(
         CommonDialogFragment.Builder(fragmentManager = fragment.parentFragmentManager)
             .setDelegate(
                 delegate = UnfollowDelegate(
-                    onConfirm = UnfollowAction(
+                    onConfirmClick = UnfollowAction(
                         viewModel = viewModel,
                         state = state
                     )

@@ -166,7 +166,7 @@ internal class UserProfileFragment : BaseProfileFragment(), IUserProfileDialogFr
                     viewModel,
                     screenOrientation
                 )
-                calculateDiff(adapter, items)
+                adapter.calculateDiff(items)
             }
 
             is UiState.Error -> {
