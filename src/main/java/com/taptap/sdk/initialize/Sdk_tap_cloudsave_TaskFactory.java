@@ -16,7 +16,7 @@ public final class Sdk_tap_cloudsave_TaskFactory {
         super();
     }
     
-    @m2.d_2()
+    @org.jetbrains.annotations.NotNull
     public final List<Task> create() {
         ArrayList<Task> list = new ArrayList<>();
         list.add(new Task("TapCloudSaveInitTask", TapCloudSaveInitTask.class, false, 0,

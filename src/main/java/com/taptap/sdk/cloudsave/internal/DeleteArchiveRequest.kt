@@ -9,7 +9,6 @@ import com.taptap.sdk.kit.internal.extensions.generateSessionId
 import com.taptap.sdk.kit.internal.json.TapJson
 import com.taptap.sdk.kit.internal.logInfo
 import kotlinx.serialization.json.decodeFromJsonElement
-import kotlinx.serialization.json.decodeFromString
 
 /**
  * Deletes the archive with the given UUID and reports the outcome through the callback and the
@@ -27,7 +26,7 @@ internal suspend fun deleteArchiveRequest(
         return
     }
     kotlin.runCatching {
-        val resultJson = TapCloudSaveRemote.deleteSave(archiveUUID)
+        val resultJson = TapCloudSaveRemote.INSTANCE.deleteSave(archiveUUID)
         // A null or empty body is treated like unparseable JSON and reported as error -1 below.
         val response: BaseResponse? = if (resultJson.isNullOrEmpty()) {
             null

@@ -7,7 +7,6 @@ import com.taptap.sdk.kit.internal.TapLogger
 import com.taptap.sdk.kit.internal.extensions.generateSessionId
 import com.taptap.sdk.kit.internal.json.TapJson
 import kotlinx.serialization.json.decodeFromJsonElement
-import kotlinx.serialization.json.decodeFromString
 
 /**
  * Fetches the cover bytes of one archive file and reports them or an error through the callback.
@@ -24,7 +23,7 @@ internal suspend fun getArchiveCoverRequest(
         return
     }
     kotlin.runCatching {
-        val result = TapCloudSaveRemote.readCover(archiveUUID, archiveFileID)
+        val result = TapCloudSaveRemote.INSTANCE.readCover(archiveUUID, archiveFileID)
         // An empty result throws here, and onFailure reports it as error -1.
         val resultCode = result[0]
         // The first byte is the status; 0 means the rest is the cover, otherwise an error response in JSON

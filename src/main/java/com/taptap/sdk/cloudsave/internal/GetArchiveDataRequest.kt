@@ -7,7 +7,6 @@ import com.taptap.sdk.kit.internal.TapLogger
 import com.taptap.sdk.kit.internal.extensions.generateSessionId
 import com.taptap.sdk.kit.internal.json.TapJson
 import kotlinx.serialization.json.decodeFromJsonElement
-import kotlinx.serialization.json.decodeFromString
 
 /**
  * Fetches the save data of one archive file and reports the bytes or an error through the
@@ -25,7 +24,7 @@ internal suspend fun getArchiveDataRequest(
         return
     }
     kotlin.runCatching {
-        val result = TapCloudSaveRemote.readSave(archiveUUID, archiveFileID)
+        val result = TapCloudSaveRemote.INSTANCE.readSave(archiveUUID, archiveFileID)
         // Indexing an empty result throws, which onFailure turns into error -1.
         val resultCode = result[0]
         // The first byte is the status; 0 means the rest is the save data, otherwise an error response in JSON

@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 internal val cloudSaveScope: CoroutineScope by lazy {
-  CoroutineScope(Executors.newSingleThreadExecutor { Thread("tap_achievement") }.asCoroutineDispatcher())
+  CoroutineScope(Executors.newSingleThreadExecutor { Thread(it, "tap_achievement") }.asCoroutineDispatcher())
 }
 
 internal suspend fun dispatchMain(block: suspend () -> Unit) {
