@@ -40,6 +40,7 @@ import java.lang.reflect.Modifier;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -85,6 +86,26 @@ public final class Device {
         ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
         packages.addActivityIfNotPresent(browser);
         packages.addIntentFilterForActivity(browser, filter);
+    }
+
+    /**
+     * Installs a package, such as the store app, with an activity that opens its own deep links
+     * (the scheme is the last part of the package name, e.g. taptap for com.taptap) and https
+     * links, and takes shares of images.
+     */
+    private static void install(String packageName) {
+        ComponentName main = new ComponentName(packageName, packageName + ".MainActivity");
+        IntentFilter view = new IntentFilter(Intent.ACTION_VIEW);
+        view.addCategory(Intent.CATEGORY_DEFAULT);
+        view.addCategory(Intent.CATEGORY_BROWSABLE);
+        view.addDataScheme(packageName.substring(packageName.lastIndexOf('.') + 1));
+        view.addDataScheme("https");
+        IntentFilter send = IntentFilter.create(Intent.ACTION_SEND_MULTIPLE, "image/*");
+        send.addCategory(Intent.CATEGORY_DEFAULT);
+        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        packages.addActivityIfNotPresent(main);
+        packages.addIntentFilterForActivity(main, view);
+        packages.addIntentFilterForActivity(main, send);
     }
 
     public AppActivity appActivity() {
@@ -134,6 +155,9 @@ public final class Device {
                 break;
             case "@screenshot":
                 screenshot(rest);
+                break;
+            case "@installed":
+                install(rest);
                 break;
             case "@wait":
                 long millis = Long.parseLong(rest);
@@ -341,7 +365,7 @@ public final class Device {
             JSONObject extras = new JSONObject();
             for (String key : intent.getExtras().keySet()) {
                 try {
-                    extras.put(key, JSONObject.wrap(intent.getExtras().get(key)));
+                    extras.put(key, extraValue(intent.getExtras().get(key)));
                 } catch (Exception e) {
                     throw new IllegalStateException(e);
                 }
@@ -349,6 +373,19 @@ public final class Device {
             line.append(" extras=").append(extras);
         }
         return line.toString();
+    }
+
+    /** An extra as JSON; a value JSON does not know (such as a Uri), in a list or not, as its text. */
+    private static Object extraValue(Object value) {
+        if (value instanceof Collection) {
+            JSONArray array = new JSONArray();
+            for (Object item : (Collection<?>) value) {
+                array.put(extraValue(item));
+            }
+            return array;
+        }
+        Object wrapped = JSONObject.wrap(value);
+        return wrapped == null && value != null ? value.toString() : wrapped;
     }
 
     @SuppressWarnings("unchecked")
