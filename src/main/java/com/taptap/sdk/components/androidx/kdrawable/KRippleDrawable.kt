@@ -1,0 +1,7 @@
+package com.taptap.sdk.components.androidx.kdrawable
+
+import android.graphics.drawable.Drawable
+
+interface KRippleDrawable {
+    val target: Drawable
+}
