@@ -17,6 +17,7 @@ public final class Host {
         SdkServer sdkServer = SdkServer.fromSettings(System.out);
         // Each module's routes on the SDK server stand-in.
         ProfileRoutes.install(sdkServer);
+        LeaderboardRoutes.install(sdkServer);
         Result result = new JUnitCore().run(HostSession.class);
         for (Failure failure : result.getFailures()) {
             System.err.println(failure.getTrace());

@@ -404,7 +404,7 @@ public final class TapLeaderboardBridge {
             return result;
         }
         result.put("leaderboardId", toJsonValue(readString(item, "getLeaderboardId")));
-        result.put("scoreResult", toJsonValue(serializeScore(invokeGetter(item, "getScoreResult"))));
+        result.put("scoreResult", toJsonValue(serializeScore(invokeGetter(item, "getScore"))));
         return result;
     }
 

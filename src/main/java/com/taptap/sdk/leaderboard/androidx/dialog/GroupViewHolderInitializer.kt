@@ -24,8 +24,8 @@ class GroupViewHolderInitializer(
 ) : (DefaultViewHolder) -> Unit {
     override fun invoke(onCreateViewHolder: DefaultViewHolder) {
         val selectedIndicator =
-            onCreateViewHolder.itemView.findViewById(R.id.selectedIndicator) as View
-        val tvCategoryName = onCreateViewHolder.itemView.findViewById(R.id.tvCategoryName) as TextView
+            onCreateViewHolder.itemView.findViewById<View>(R.id.selectedIndicator) as View
+        val tvCategoryName = onCreateViewHolder.itemView.findViewById<TextView>(R.id.tvCategoryName) as TextView
         onCreateViewHolder.itemView.setOnClickListener(GroupClickListener(fragment, onCreateViewHolder))
         // The drawable switches on itemView.isSelected, which the bind callback sets, so a
         // selected row draws flat white and any other row draws gray with 8dp rounded corners.
@@ -33,7 +33,7 @@ class GroupViewHolderInitializer(
             // 选中态
             selectedState {
                 shapeDrawable {
-                    setSolidColor(
+                    solidColor = (
                         ContextCompat.getColor(
                             fragment.requireContext(),
                             com.taptap.sdk.common.R.color.tap_sdk_extension_dialog_white
@@ -45,20 +45,20 @@ class GroupViewHolderInitializer(
             // 默认态
             defaultState {
                 shapeDrawable {
-                    setSolidColor(
+                    solidColor = (
                         ContextCompat.getColor(
                             fragment.requireContext(),
                             com.taptap.sdk.common.R.color.tap_sdk_extension_surface_gray
                         )
                     )
-                    setCornerRadius(TapDensityUtils.getDp(8))
+                    cornerRadius = TapDensityUtils.getDp(8)
                 }
             }
         }
         onCreateViewHolder.onBindViewHolder {
             // The model comes from the adapter's tag rather than a parameter. A missing tag or a
             // null model ends the bind early and leaves the row as it was last drawn.
-            val model = itemView.getTag(com.taptap.sdk.components.androidx.R.id.adapter_item) as? ViewModel<*>
+            val model = itemView.getTag(com.taptap.sdk.components.androidx.R.id.adapter_item) as? ViewModel<*, *>
             val group = model?.model as RankState.Group?
                 ?: return@onBindViewHolder
             // This one flag drives the background, the bold label and the indicator, so a selected

@@ -21,7 +21,7 @@ class OptionViewHolderBinder(
         holder: DefaultViewHolder,
         payloads: List<Any>,
     ) {
-        val model = holder.itemView.getTag(com.taptap.sdk.components.androidx.R.id.adapter_item) as? ViewModel<*>
+        val model = holder.itemView.getTag(com.taptap.sdk.components.androidx.R.id.adapter_item) as? ViewModel<*, *>
         // A missing tag or a null model returns without changing the views.
         val option = model?.model as RankState.Group.Leaderboard?
             ?: return
