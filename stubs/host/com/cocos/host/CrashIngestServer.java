@@ -1,3 +1,4 @@
+// Stand-in for the crash-report ingest server, on 127.0.0.1.
 package com.cocos.host;
 
 import com.sun.net.httpserver.HttpExchange;

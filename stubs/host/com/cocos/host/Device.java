@@ -1,3 +1,4 @@
+// The host of the start command: the device around AppActivity (launcher, links, apps, jobs, clicks).
 package com.cocos.host;
 
 import static org.robolectric.Shadows.shadowOf;

@@ -1,3 +1,4 @@
+// The host of the start command (stubs/run): plays the device under Robolectric, with the stand-in servers.
 package com.cocos.host;
 
 import org.junit.runner.JUnitCore;

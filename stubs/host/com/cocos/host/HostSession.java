@@ -1,3 +1,4 @@
+// The host of the start command: one session inside Robolectric's sandbox.
 package com.cocos.host;
 
 import org.junit.Test;

@@ -1,3 +1,4 @@
+// Stand-in for the platform SDK's leaderboard server and page (routes of SdkServer).
 package com.cocos.host;
 
 import com.sun.net.httpserver.HttpExchange;

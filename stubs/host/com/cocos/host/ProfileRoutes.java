@@ -1,3 +1,4 @@
+// Stand-in for the platform SDK's profile and friendship server (routes of SdkServer).
 package com.cocos.host;
 
 import com.sun.net.httpserver.HttpExchange;

@@ -1,3 +1,4 @@
+// Stand-in for the platform SDK's servers, on 127.0.0.1.
 package com.cocos.host;
 
 import com.sun.net.httpserver.HttpExchange;

@@ -1,3 +1,4 @@
+// The host of the start command: how it and its stand-ins read their settings.
 package com.cocos.host;
 
 /** Settings of the host and its stand-ins: a system property, else an environment variable. */

@@ -1,3 +1,4 @@
+// Stand-in for the Cocos engine's activity (the engine is not part of this project).
 package com.cocos.lib;
 
 import android.app.Activity;

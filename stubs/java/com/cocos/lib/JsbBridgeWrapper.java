@@ -1,3 +1,4 @@
+// Stand-in for the Cocos engine's script bridge, with the script side's end.
 package com.cocos.lib;
 
 import java.util.ArrayList;
