@@ -53,7 +53,7 @@ import java.util.Map;
  * printing what the app dispatches to script and each activity it starts.
  */
 public final class Device {
-    private static final String[] WORKER_THREADS = {"crash-upload", "DefaultDispatcher-worker", "OkHttp", "pool-"};
+    private static final String[] WORKER_THREADS = {"crash-upload", "DefaultDispatcher-worker", "OkHttp", "pool-", "TapAd-"};
 
     private final PrintStream out;
     private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();

@@ -129,14 +129,14 @@ public final class AdTagBuilder {
                 container.setOrientation(LinearLayout.HORIZONTAL);
                 container.setGravity(Gravity.CENTER_VERTICAL);
 
-                int paddingPx = DimensionUtils.dpToPx(style.padding);
+                int paddingPx = DensityUtils.dpToPx(style.padding);
                 container.setPadding(paddingPx, paddingPx, paddingPx, paddingPx);
 
                 // Add rounded semi-transparent black background
                 if (style.showBackground) {
                     android.graphics.drawable.GradientDrawable shape = new android.graphics.drawable.GradientDrawable();
                     shape.setShape(android.graphics.drawable.GradientDrawable.RECTANGLE);
-                    shape.setCornerRadius(DimensionUtils.dpToPx(style.cornerRadius));
+                    shape.setCornerRadius(DensityUtils.dpToPx(style.cornerRadius));
                     shape.setColor(style.backgroundColor);
                     container.setBackground(shape);
                 }
@@ -145,7 +145,7 @@ public final class AdTagBuilder {
                 ImageView logo = createLogoView(context, logoInfo, style);
                 // Without a logo the label is added alone, but it keeps its left margin.
                 if (logo != null) {
-                    int logoSize = DimensionUtils.dpToPx(style.logoSize);
+                    int logoSize = DensityUtils.dpToPx(style.logoSize);
                     android.widget.LinearLayout.LayoutParams logoParams =
                             new android.widget.LinearLayout.LayoutParams(logoSize, logoSize);
                     container.addView(logo, logoParams);
@@ -165,7 +165,7 @@ public final class AdTagBuilder {
                         new android.widget.LinearLayout.LayoutParams(
                                 android.widget.LinearLayout.LayoutParams.WRAP_CONTENT,
                                 android.widget.LinearLayout.LayoutParams.WRAP_CONTENT);
-                int spacing = DimensionUtils.dpToPx(style.textMargin);
+                int spacing = DensityUtils.dpToPx(style.textMargin);
                 // Left margin only, to separate the label from the logo placed before it.
                 textParams.setMargins(spacing, 0, 0, 0);
                 container.addView(labelText, textParams);

@@ -12,7 +12,7 @@ public final class KeyframeParsers {
      */
     public static ScalarKeyframes parseScalar(JsonReader reader, com.tapsdk.tapad.ParseContext parseContext, boolean requireConverts) throws IOException {
         return new ScalarKeyframes(
-                com.tapsdk.tapad.KeyframeParser.parse(requireConverts ? com.tapsdk.tapad.DisplayScale.density() : 1f,
+                com.tapsdk.tapad.KeyframeParser.parse(requireConverts ? com.tapsdk.tapad.DensityUtils.density() : 1f,
                         reader, parseContext, com.tapsdk.tapad.ScalarValueParser.INSTANCE));
     }
 
@@ -27,6 +27,6 @@ public final class KeyframeParsers {
      * Vectors are always parsed with screen density as the scale factor.
      */
     public static VectorKeyframes parseVector(JsonReader reader, com.tapsdk.tapad.ParseContext parseContext) throws IOException {
-        return new VectorKeyframes(com.tapsdk.tapad.KeyframeParser.parse(com.tapsdk.tapad.DisplayScale.density(), reader, parseContext, VectorValueParser.INSTANCE));
+        return new VectorKeyframes(com.tapsdk.tapad.KeyframeParser.parse(com.tapsdk.tapad.DensityUtils.density(), reader, parseContext, VectorValueParser.INSTANCE));
     }
 }

@@ -131,9 +131,9 @@ public class TapAdManager {
 
             this.tapAdConfig = tapAdConfig;
 
-            Context appCtx = AppContext.context;
-
             SdkInitializer.INSTANCE.init(context);
+
+            Context appCtx = AppContext.context;
 
             // 初始化 DensityUtils（如果尚未初始化）
             if (!DensityUtils.initialized && appCtx != null) {

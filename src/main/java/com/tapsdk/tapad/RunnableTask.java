@@ -1,0 +1,6 @@
+package com.tapsdk.tapad;
+
+/** Work for {@link TaskExecutors#executeIo}. */
+public interface RunnableTask {
+    void run();
+}
