@@ -19,6 +19,9 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebView;
 
 import com.cocos.game.AppActivity;
 import com.cocos.lib.JsbBridgeWrapper;
@@ -154,6 +157,9 @@ public final class Device {
             case "@click":
                 click(rest);
                 break;
+            case "@js":
+                javascript(rest);
+                break;
             case "@screenshot":
                 screenshot(rest);
                 break;
@@ -209,7 +215,50 @@ public final class Device {
             out.println("@error no view " + idName);
             return;
         }
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent(); // as a tap: a view that takes no clicks leaves it to its parent
+        }
         view.performClick();
+    }
+
+    /** Plays the page's script: calls a JavascriptInterface method of the foreground web view with one string. */
+    private void javascript(String rest) throws Exception {
+        int space = rest.indexOf(' ');
+        String target = space < 0 ? rest : rest.substring(0, space);
+        String argument = space < 0 ? "" : rest.substring(space + 1);
+        int dot = target.indexOf('.');
+        WebView webView = findWebView(foregroundWindow());
+        Object bridge = webView == null ? null : shadowOf(webView).getJavascriptInterface(target.substring(0, dot));
+        if (bridge == null) {
+            out.println("@error no web view with " + target.substring(0, dot));
+            return;
+        }
+        for (Method method : bridge.getClass().getMethods()) {
+            if (method.getName().equals(target.substring(dot + 1)) && method.isAnnotationPresent(JavascriptInterface.class)
+                    && method.getParameterCount() == 1) {
+                method.setAccessible(true); // as the page's script may: the bridge's class may be private
+                method.invoke(bridge, argument);
+                return;
+            }
+        }
+        out.println("@error no JavascriptInterface method " + target);
+    }
+
+    /** The first web view in the tree under this view, or null. */
+    static WebView findWebView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                WebView found = findWebView(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private void screenshot(String path) throws Exception {
@@ -264,7 +313,12 @@ public final class Device {
                     return method.getName().equals("equals") ? proxy == arguments[0]
                             : method.getName().equals("hashCode") ? System.identityHashCode(proxy) : type.getName();
                 }
-                out.println("@callback " + method.getName() + " " + JSONObject.wrap(arguments == null ? new Object[0] : arguments));
+                JSONArray printed = new JSONArray();
+                for (Object argument : arguments == null ? new Object[0] : arguments) {
+                    Object wrapped = JSONObject.wrap(argument);
+                    printed.put(wrapped == null && argument != null ? String.valueOf(argument) : wrapped);
+                }
+                out.println("@callback " + method.getName() + " " + printed);
                 return null;
             });
         }

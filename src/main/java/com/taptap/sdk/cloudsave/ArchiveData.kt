@@ -4,11 +4,11 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
- * One cloud archive as the native library answers it. Times are unix seconds; coverId is null when
+ * One cloud archive as the native library answers it; its text lists its fields. Times are unix seconds; coverId is null when
  * the archive has no cover.
  */
 @Serializable
-class ArchiveData(
+data class ArchiveData(
     val uuid: String,
     @SerialName("file_id") val fileId: String,
     @SerialName("cover_id") val coverId: String? = null,
