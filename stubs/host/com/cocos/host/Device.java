@@ -160,6 +160,12 @@ public final class Device {
             case "@installed":
                 install(rest);
                 break;
+            case "@web":
+                AdWebCommands.web(foregroundWindow(), rest, out);
+                break;
+            case "@notification":
+                AdWebCommands.notification(rest, out);
+                break;
             case "@wait":
                 long millis = Long.parseLong(rest);
                 ShadowSystemClock.advanceBy(Duration.ofMillis(millis));
@@ -339,6 +345,7 @@ public final class Device {
         while ((intent = shadowOf(application).getNextStartedActivity()) != null) {
             any = true;
             out.println("@started " + describe(intent));
+            AdWebCommands.install(intent, out);
             if (intent.getComponent() != null
                     && application.getPackageName().equals(intent.getComponent().getPackageName())) {
                 launch(intent);
