@@ -19,12 +19,14 @@ public final class Host {
         // Each module's routes on the SDK server stand-in.
         ProfileRoutes.install(sdkServer);
         LeaderboardRoutes.install(sdkServer);
+        AdServer adServer = AdServer.fromSettings(System.out);
         Result result = new JUnitCore().run(HostSession.class);
         for (Failure failure : result.getFailures()) {
             System.err.println(failure.getTrace());
         }
         crashIngest.stop();
         sdkServer.stop();
+        adServer.stop();
         System.out.flush();
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
