@@ -72,7 +72,6 @@ public final class DownloadEventHandler implements DownloadManager.DownloadListe
                             // Finish monitoring is reported only when the URL list is non-empty.
                             if (urls != null && urls.size() > 0) {
                                 List<DynamicHeader> headers = adInfo.getDownloadFinishMonitorHeaderListWrapper();
-                                ReportChannel reportChannel = MonitorReporter.defaultChannel;
                                 MonitorReporter.report(urls, (HashMap) null, headers);
                             }
                         }

@@ -79,7 +79,7 @@ public class BottomDownloadingView extends LinearLayout {
      */
     public static void onCloseClicked(DownloadingHost host, View view) {
         BrowserActivity activity = ((BrowserActivity.BottomDownloadingHost) host).getActivity();
-        View downloadingView = activity.downloadingView;
+        View downloadingView = activity.bottomDownloadingView;
         if (downloadingView != null) {
             downloadingView.setVisibility(View.GONE);
         }
@@ -195,7 +195,7 @@ public class BottomDownloadingView extends LinearLayout {
             // On completion the bar hides and the top progress bar is shown, full.
             if (host != null) {
                 BrowserActivity activity = ((BrowserActivity.BottomDownloadingHost) host).getActivity();
-                View downloadingView = activity.downloadingView;
+                View downloadingView = activity.bottomDownloadingView;
                 if (downloadingView != null) {
                     downloadingView.setVisibility(View.GONE);
                 }

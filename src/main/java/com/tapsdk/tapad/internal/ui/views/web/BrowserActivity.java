@@ -87,10 +87,20 @@ public class BrowserActivity extends Activity {
     public boolean isOpenTimeReported = false;
     public boolean isOpenTime2Reported = false;
     public DownloadParams downloadParams = null;
-    public final BottomDownloadingView.DownloadingHost downloadingHost =
-            new BottomDownloadingView.DownloadingHost() {
+    public final BottomDownloadingHost downloadingHost = new BottomDownloadingHost(this);
 
-            };
+    /** The page-file strip's way back to this screen. */
+    public static final class BottomDownloadingHost implements BottomDownloadingView.DownloadingHost {
+        public final BrowserActivity activity;
+
+        public BottomDownloadingHost(BrowserActivity activity) {
+            this.activity = activity;
+        }
+
+        public BrowserActivity getActivity() {
+            return activity;
+        }
+    }
 
     @Override
     public final void onCreate(@Nullable Bundle savedInstanceState) {
@@ -400,8 +410,8 @@ public class BrowserActivity extends Activity {
                 Map<String, String> extraParams = new HashMap<>();
                 extraParams.put("code", String.valueOf(error.getErrorCode()));
                 extraParams.put("msg", error.getDescription().toString());
-                MonitorReporter.report(adInfo.innerH5OpenFailedMonitorUrls, extraParams);
                 if (null != adInfo) {
+                    MonitorReporter.report(adInfo.innerH5OpenFailedMonitorUrls, extraParams);
                     try {
                         String requestId = null != adInfo.trackBackData ? adInfo.trackBackData.requestId : null;
                         ObservabilityManager.getInstance().reportLandingDuration(System.currentTimeMillis() - startTime, requestId, adInfo.trackId, landingUrl);
@@ -423,10 +433,10 @@ public class BrowserActivity extends Activity {
                 Map<String, String> extraParams = new HashMap<>();
                 extraParams.put("code", String.valueOf(errorResponse.getStatusCode()));
                 extraParams.put("msg", errorResponse.getReasonPhrase());
-                MonitorReporter.report(adInfo.innerH5OpenFailedMonitorUrls, extraParams);
 
                 // 打开目标页失败  监控上报
                 if (null != adInfo) {
+                    MonitorReporter.report(adInfo.innerH5OpenFailedMonitorUrls, extraParams);
                     try {
                         String requestId = null != adInfo.trackBackData ? adInfo.trackBackData.requestId : null;
                         // 埋点上报
@@ -449,10 +459,10 @@ public class BrowserActivity extends Activity {
                 Map<String, String> extraParams = new HashMap<>();
                 extraParams.put("code", String.valueOf(error.getPrimaryError()));
                 extraParams.put("msg", (error.toString()));
-                MonitorReporter.report(adInfo.innerH5OpenFailedMonitorUrls, extraParams);
 
                 // 打开目标页失败  监控上报
                 if (null != adInfo) {
+                    MonitorReporter.report(adInfo.innerH5OpenFailedMonitorUrls, extraParams);
                     try {
                         String requestId = null != adInfo.trackBackData ? adInfo.trackBackData.requestId : null;
                         // 埋点上报
@@ -744,7 +754,7 @@ public class BrowserActivity extends Activity {
                         HashMap<String, String> queryParams = new HashMap<>();
                         queryParams.put("open_mode", String.valueOf(2));
 
-                        MonitorReporter.reportWithHeaders(interactionMonitorUrls, queryParams,
+                        MonitorReporter.report(interactionMonitorUrls, queryParams,
                                 adInfo.getOpenDeepLinkMonitorHeaderListWrapper());
                     }
                 }
@@ -783,10 +793,10 @@ public class BrowserActivity extends Activity {
             this.bottomDownloadingView.setVisibility(View.VISIBLE);
         }
 
+        this.downloadParams = params;
+
         // 首次展示 BottomBar：一次性创建并持有 controller
         showBottomBar();
-
-        this.downloadParams = params;
 
         bottomContainer.setVisibility(View.VISIBLE);
         // 下载开始时重置拖拽位移
@@ -798,15 +808,15 @@ public class BrowserActivity extends Activity {
                 notifyDownloadController();
 
                 boolean shouldDirectDownload = true;
-                // Unless the action state is 2, an app found installed by appInfo.versionName is
+                // Unless the action state is 2, an app found installed by appInfo.packageName is
                 // launched instead of performing the install action.
                 if (adActionHandler.getActionState() != 2) {
                     if (adInfo.appInfo != null &&
-                            !TextUtils.isEmpty(adInfo.appInfo.versionName) &&
-                            AppInstallUtils.isAppInstalled(this, adInfo.appInfo.versionName)) {
+                            !TextUtils.isEmpty(adInfo.appInfo.packageName) &&
+                            AppInstallUtils.isAppInstalled(this, adInfo.appInfo.packageName)) {
                         shouldDirectDownload = false;
                         // 直接调起已安装应用
-                        AppInstallUtils.launchApp(this, adInfo.appInfo.versionName);
+                        AppInstallUtils.launchApp(this, adInfo.appInfo.packageName);
                     }
                 }
                 if (shouldDirectDownload) {

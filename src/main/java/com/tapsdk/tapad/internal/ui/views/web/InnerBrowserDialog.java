@@ -25,6 +25,7 @@ import com.tapsdk.tapad.ObservabilityManager;
 import com.tapsdk.tapad.R;
 import com.tapsdk.tapad.WebViewEventTracker;
 import com.tapsdk.tapad.model.entities.AdInfo;
+import com.tapsdk.tapad.model.entities.DynamicHeader;
 import com.tapsdk.tapad.model.entities.TrackBackData;
 
 import java.util.ArrayList;
@@ -199,7 +200,7 @@ public final class InnerBrowserDialog extends BaseDialogFragment {
                 // Without trackBackData, no event tracker is set and innerWebSessionId stays null
                 // for later back, close and dismiss reports.
                 if (trackBackData != null) {
-                    String requestId = trackBackData.a;
+                    String requestId = trackBackData.requestId;
                     String trackId = adInfo.trackId;
                     
                     WebViewEventTracker eventTracker = new WebViewEventTracker(requestId, trackId, "InnerBrowser");
@@ -218,7 +219,7 @@ public final class InnerBrowserDialog extends BaseDialogFragment {
             }
             
             if (!TextUtils.isEmpty(url)) {
-                List<Parcelable> dynamicHeaders = arguments.getParcelableArrayList("argument_list_dynamic_headers");
+                List<DynamicHeader> dynamicHeaders = arguments.getParcelableArrayList("argument_list_dynamic_headers");
                 HashMap<String, String> headerMap = new HashMap<>();
                 if (dynamicHeaders != null) {
                     for (int i = 0; i < dynamicHeaders.size(); i++) {
