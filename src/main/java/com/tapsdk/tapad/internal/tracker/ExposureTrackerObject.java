@@ -17,7 +17,6 @@ import com.tapsdk.tapad.model.entities.TapAdResp;
 import com.tapsdk.tapad.RemoteConfig;
 import com.tapsdk.tapad.ObservabilityManager;
 import com.tapsdk.tapad.ClickMonitorConfig;
-import com.tapsdk.tapad.protobuf.p_2;
 import com.tapsdk.tapad.EventParamsBuilder;
 
 import java.util.ArrayList;
@@ -154,11 +153,11 @@ public class ExposureTrackerObject implements Parcelable {
 
     public ExposureTrackerObject(TapAdResp.ValidViewMonitorCondition validViewMonitorCondition,
                                  List exposureUrls,
-                                 p_2.e_2 clickUrls,
-                                 p_2.e_2 validViewUrls,
-                                 p_2.e_2 mixedUrls,
+                                 List<String> clickUrls,
+                                 List<String> validViewUrls,
+                                 List<String> mixedUrls,
                                  TapAdResp.TrackTimesObject maxCount,
-                                 p_2.e_2 xiaotousuDomains,
+                                 List<String> xiaotousuDomains,
                                  List headers,
                                  boolean enableXiaodeduplication,
                                  long creat_time){
@@ -199,7 +198,7 @@ public class ExposureTrackerObject implements Parcelable {
         this.createTime = creat_time;
     }
 
-    public static void initCounts(ConcurrentHashMap<String, Integer> countsMap, List urls, p_2.e_2 maxCountDomains, int maxCount){
+    public static void initCounts(ConcurrentHashMap<String, Integer> countsMap, List urls, List<String> maxCountDomains, int maxCount){
         if (maxCount == 0){
             maxCount = Integer.MAX_VALUE;
         }
@@ -267,10 +266,11 @@ public class ExposureTrackerObject implements Parcelable {
                     } else if (config.handler != null) {
                         if (headers == null || headers.size() == 0) {
                             config.reportDirectly(url, trackedInfo);
+                        } else {
+                            Handler handler = config.handler;
+                            handler.sendMessage(Message.obtain(handler, 1,
+                                    new TrackADMessage(url, trackedInfo, headers, TrackADMessage.EMPTY_PARAMS)));
                         }
-                        Handler handler = config.handler;
-                        handler.sendMessage(Message.obtain(handler, 1,
-                                new TrackADMessage(url, trackedInfo, headers, TrackADMessage.EMPTY_PARAMS)));
                     }
                 }
                 trackingMap.put(url, count - 1);

@@ -1,10 +1,9 @@
 package com.tapsdk.tapad.model.entities;
 
-import com.tapsdk.tapad.MessageLiteOrBuilder;
-import com.tapsdk.tapad.Parser;
-import com.tapsdk.tapad.RawMessageInfo;
-import com.tapsdk.tapad.protobuf.GeneratedMessageLite;
-import com.tapsdk.tapad.protobuf.Internal;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Internal;
 
 public final class TapAdReq$AdnDevice extends GeneratedMessageLite<TapAdReq$AdnDevice, TapAdReq$AdnDevice.Builder> implements MessageLiteOrBuilder {
     public static final int ADN_DID_FIELD_NUMBER = 1;
@@ -46,14 +45,14 @@ public final class TapAdReq$AdnDevice extends GeneratedMessageLite<TapAdReq$AdnD
     }
 
     @Override
-    public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         switch (method.ordinal()) {
             case 0:
                 return (byte) 1;
             case 1:
                 return null;
             case 2:
-                return new RawMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"", "appInstallId_", "aTags_", TapAdReq$ATag.class});
+                return newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0003\u0000\u0000\u0001\u0003\u0003\u0000\u0001\u0000\u0001\u0208\u0002\u0208\u0003\u001b", new Object[]{"adnDid_", "appInstallId_", "aTags_", TapAdReq$ATag.class});
             case 3:
                 return new TapAdReq$AdnDevice();
             case 4:

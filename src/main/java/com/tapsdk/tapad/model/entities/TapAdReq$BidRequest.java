@@ -1,10 +1,9 @@
 package com.tapsdk.tapad.model.entities;
 
-import com.tapsdk.tapad.MessageLiteOrBuilder;
-import com.tapsdk.tapad.Parser;
-import com.tapsdk.tapad.RawMessageInfo;
-import com.tapsdk.tapad.protobuf.GeneratedMessageLite;
-import com.tapsdk.tapad.protobuf.Internal;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Internal;
 
 public final class TapAdReq$BidRequest extends GeneratedMessageLite<TapAdReq$BidRequest, TapAdReq$BidRequest.Builder> implements MessageLiteOrBuilder {
     public static final int ADN_DEVICE_FIELD_NUMBER = 8;
@@ -31,6 +30,10 @@ public final class TapAdReq$BidRequest extends GeneratedMessageLite<TapAdReq$Bid
 
     public static TapAdReq$BidRequest getDefaultInstance() {
         return DEFAULT_INSTANCE;
+    }
+
+    public static Parser<TapAdReq$BidRequest> parser() {
+        return DEFAULT_INSTANCE.getParserForType();
     }
 
     public static Builder newBuilder() {
@@ -80,14 +83,14 @@ public final class TapAdReq$BidRequest extends GeneratedMessageLite<TapAdReq$Bid
     }
 
     @Override
-    public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         switch (method.ordinal()) {
             case 0:
                 return (byte) 1;
             case 1:
                 return null;
             case 2:
-                return new RawMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"apiVersion_", "requestId_", "media_", "device_", "impressions_", TapAdReq$ImpressionObject.class, "extra_", "minaId_", "adnDevice_"});
+                return newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0008\u0000\u0000\u0001\u0008\u0008\u0000\u0001\u0000\u0001\u0208\u0002\u0208\u0003\u0009\u0004\u0009\u0005\u001b\u0006\u0208\u0007\u0002\u0008\u0009", new Object[]{"apiVersion_", "requestId_", "media_", "device_", "impressions_", TapAdReq$ImpressionObject.class, "extra_", "minaId_", "adnDevice_"});
             case 3:
                 return new TapAdReq$BidRequest();
             case 4:
@@ -109,6 +112,10 @@ public final class TapAdReq$BidRequest extends GeneratedMessageLite<TapAdReq$Bid
             default:
                 throw new UnsupportedOperationException();
         }
+    }
+
+    public final String getRequestId() {
+        return this.requestId_;
     }
 
     public final TapAdReq$ImpressionObject getFirstImpression() {

@@ -1,19 +1,14 @@
 package com.tapsdk.tapad.model.entities;
 
-import com.tapsdk.tapad.ByteString;
 import com.tapsdk.tapad.DeviceType;
-import com.tapsdk.tapad.LazyStringList;
-import com.tapsdk.tapad.MessageLiteOrBuilder;
+import com.google.protobuf.MessageLiteOrBuilder;
 import com.tapsdk.tapad.OsType;
-import com.tapsdk.tapad.Parser;
-import com.tapsdk.tapad.PrimitiveNonBoxingCollection;
-import com.tapsdk.tapad.RawMessageInfo;
+import com.google.protobuf.Parser;
 import com.tapsdk.tapad.AdModel;
-import com.tapsdk.tapad.protobuf.GeneratedMessageLite;
-import com.tapsdk.tapad.protobuf.Internal;
+import com.google.protobuf.AbstractMessageLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Internal;
 
-import java.nio.charset.Charset;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -137,44 +132,7 @@ public final class TapAdReq$DeviceObject extends GeneratedMessageLite<TapAdReq$D
             int size = repeatedField.size();
             message.installedPackage_ = repeatedField.mutableCopyWithCapacity(size == 0 ? 10 : size * 2);
         }
-        List target = message.installedPackage_;
-        Charset charset = Internal.UTF_8;
-        list.getClass();
-        if (list instanceof LazyStringList) {
-            List<?> elements = ((LazyStringList) list).getUnderlyingElements();
-            LazyStringList lazyStringList = (LazyStringList) target;
-            int begin = target.size();
-            for (Object element : elements) {
-                if (element == null) {
-                    String error = "Element at index " + (lazyStringList.size() - begin) + " is null.";
-                    for (int index = lazyStringList.size() - 1; index >= begin; index--) {
-                        lazyStringList.remove(index);
-                    }
-                    throw new NullPointerException(error);
-                } else if (element instanceof ByteString) {
-                    lazyStringList.add((ByteString) element);
-                } else {
-                    lazyStringList.add((String) element);
-                }
-            }
-        } else if (list instanceof PrimitiveNonBoxingCollection) {
-            target.addAll(list);
-        } else {
-            if (target instanceof ArrayList) {
-                ((ArrayList) target).ensureCapacity(target.size() + list.size());
-            }
-            int begin = target.size();
-            for (Object element : list) {
-                if (element == null) {
-                    String error = "Element at index " + (target.size() - begin) + " is null.";
-                    for (int index = target.size() - 1; index >= begin; index--) {
-                        target.remove(index);
-                    }
-                    throw new NullPointerException(error);
-                }
-                target.add(element);
-            }
-        }
+        AbstractMessageLite.addAll(list, message.installedPackage_);
     }
 
     public static void setUserAgent(TapAdReq$DeviceObject message, String value) {
@@ -236,14 +194,14 @@ public final class TapAdReq$DeviceObject extends GeneratedMessageLite<TapAdReq$D
     }
 
     @Override
-    public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         switch (method.ordinal()) {
             case 0:
                 return (byte) 1;
             case 1:
                 return null;
             case 2:
-                return new RawMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"deviceType_", "osType_", "osVersion_", "model_", "brand_", "screenWidth_", "screenHeight_", "deviceIds_", "installedPackage_", "", "userAgent_", "network_", "adModel_", "systemDiskSize_", "systemAvailableSize_", "systemMemorySize_", "bootMark_", "updateMark_", "birthTime_", "bootTime_", "updateTime_", "fingerprint_", "product_", "manufacturer_", "deviceName_", "hardware_", "hmsCoreVersion_", "agVersion_", "hwClientTime_", "agCountryCode_", "detectedApp_"});
+                return newMessageInfo(DEFAULT_INSTANCE, "\u0000\u001f\u0000\u0000\u0001\u001f\u001f\u0000\u0002\u0000\u0001\u000c\u0002\u000c\u0003\u0208\u0004\u0208\u0005\u0208\u0006\u0004\u0007\u0004\u0008\u0009\u0009\u021a\n\u0009\u000b\u0208\u000c\u0009\r\u000c\u000e\u0002\u000f\u0002\u0010\u0002\u0011\u0208\u0012\u0208\u0013\u0208\u0014\u0208\u0015\u0208\u0016\u0208\u0017\u0208\u0018\u0208\u0019\u0208\u001a\u0208\u001b\u0208\u001c\u0208\u001d\u0208\u001e\u0208\u001f\u021a", new Object[]{"deviceType_", "osType_", "osVersion_", "model_", "brand_", "screenWidth_", "screenHeight_", "deviceIds_", "installedPackage_", "geo_", "userAgent_", "network_", "adModel_", "systemDiskSize_", "systemAvailableSize_", "systemMemorySize_", "bootMark_", "updateMark_", "birthTime_", "bootTime_", "updateTime_", "fingerprint_", "product_", "manufacturer_", "deviceName_", "hardware_", "hmsCoreVersion_", "agVersion_", "hwClientTime_", "agCountryCode_", "detectedApp_"});
             case 3:
                 return new TapAdReq$DeviceObject();
             case 4:

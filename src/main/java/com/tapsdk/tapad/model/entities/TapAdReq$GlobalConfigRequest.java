@@ -1,9 +1,8 @@
 package com.tapsdk.tapad.model.entities;
 
-import com.tapsdk.tapad.MessageLiteOrBuilder;
-import com.tapsdk.tapad.Parser;
-import com.tapsdk.tapad.RawMessageInfo;
-import com.tapsdk.tapad.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
+import com.google.protobuf.GeneratedMessageLite;
 
 public final class TapAdReq$GlobalConfigRequest extends GeneratedMessageLite<TapAdReq$GlobalConfigRequest, TapAdReq$GlobalConfigRequest.Builder> implements MessageLiteOrBuilder {
     public static final int ADN_DEVICE_FIELD_NUMBER = 8;
@@ -74,14 +73,14 @@ public final class TapAdReq$GlobalConfigRequest extends GeneratedMessageLite<Tap
     }
 
     @Override
-    public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         switch (method.ordinal()) {
             case 0:
                 return (byte) 1;
             case 1:
                 return null;
             case 2:
-                return new RawMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"version_", "mediaId_", "versionCode_", "supportWxSdk_", "deviceInfo_", "deviceInfoJson_", "sdkParamVersion_", "adnDevice_"});
+                return newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0008\u0000\u0000\u0001\u0008\u0008\u0000\u0000\u0000\u0001\u0208\u0002\u0002\u0003\u0002\u0004\u0004\u0005\u0009\u0006\u0208\u0007\u0002\u0008\u0009", new Object[]{"version_", "mediaId_", "versionCode_", "supportWxSdk_", "deviceInfo_", "deviceInfoJson_", "sdkParamVersion_", "adnDevice_"});
             case 3:
                 return new TapAdReq$GlobalConfigRequest();
             case 4:

@@ -1,11 +1,10 @@
 package com.tapsdk.tapad.model.entities;
 
 import com.tapsdk.tapad.BidType;
-import com.tapsdk.tapad.MessageLiteOrBuilder;
-import com.tapsdk.tapad.Parser;
-import com.tapsdk.tapad.RawMessageInfo;
-import com.tapsdk.tapad.protobuf.GeneratedMessageLite;
-import com.tapsdk.tapad.protobuf.Internal;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Internal;
 
 /**
  * 广告位信息
@@ -76,14 +75,14 @@ public final class TapAdReq$ImpressionObject extends GeneratedMessageLite<TapAdR
     }
 
     @Override
-    public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         switch (method.ordinal()) {
             case 0:
                 return (byte) 1;
             case 1:
                 return null;
             case 2:
-                return new RawMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"spaceId_", "query_", "tags_", "", "", "", "minaId_"});
+                return newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0007\u0000\u0000\u0001\u0007\u0007\u0000\u0002\u0000\u0001\u0002\u0002\u0208\u0003\u021a\u0004\u0002\u0005\u002c\u0006\u0002\u0007\u0002", new Object[]{"spaceId_", "query_", "tags_", "cpmBidFloor_", "bidType_", "cpcBidFloor_", "minaId_"});
             case 3:
                 return new TapAdReq$ImpressionObject();
             case 4:

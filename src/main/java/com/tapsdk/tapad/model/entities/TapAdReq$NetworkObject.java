@@ -1,10 +1,9 @@
 package com.tapsdk.tapad.model.entities;
 
 import com.tapsdk.tapad.ConnectType;
-import com.tapsdk.tapad.MessageLiteOrBuilder;
-import com.tapsdk.tapad.Parser;
-import com.tapsdk.tapad.RawMessageInfo;
-import com.tapsdk.tapad.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
+import com.google.protobuf.GeneratedMessageLite;
 
 /**
  * 广告网络信息
@@ -39,14 +38,14 @@ public final class TapAdReq$NetworkObject extends GeneratedMessageLite<TapAdReq$
     }
 
     @Override
-    public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         switch (method.ordinal()) {
             case 0:
                 return (byte) 1;
             case 1:
                 return null;
             case 2:
-                return new RawMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"connectType_", "ipv4_", "ipv6_"});
+                return newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0003\u0000\u0000\u0001\u0003\u0003\u0000\u0000\u0000\u0001\u000c\u0002\u0208\u0003\u0208", new Object[]{"connectType_", "ipv4_", "ipv6_"});
             case 3:
                 return new TapAdReq$NetworkObject();
             case 4:

@@ -1,9 +1,8 @@
 package com.tapsdk.tapad.model.entities;
 
-import com.tapsdk.tapad.MessageLiteOrBuilder;
-import com.tapsdk.tapad.Parser;
-import com.tapsdk.tapad.RawMessageInfo;
-import com.tapsdk.tapad.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
+import com.google.protobuf.GeneratedMessageLite;
 
 public final class TapAdReq$TapIds extends GeneratedMessageLite<TapAdReq$TapIds, TapAdReq$TapIds.Builder> implements MessageLiteOrBuilder {
     public static final int ADN_ID_FIELD_NUMBER = 4;
@@ -47,14 +46,14 @@ public final class TapAdReq$TapIds extends GeneratedMessageLite<TapAdReq$TapIds,
     }
 
     @Override
-    public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         switch (method.ordinal()) {
             case 0:
                 return (byte) 1;
             case 1:
                 return null;
             case 2:
-                return new RawMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"", "", "", ""});
+                return newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0004\u0000\u0000\u0001\u0004\u0004\u0000\u0000\u0000\u0001\u0208\u0002\u0208\u0003\u0208\u0004\u0208", new Object[]{"tapId_", "tapClientId_", "tapOpenId_", "adnId_"});
             case 3:
                 return new TapAdReq$TapIds();
             case 4:

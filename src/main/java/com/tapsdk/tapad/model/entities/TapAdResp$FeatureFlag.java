@@ -1,9 +1,8 @@
 package com.tapsdk.tapad.model.entities;
 
-import com.tapsdk.tapad.MessageLiteOrBuilder;
-import com.tapsdk.tapad.MessageParser;
-import com.tapsdk.tapad.RawMessageInfo;
-import com.tapsdk.tapad.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
+import com.google.protobuf.GeneratedMessageLite;
 
 public final class TapAdResp$FeatureFlag
         extends GeneratedMessageLite<TapAdResp$FeatureFlag, TapAdResp$FeatureFlag.Builder>
@@ -12,7 +11,7 @@ public final class TapAdResp$FeatureFlag
 
     public static final int NAME_FIELD_NUMBER = 1;
     public static final int VALUE_FIELD_NUMBER = 2;
-    private static volatile MessageParser<TapAdResp$FeatureFlag> PARSER;
+    private static volatile Parser<TapAdResp$FeatureFlag> PARSER;
     private String name_ = "";
     private String value_ = "";
 
@@ -33,14 +32,14 @@ public final class TapAdResp$FeatureFlag
 
     // Cases follow the ordinal order of MethodToInvoke.
     @Override
-    public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object arg0, Object arg1) {
         switch (methodToInvoke.ordinal()) {
             case 0:
                 return (byte) 1;
             case 1:
                 return null;
             case 2:
-                return new RawMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"name_", "value_"});
+                return newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0002\u0000\u0000\u0001\u0002\u0002\u0000\u0000\u0000\u0001\u0208\u0002\u0208", new Object[]{"name_", "value_"});
             case 3:
                 return new TapAdResp$FeatureFlag();
             case 4:
@@ -48,7 +47,7 @@ public final class TapAdResp$FeatureFlag
             case 5:
                 return DEFAULT_INSTANCE;
             case 6:
-                MessageParser<TapAdResp$FeatureFlag> messageParser = PARSER;
+                Parser<TapAdResp$FeatureFlag> messageParser = PARSER;
                 if (messageParser == null) {
                     synchronized (TapAdResp$FeatureFlag.class) {
                         messageParser = PARSER;
@@ -73,6 +72,16 @@ public final class TapAdResp$FeatureFlag
     }
 
     private TapAdResp$FeatureFlag() {
+    }
+
+    public static void setName(TapAdResp$FeatureFlag message, String value) {
+        value.getClass();
+        message.name_ = value;
+    }
+
+    public static void setValue(TapAdResp$FeatureFlag message, String value) {
+        value.getClass();
+        message.value_ = value;
     }
 
     static {

@@ -1,10 +1,10 @@
 package com.tapsdk.tapad.model.entities;
 
-import com.tapsdk.tapad.MessageLiteOrBuilder;
-import com.tapsdk.tapad.MessageParser;
-import com.tapsdk.tapad.RawMessageInfo;
-import com.tapsdk.tapad.protobuf.GeneratedMessageLite;
-import com.tapsdk.tapad.protobuf.Internal;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
+import com.google.protobuf.AbstractMessageLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Internal;
 
 public final class TapAdResp$GlobalConfigResponse
         extends GeneratedMessageLite<TapAdResp$GlobalConfigResponse, TapAdResp$GlobalConfigResponse.Builder>
@@ -22,7 +22,7 @@ public final class TapAdResp$GlobalConfigResponse
     public static final int ADN_DEVICE_FIELD_NUMBER = 9;
     public static final int COUNTLY_BLACK_EVENTS_FIELD_NUMBER = 10;
     public static final int SDK_DYNAMIC_PARAMS_FIELD_NUMBER = 11;
-    private static volatile MessageParser<TapAdResp$GlobalConfigResponse> PARSER = null;
+    private static volatile Parser<TapAdResp$GlobalConfigResponse> PARSER = null;
     private TapAdReq$AdnDevice adnDevice_;
     private int countlyCount_;
     private TapAdResp$DefaultImageObject defaultImages_;
@@ -35,8 +35,8 @@ public final class TapAdResp$GlobalConfigResponse
     private Internal.ProtobufList<String> countlyEvents_ = GeneratedMessageLite.emptyProtobufList();
     private Internal.ProtobufList<String> countlyBlackEvents_ = GeneratedMessageLite.emptyProtobufList();
 
-    public static MessageParser<TapAdResp$GlobalConfigResponse> parser() {
-        return (MessageParser) DEFAULT_INSTANCE.dynamicMethod(GeneratedMessageLite.MethodToInvoke.GET_PARSER);
+    public static Parser<TapAdResp$GlobalConfigResponse> parser() {
+        return DEFAULT_INSTANCE.getParserForType();
     }
 
     public static TapAdResp$GlobalConfigResponse getDefaultInstance() {
@@ -68,17 +68,14 @@ public final class TapAdResp$GlobalConfigResponse
 
     // Cases follow the ordinal order of MethodToInvoke.
     @Override
-    public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object arg0, Object arg1) {
         switch (methodToInvoke.ordinal()) {
             case 0:
                 return (byte) 1;
             case 1:
                 return null;
             case 2:
-                return new RawMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"defaultImages_",
-                        "splashTimeoutMillisecond_", "featureFlags_", TapAdResp$FeatureFlag.class,
-                        "loseNoticeTemplate_", "tapaidInfo_", TapAdResp$TapAidObject.class, "countlyServers_",
-                        "countlyEvents_", "countlyCount_", "adnDevice_", "countlyBlackEvents_", "sdkDynamicParams_"});
+                return newMessageInfo(DEFAULT_INSTANCE, "\u0000\u000b\u0000\u0000\u0001\u000b\u000b\u0000\u0005\u0000\u0001\u0009\u0002\u0002\u0003\u001b\u0004\u0208\u0005\u001b\u0006\u021a\u0007\u021a\u0008\u0004\u0009\u0009\n\u021a\u000b\u0009", new Object[]{"defaultImages_", "splashTimeoutMillisecond_", "featureFlags_", TapAdResp$FeatureFlag.class, "loseNoticeTemplate_", "tapaidInfo_", TapAdResp$TapAidObject.class, "countlyServers_", "countlyEvents_", "countlyCount_", "adnDevice_", "countlyBlackEvents_", "sdkDynamicParams_"});
             case 3:
                 return new TapAdResp$GlobalConfigResponse();
             case 4:
@@ -86,7 +83,7 @@ public final class TapAdResp$GlobalConfigResponse
             case 5:
                 return DEFAULT_INSTANCE;
             case 6:
-                MessageParser<TapAdResp$GlobalConfigResponse> messageParser = PARSER;
+                Parser<TapAdResp$GlobalConfigResponse> messageParser = PARSER;
                 if (messageParser == null) {
                     synchronized (TapAdResp$GlobalConfigResponse.class) {
                         messageParser = PARSER;
@@ -104,16 +101,20 @@ public final class TapAdResp$GlobalConfigResponse
 
     public final TapAdResp$DefaultImageObject getDefaultImages() {
         TapAdResp$DefaultImageObject defaultImageObject = this.defaultImages_;
-        return defaultImageObject == null ? TapAdResp$DefaultImageObject.defaultInstance() : defaultImageObject;
+        return defaultImageObject == null ? TapAdResp$DefaultImageObject.getDefaultInstance() : defaultImageObject;
     }
 
     public final TapAdResp$SdkParam getSdkDynamicParams() {
         TapAdResp$SdkParam tapAdResp$SdkParam = this.sdkDynamicParams_;
-        return tapAdResp$SdkParam == null ? TapAdResp$SdkParam.defaultInstance() : tapAdResp$SdkParam;
+        return tapAdResp$SdkParam == null ? TapAdResp$SdkParam.getDefaultInstance() : tapAdResp$SdkParam;
     }
 
     public final Internal.ProtobufList getFeatureFlags() {
         return this.featureFlags_;
+    }
+
+    public final java.util.List<TapAdResp$TapAidObject> getTapaidInfoList() {
+        return this.tapaidInfo_;
     }
 
     public final String getLoseNoticeTemplate() {
@@ -142,6 +143,46 @@ public final class TapAdResp$GlobalConfigResponse
     }
 
     private TapAdResp$GlobalConfigResponse() {
+    }
+
+    public static void setDefaultImages(TapAdResp$GlobalConfigResponse message, TapAdResp$DefaultImageObject value) {
+        message.defaultImages_ = value;
+    }
+
+    public static void setSplashTimeoutMillisecond(TapAdResp$GlobalConfigResponse message, long value) {
+        message.splashTimeoutMillisecond_ = value;
+    }
+
+    public static void addFeatureFlags(TapAdResp$GlobalConfigResponse message, TapAdResp$FeatureFlag value) {
+        if (!message.featureFlags_.isModifiable()) {
+            message.featureFlags_ = mutableCopy(message.featureFlags_);
+        }
+        message.featureFlags_.add(value);
+    }
+
+    public static void addAllCountlyServers(TapAdResp$GlobalConfigResponse message, Iterable<String> values) {
+        if (!message.countlyServers_.isModifiable()) {
+            message.countlyServers_ = mutableCopy(message.countlyServers_);
+        }
+        AbstractMessageLite.addAll(values, message.countlyServers_);
+    }
+
+    public static void addAllCountlyEvents(TapAdResp$GlobalConfigResponse message, Iterable<String> values) {
+        if (!message.countlyEvents_.isModifiable()) {
+            message.countlyEvents_ = mutableCopy(message.countlyEvents_);
+        }
+        AbstractMessageLite.addAll(values, message.countlyEvents_);
+    }
+
+    public static void setCountlyCount(TapAdResp$GlobalConfigResponse message, int value) {
+        message.countlyCount_ = value;
+    }
+
+    public static void addTapaidInfo(TapAdResp$GlobalConfigResponse message, TapAdResp$TapAidObject value) {
+        if (!message.tapaidInfo_.isModifiable()) {
+            message.tapaidInfo_ = mutableCopy(message.tapaidInfo_);
+        }
+        message.tapaidInfo_.add(value);
     }
 
     static {

@@ -1,10 +1,10 @@
 package com.tapsdk.tapad.model.entities;
 
-import com.tapsdk.tapad.MessageLiteOrBuilder;
-import com.tapsdk.tapad.MessageParser;
-import com.tapsdk.tapad.RawMessageInfo;
-import com.tapsdk.tapad.protobuf.GeneratedMessageLite;
-import com.tapsdk.tapad.protobuf.Internal;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
+import com.google.protobuf.AbstractMessageLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Internal;
 
 public final class TapAdResp$Header extends GeneratedMessageLite<TapAdResp$Header, TapAdResp$Header.Builder> implements MessageLiteOrBuilder {
     private static final TapAdResp$Header DEFAULT_INSTANCE;
@@ -12,7 +12,7 @@ public final class TapAdResp$Header extends GeneratedMessageLite<TapAdResp$Heade
     public static final int NAME_FIELD_NUMBER = 1;
     public static final int VALUE_FIELD_NUMBER = 2;
     public static final int MODE_FIELD_NUMBER = 3;
-    private static volatile MessageParser<TapAdResp$Header> PARSER;
+    private static volatile Parser<TapAdResp$Header> PARSER;
     private int mode_;
     private String name_ = "";
     private Internal.ProtobufList<String> value_ = GeneratedMessageLite.emptyProtobufList();
@@ -34,14 +34,14 @@ public final class TapAdResp$Header extends GeneratedMessageLite<TapAdResp$Heade
 
     // Cases follow the ordinal order of MethodToInvoke.
     @Override
-    public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object arg0, Object arg1) {
         switch (methodToInvoke.ordinal()) {
             case 0:
                 return (byte) 1;
             case 1:
                 return null;
             case 2:
-                return new RawMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"name_", "value_", "mode_"});
+                return newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0003\u0000\u0000\u0001\u0003\u0003\u0000\u0001\u0000\u0001\u0208\u0002\u021a\u0003\u0004", new Object[]{"name_", "value_", "mode_"});
             case 3:
                 return new TapAdResp$Header();
             case 4:
@@ -49,7 +49,7 @@ public final class TapAdResp$Header extends GeneratedMessageLite<TapAdResp$Heade
             case 5:
                 return DEFAULT_INSTANCE;
             case 6:
-                MessageParser<TapAdResp$Header> messageParser = PARSER;
+                Parser<TapAdResp$Header> messageParser = PARSER;
                 if (messageParser == null) {
                     synchronized (TapAdResp$Header.class) {
                         messageParser = PARSER;
@@ -78,6 +78,22 @@ public final class TapAdResp$Header extends GeneratedMessageLite<TapAdResp$Heade
     }
 
     private TapAdResp$Header() {
+    }
+
+    public static void setName(TapAdResp$Header message, String value) {
+        value.getClass();
+        message.name_ = value;
+    }
+
+    public static void addAllValue(TapAdResp$Header message, Iterable<String> values) {
+        if (!message.value_.isModifiable()) {
+            message.value_ = mutableCopy(message.value_);
+        }
+        AbstractMessageLite.addAll(values, message.value_);
+    }
+
+    public static void setMode(TapAdResp$Header message, int value) {
+        message.mode_ = value;
     }
 
     static {

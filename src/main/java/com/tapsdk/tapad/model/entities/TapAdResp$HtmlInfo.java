@@ -1,9 +1,8 @@
 package com.tapsdk.tapad.model.entities;
 
-import com.tapsdk.tapad.MessageLiteOrBuilder;
-import com.tapsdk.tapad.MessageParser;
-import com.tapsdk.tapad.RawMessageInfo;
-import com.tapsdk.tapad.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
+import com.google.protobuf.GeneratedMessageLite;
 
 public final class TapAdResp$HtmlInfo extends GeneratedMessageLite<TapAdResp$HtmlInfo, TapAdResp$HtmlInfo.Builder> implements MessageLiteOrBuilder {
     private static final TapAdResp$HtmlInfo DEFAULT_INSTANCE;
@@ -12,7 +11,7 @@ public final class TapAdResp$HtmlInfo extends GeneratedMessageLite<TapAdResp$Htm
     public static final int WIDTH_FIELD_NUMBER = 2;
     public static final int HEIGHT_FIELD_NUMBER = 3;
     public static final int URL_EXPIRES_FIELD_NUMBER = 4;
-    private static volatile MessageParser<TapAdResp$HtmlInfo> PARSER;
+    private static volatile Parser<TapAdResp$HtmlInfo> PARSER;
     private int height_;
     private long urlExpires_;
     private int width_;
@@ -35,14 +34,14 @@ public final class TapAdResp$HtmlInfo extends GeneratedMessageLite<TapAdResp$Htm
 
     // Cases follow the ordinal order of MethodToInvoke.
     @Override
-    public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object arg0, Object arg1) {
         switch (methodToInvoke.ordinal()) {
             case 0:
                 return (byte) 1;
             case 1:
                 return null;
             case 2:
-                return new RawMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"htmlUrl_", "width_", "height_", "urlExpires_"});
+                return newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0004\u0000\u0000\u0001\u0004\u0004\u0000\u0000\u0000\u0001\u0208\u0002\u0004\u0003\u0004\u0004\u0002", new Object[]{"htmlUrl_", "width_", "height_", "urlExpires_"});
             case 3:
                 return new TapAdResp$HtmlInfo();
             case 4:
@@ -50,7 +49,7 @@ public final class TapAdResp$HtmlInfo extends GeneratedMessageLite<TapAdResp$Htm
             case 5:
                 return DEFAULT_INSTANCE;
             case 6:
-                MessageParser<TapAdResp$HtmlInfo> messageParser = PARSER;
+                Parser<TapAdResp$HtmlInfo> messageParser = PARSER;
                 if (messageParser == null) {
                     synchronized (TapAdResp$HtmlInfo.class) {
                         messageParser = PARSER;

@@ -1,9 +1,8 @@
 package com.tapsdk.tapad.model.entities;
 
-import com.tapsdk.tapad.MessageLiteOrBuilder;
-import com.tapsdk.tapad.MessageParser;
-import com.tapsdk.tapad.RawMessageInfo;
-import com.tapsdk.tapad.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
+import com.google.protobuf.GeneratedMessageLite;
 
 public final class TapAdResp$ImageInfo extends GeneratedMessageLite<TapAdResp$ImageInfo, TapAdResp$ImageInfo.Builder> implements MessageLiteOrBuilder {
     private static final TapAdResp$ImageInfo DEFAULT_INSTANCE;
@@ -11,7 +10,7 @@ public final class TapAdResp$ImageInfo extends GeneratedMessageLite<TapAdResp$Im
     public static final int IMAGE_URL_FIELD_NUMBER = 1;
     public static final int WIDTH_FIELD_NUMBER = 2;
     public static final int HEIGHT_FIELD_NUMBER = 3;
-    private static volatile MessageParser<TapAdResp$ImageInfo> PARSER;
+    private static volatile Parser<TapAdResp$ImageInfo> PARSER;
     private String imageUrl_ = "";
     private int width_;
     private int height_;
@@ -28,14 +27,14 @@ public final class TapAdResp$ImageInfo extends GeneratedMessageLite<TapAdResp$Im
 
     // Cases follow the ordinal order of MethodToInvoke.
     @Override
-    public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object arg0, Object arg1) {
         switch (methodToInvoke.ordinal()) {
             case 0:
                 return (byte) 1;
             case 1:
                 return null;
             case 2:
-                return new RawMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"imageUrl_", "width_", "height_"});
+                return newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0003\u0000\u0000\u0001\u0003\u0003\u0000\u0000\u0000\u0001\u0208\u0002\u0004\u0003\u0004", new Object[]{"imageUrl_", "width_", "height_"});
             case 3:
                 return new TapAdResp$ImageInfo();
             case 4:
@@ -43,7 +42,7 @@ public final class TapAdResp$ImageInfo extends GeneratedMessageLite<TapAdResp$Im
             case 5:
                 return DEFAULT_INSTANCE;
             case 6:
-                MessageParser<TapAdResp$ImageInfo> messageParser = PARSER;
+                Parser<TapAdResp$ImageInfo> messageParser = PARSER;
                 if (messageParser == null) {
                     synchronized (TapAdResp$ImageInfo.class) {
                         messageParser = PARSER;
@@ -72,6 +71,19 @@ public final class TapAdResp$ImageInfo extends GeneratedMessageLite<TapAdResp$Im
     }
 
     private TapAdResp$ImageInfo() {
+    }
+
+    public static void setImageUrl(TapAdResp$ImageInfo message, String value) {
+        value.getClass();
+        message.imageUrl_ = value;
+    }
+
+    public static void setWidth(TapAdResp$ImageInfo message, int value) {
+        message.width_ = value;
+    }
+
+    public static void setHeight(TapAdResp$ImageInfo message, int value) {
+        message.height_ = value;
     }
 
     static {

@@ -1,10 +1,9 @@
 package com.tapsdk.tapad.model.entities;
 
 import com.tapsdk.tapad.InteractionTypeSource;
-import com.tapsdk.tapad.MessageLiteOrBuilder;
-import com.tapsdk.tapad.MessageParser;
-import com.tapsdk.tapad.RawMessageInfo;
-import com.tapsdk.tapad.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
+import com.google.protobuf.GeneratedMessageLite;
 
 public final class TapAdResp$InteractionInfo
         extends GeneratedMessageLite<TapAdResp$InteractionInfo, TapAdResp$InteractionInfo.Builder>
@@ -24,7 +23,7 @@ public final class TapAdResp$InteractionInfo
     public static final int WX_MINI_PROGRAM_INFO_FIELD_NUMBER = 8;
 
     public static final int FLOATING_LAYER_STYLE_START_DOWNLOAD_FIELD_NUMBER = 9;
-    private static volatile MessageParser<TapAdResp$InteractionInfo> PARSER;
+    private static volatile Parser<TapAdResp$InteractionInfo> PARSER;
     private int floatingLayerStyleStartDownload_;
     private int floatingLayerStyle_;
     private int interactionType_;
@@ -48,16 +47,14 @@ public final class TapAdResp$InteractionInfo
 
     // Cases follow the ordinal order of MethodToInvoke.
     @Override
-    public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object arg0, Object arg1) {
         switch (methodToInvoke.ordinal()) {
             case 0:
                 return (byte) 1;
             case 1:
                 return null;
             case 2:
-                return new RawMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"interactionType_", "deeplinkUrl_",
-                        "landingUrl_", "triggerStyle_", "floatingLayerStyle_", "extra_", "landingType_",
-                        "wxMiniProgramInfo_", "floatingLayerStyleStartDownload_"});
+                return newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0009\u0000\u0000\u0001\u0009\u0009\u0000\u0000\u0000\u0001\u000c\u0002\u0208\u0003\u0208\u0004\u0004\u0005\u0004\u0006\u0208\u0007\u0004\u0008\u0009\u0009\u0004", new Object[]{"interactionType_", "deeplinkUrl_", "landingUrl_", "triggerStyle_", "floatingLayerStyle_", "extra_", "landingType_", "wxMiniProgramInfo_", "floatingLayerStyleStartDownload_"});
             case 3:
                 return new TapAdResp$InteractionInfo();
             case 4:
@@ -65,7 +62,7 @@ public final class TapAdResp$InteractionInfo
             case 5:
                 return DEFAULT_INSTANCE;
             case 6:
-                MessageParser<TapAdResp$InteractionInfo> messageParser = PARSER;
+                Parser<TapAdResp$InteractionInfo> messageParser = PARSER;
                 if (messageParser == null) {
                     synchronized (TapAdResp$InteractionInfo.class) {
                         messageParser = PARSER;
@@ -102,7 +99,7 @@ public final class TapAdResp$InteractionInfo
 
     public final TapAdResp$WxMiniProgramInfo getWxMiniProgramInfo() {
         TapAdResp$WxMiniProgramInfo wxMiniProgramInfo = this.wxMiniProgramInfo_;
-        return wxMiniProgramInfo == null ? TapAdResp$WxMiniProgramInfo.defaultInstance() : wxMiniProgramInfo;
+        return wxMiniProgramInfo == null ? TapAdResp$WxMiniProgramInfo.getDefaultInstance() : wxMiniProgramInfo;
     }
 
     public final String getDeeplinkUrl() {
@@ -135,6 +132,33 @@ public final class TapAdResp$InteractionInfo
 
     public final int getTriggerStyle() {
         return this.triggerStyle_;
+    }
+
+    public static void setDeeplinkUrl(TapAdResp$InteractionInfo message, String value) {
+        value.getClass();
+        message.deeplinkUrl_ = value;
+    }
+
+    public static void setLandingUrl(TapAdResp$InteractionInfo message, String value) {
+        value.getClass();
+        message.landingUrl_ = value;
+    }
+
+    public static void setTriggerStyle(TapAdResp$InteractionInfo message, int value) {
+        message.triggerStyle_ = value;
+    }
+
+    public static void setFloatingLayerStyle(TapAdResp$InteractionInfo message, int value) {
+        message.floatingLayerStyle_ = value;
+    }
+
+    public static void setExtra(TapAdResp$InteractionInfo message, String value) {
+        value.getClass();
+        message.extra_ = value;
+    }
+
+    public static void setLandingType(TapAdResp$InteractionInfo message, int value) {
+        message.landingType_ = value;
     }
 
     static {

@@ -1,0 +1,13 @@
+package com.tapsdk.tapad;
+
+/**
+ * The codes that AppInfo stores for an AdFormat, in table order.
+ */
+public final class AdTemplate {
+    private AdTemplate() {
+    }
+
+    public static int[] _values() {
+        return new int[]{1, 2, 3};
+    }
+}

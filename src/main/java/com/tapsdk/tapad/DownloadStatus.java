@@ -1,0 +1,32 @@
+package com.tapsdk.tapad;
+
+/**
+ * Code tables: codeTable(2) gives the AdTemplate code of each AdFormat by ordinal, and toCode turns
+ * such a code back into its index in AdTemplate._values().
+ */
+public final class DownloadStatus {
+    private DownloadStatus() {
+    }
+
+    public static int[] codeTable(int table) {
+        if (table == 2) {
+            AdFormat[] formats = AdFormat.values();
+            int[] codes = new int[formats.length - 1];
+            for (int i = 0; i < codes.length; i++) {
+                codes[i] = AdTemplate._values()[i];
+            }
+            return codes;
+        }
+        throw new IllegalArgumentException("no code table " + table);
+    }
+
+    public static int toCode(int code) {
+        int[] values = AdTemplate._values();
+        for (int i = 0; i < values.length; i++) {
+            if (values[i] == code) {
+                return i;
+            }
+        }
+        return 0;
+    }
+}
