@@ -30,6 +30,10 @@ public final class TapAdResp$FeatureFlag
         return DEFAULT_INSTANCE;
     }
 
+    public static Builder newBuilder() {
+        return (Builder) DEFAULT_INSTANCE.createBuilder();
+    }
+
     // Cases follow the ordinal order of MethodToInvoke.
     @Override
     protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object arg0, Object arg1) {

@@ -43,6 +43,10 @@ public final class TapAdResp$GlobalConfigResponse
         return DEFAULT_INSTANCE;
     }
 
+    public static Builder newBuilder() {
+        return (Builder) DEFAULT_INSTANCE.createBuilder();
+    }
+
     public final boolean hasAdnDevice() {
         return adnDevice_ != null;
     }

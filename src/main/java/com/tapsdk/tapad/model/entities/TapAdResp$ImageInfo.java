@@ -96,6 +96,10 @@ public final class TapAdResp$ImageInfo extends GeneratedMessageLite<TapAdResp$Im
         return DEFAULT_INSTANCE;
     }
 
+    public static Builder newBuilder() {
+        return (Builder) DEFAULT_INSTANCE.createBuilder();
+    }
+
     public static TapAdResp$ImageInfo defaultInstance() {
         return DEFAULT_INSTANCE;
     }
