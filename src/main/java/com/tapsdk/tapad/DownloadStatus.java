@@ -5,7 +5,21 @@ package com.tapsdk.tapad;
  * such a code back into its index in AdTemplate._values().
  */
 public final class DownloadStatus {
+    /** The statuses of an ad's APK download task (DownloadEvent.status). */
+    public static final int STARTED = 0;
+    public static final int DOWNLOADING = 1;
+    public static final int COMPLETED = 5;
+    public static final int URL_FAILED = 6;
+    public static final int PAUSED = 7;
+    public static final int FAILED = 8;
+    public static final int REMOVED = 9;
+
     private DownloadStatus() {
+    }
+
+    /** A download status's case in DownloadEventHandler; -1 for none. */
+    public static int indexOf(int status) {
+        return status >= STARTED && status <= REMOVED ? status : -1;
     }
 
     public static int[] codeTable(int table) {

@@ -15,7 +15,9 @@ public final class EventParamsBuilder {
     }
 
     public EventParamsBuilder putAll(Map<String, ?> values) {
-        params.putAll(values);
+        if (values != null) {
+            params.putAll(values);
+        }
         return this;
     }
 

@@ -44,6 +44,10 @@ public final class MonitorReporter {
         }
     }
 
+    public static void report(List<String> urls, Map<String, String> params) {
+        report(urls, params == null ? null : new HashMap<>(params), null);
+    }
+
     public static void send(TrackADMessage message) {
         String url = message.url;
         if (message.urlReplace != null) {

@@ -25,4 +25,38 @@ public final class ObservabilityManager {
             Log.i(TAG, eventId + " " + params);
         }
     }
+
+    public void trackLandingPageStart(String requestId, String trackId, String url) {
+        trackEvent("landing_page_start", new EventParamsBuilder().put(requestId, "request_id")
+                .put(trackId, "track_id").put(url, "landing_url").build());
+    }
+
+    public void reportLandingDuration(long duration, String requestId, String trackId, String url) {
+        trackEvent("landing_page_duration", new EventParamsBuilder().put(requestId, "request_id")
+                .put(trackId, "track_id").put(url, "landing_url").put(duration, "duration").build());
+    }
+
+    /** An action (back, close) on a web view of a session, the time since it opened. */
+    public void trackAction(String requestId, String trackId, String scene, String sessionId, String action,
+                            String target, Map<String, ?> extra, long elapsed) {
+        trackEvent("webview_action", new EventParamsBuilder().put(requestId, "request_id").put(trackId, "track_id")
+                .put(scene, "scene").put(sessionId, "session_id").put(action, "action").put(target, "target")
+                .putAll(extra).put(elapsed, "elapsed").build());
+    }
+
+    public void trackOpen(String requestId, String trackId, String scene, String sessionId, String eventType, boolean success) {
+        trackEvent(eventType, new EventParamsBuilder().put(requestId, "request_id").put(trackId, "track_id")
+                .put(scene, "scene").put(sessionId, "session_id").put(success, "success").build());
+    }
+
+    public void trackClose(String requestId, String trackId, String scene, String sessionId, String action, long elapsed) {
+        trackEvent("webview_close", new EventParamsBuilder().put(requestId, "request_id").put(trackId, "track_id")
+                .put(scene, "scene").put(sessionId, "session_id").put(action, "action").put(elapsed, "elapsed").build());
+    }
+
+    /** The install trampoline opened an installed app. */
+    public void track(String adId, String creativeId, String packageName) {
+        trackEvent("app_open", new EventParamsBuilder().put(adId, "ad_id").put(creativeId, "creative_id")
+                .put(packageName, "package_name").build());
+    }
 }
