@@ -1,6 +1,10 @@
 package com.tapsdk.tapad;
 
+import android.util.Pair;
+
 import com.tapsdk.tapad.model.entities.DynamicHeader;
+
+import org.json.JSONObject;
 
 import java.util.HashMap;
 import java.util.List;
@@ -24,5 +28,18 @@ public final class HeaderUtils {
             }
         }
         return map;
+    }
+
+    /**
+     * The code and message of an error answer's body ({"data":{"code", "error_description" or
+     * "msg"}}); code -1 and no message when the body holds none.
+     */
+    public static Pair<Integer, String> parseError(ServerException e) {
+        try {
+            JSONObject data = new JSONObject(e.responseBody).getJSONObject("data");
+            return new Pair<>(data.optInt("code", -1), data.optString("error_description", data.optString("msg", "")));
+        } catch (Exception notJson) {
+            return new Pair<>(-1, null);
+        }
     }
 }
