@@ -29,7 +29,7 @@ import java.util.Map;
  * its track id and title.
  */
 public final class AdExample {
-    /** The loader, made by the first load. */
+    /** The loader of the last load. */
     public static TapAdNative adNative;
     /** The last ad loaded of each format (reward, interstitial, banner, feed (a list), splash). */
     public static final Map<String, Object> ads = new HashMap<>();
@@ -42,9 +42,7 @@ public final class AdExample {
      * and keeps it.
      */
     public static void load(Context context, String format, long spaceId) {
-        if (adNative == null) {
-            adNative = TapAdManager.get().createAdNative(context);
-        }
+        adNative = TapAdManager.get().createAdNative(context);
         AdRequest request = new AdRequest.Builder().withSpaceId(spaceId).withRewardAmount(1).withRewardName("coin").build();
         Listener listener = new Listener(format);
         switch (format) {

@@ -38,6 +38,7 @@ import java.util.UUID;
 
 import okhttp3.Call;
 import okhttp3.Callback;
+import okhttp3.HttpUrl;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -254,7 +255,7 @@ public class TapAdNativeImpl implements TapAdNative {
     public void sendLossNotification(String winPrice, Map<String, Object> param) {
         Map<String, Object> values = new HashMap<>(param == null ? Collections.emptyMap() : param);
         values.put(Constants.Bidding.WIN_PRICE, winPrice);
-        report(Collections.singletonList(RemoteConfig.get("lose_notice_template", String.class, "")), null, values);
+        report(lossUrls(), null, values);
     }
 
     static void sendWin(AdInfo adInfo, Map<String, Object> param) {
@@ -263,7 +264,14 @@ public class TapAdNativeImpl implements TapAdNative {
 
     /** Loss: hits the config's loss-notice URL with the request, the space and the caller's values. */
     static void sendLoss(AdInfo adInfo, Map<String, Object> param) {
-        report(Collections.singletonList(RemoteConfig.get("lose_notice_template", String.class, "")), adInfo, param);
+        report(lossUrls(), adInfo, param);
+    }
+
+    /** The config's loss-notice URL (lose_notice_template); a path is one on the ad server. */
+    private static List<String> lossUrls() {
+        String template = RemoteConfig.get("lose_notice_template", String.class, "");
+        HttpUrl url = template.isEmpty() ? null : HttpUrl.get(TapAdConfig.adServerUrl() + "/").resolve(template);
+        return url == null ? Collections.<String>emptyList() : Collections.singletonList(url.toString());
     }
 
     private static void report(List<String> urls, AdInfo adInfo, Map<String, Object> param) {
