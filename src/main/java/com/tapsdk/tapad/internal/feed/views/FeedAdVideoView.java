@@ -46,7 +46,7 @@ import java.util.Collections;
  * wired the surface, 5 while initPlayer prepares, 6 once onVideoPrepared has run. playState
  * follows the start/pause action: 1 at first, 2 after start, 3 after pause.
  */
-public class FeedAdVideoView extends FrameLayout implements VideoPlayManager.PlayCallback {
+public class FeedAdVideoView extends FrameLayout implements VideoPlayManager.PlayCallBack {
 
     public TextureView textureView;
     public ImageView coverImageView, playButtonImageView, volumeImageView;
@@ -149,7 +149,7 @@ public class FeedAdVideoView extends FrameLayout implements VideoPlayManager.Pla
      * when the post runs.
      */
     @Override
-    public final void onVisibilityChanged() {
+    public final void onPlayableResumed() {
         if (!pendingAutoPlay) {
             return;
         }
@@ -332,7 +332,7 @@ public class FeedAdVideoView extends FrameLayout implements VideoPlayManager.Pla
         if (pendingAutoPlay) {
             pendingAutoPlay = false;
             userStarted = true; // 用户点击后不再自动流程
-            VideoPlayManager.getInstance().track(this);
+            VideoPlayManager.getInstance().removeCallback(this);
             setPlayButtonVisible(false);
             startPlayback();
 
@@ -595,7 +595,7 @@ public class FeedAdVideoView extends FrameLayout implements VideoPlayManager.Pla
         // 清理自动播放与注册状态
         pendingAutoPlay = false;
         userStarted = false;
-        VideoPlayManager.getInstance().track(this);
+        VideoPlayManager.getInstance().removeCallback(this);
     }
 
     public void setExposureHandler(ExposureHandler handler) {
