@@ -53,7 +53,7 @@ import java.util.Map;
  * printing what the app dispatches to script and each activity it starts.
  */
 public final class Device {
-    private static final String[] WORKER_THREADS = {"crash-upload", "DefaultDispatcher-worker", "OkHttp", "pool-"};
+    private static final String[] WORKER_THREADS = {"crash-upload", "DefaultDispatcher-worker", "OkHttp", "pool-", "glide-"};
 
     private final PrintStream out;
     private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
@@ -308,6 +308,7 @@ public final class Device {
             }
             worked |= runDueJobs();
             worked |= reportStartedActivities();
+            worked |= destroyFinished();
             worked |= workersBusy();
             quietRounds = worked ? 0 : quietRounds + 1;
             if (!worked) {
@@ -330,6 +331,19 @@ public final class Device {
             }
         }
         return false;
+    }
+
+    /** An activity that has finished goes away, as the system would take it down. */
+    private boolean destroyFinished() {
+        boolean any = false;
+        for (ActivityController<? extends Activity> controller : activities) {
+            Activity activity = controller.get();
+            if (activity.isFinishing() && !activity.isDestroyed()) {
+                controller.pause().stop().destroy();
+                any = true;
+            }
+        }
+        return any;
     }
 
     private boolean reportStartedActivities() {

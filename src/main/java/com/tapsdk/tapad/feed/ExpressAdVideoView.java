@@ -183,7 +183,7 @@ public class ExpressAdVideoView extends FrameLayout implements VideoPlayManager.
         if(videoPlayer == null){
             PlayerCore playerCore = new PlayerCore();
             videoPlayer = new VideoPlayer(playerCore,
-                    adData != null && adData.adInfo != null && adData.adInfo.trackBackData != null ? adData.adInfo.trackBackData.data : null,
+                    adData != null && adData.adInfo != null && adData.adInfo.trackBackData != null ? adData.adInfo.trackBackData.requestId : null,
                     adData != null && adData.adInfo != null ? adData.adInfo.trackId : null,
                     "ExpressFeed");
             this.playerCore = playerCore;
@@ -309,7 +309,7 @@ public class ExpressAdVideoView extends FrameLayout implements VideoPlayManager.
             try {
                 //刷新的每次重新播放的时候，对视频遮罩进行一个处理
                 blackFrameLayout.setAlpha(0);
-                videoPlayer.setDataSource(getContext(), Uri.parse(adData.adInfo.materialInfo.videoInfoList.get(0).videoUrl));
+                videoPlayer.setDataSource(getContext(), Uri.parse(adData.adInfo.materialInfo.videos.get(0).url));
                 videoPlayer.playerCore.prepareAsync();
 
                 videoPlayer.setListeners(this::onVideoPrepared,
@@ -365,7 +365,7 @@ public class ExpressAdVideoView extends FrameLayout implements VideoPlayManager.
         if (playButtonImageView != null) {
             // The button is shown only when requested and the ad has materialType 2 with a
             // non-empty video list; otherwise it is GONE.
-            boolean hasVideo = adData != null && adData.adInfo != null && adData.adInfo.materialInfo != null && adData.adInfo.materialInfo.materialType == 2 && adData.adInfo.materialInfo.videoInfoList != null && !adData.adInfo.materialInfo.videoInfoList.isEmpty();
+            boolean hasVideo = adData != null && adData.adInfo != null && adData.adInfo.materialInfo != null && adData.adInfo.materialInfo.materialType == 2 && !adData.adInfo.materialInfo.videos.isEmpty();
             playButtonImageView.setVisibility(visible && hasVideo ? View.VISIBLE : View.GONE);
         }
     }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.text.format.Formatter;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,6 +31,7 @@ import com.tapsdk.tapad.AdActionHelper;
 import com.tapsdk.tapad.AdCacheFiles;
 import com.tapsdk.tapad.AdType;
 import com.tapsdk.tapad.AppInstallUtils;
+import com.tapsdk.tapad.ClickUrlBuilder;
 import com.tapsdk.tapad.ClickThrottle;
 import com.tapsdk.tapad.CountdownTimer;
 import com.tapsdk.tapad.DialogActionListener;
@@ -42,7 +44,6 @@ import com.tapsdk.tapad.FloatingDialogFragment;
 import com.tapsdk.tapad.MonitorReporter;
 import com.tapsdk.tapad.ObservabilityManager;
 import com.tapsdk.tapad.R;
-import com.tapsdk.tapad.StringUtils;
 import com.tapsdk.tapad.TapFeedAd;
 import com.tapsdk.tapad.TrackParams;
 import com.tapsdk.tapad.internal.tracker.TapADTrackerObject;
@@ -136,7 +137,7 @@ public class TapFeedAdView extends FrameLayout {
                     HashMap<String, Object> hashMap = new HashMap<>();
                     hashMap.put("visibility_pixels", 0);
 
-                    ObservabilityManager.getInstance().reportVisibility(adInfo.trackBackData.data, adInfo.trackId, 100, 1000L, hashMap);
+                    ObservabilityManager.getInstance().reportVisibility(adInfo.trackBackData.requestId, adInfo.trackId, 100, 1000L, hashMap);
                 }
             }
             notifyValidShow();
@@ -207,10 +208,11 @@ public class TapFeedAdView extends FrameLayout {
                 int progress = interactionHandler.getProgress();
                 if (downloadStatus == 1 || downloadStatus == 5) {
                     AppInfo appInfo = adInfo.appInfo;
-                    // The size text is used only when apkSize is positive and apkSizeText has
-                    // text. Otherwise the plain download label is shown.
-                    if (appInfo.apkSize > 0 && StringUtils.hasText(appInfo.apkSizeText)) {
-                        interactionButton.setText(String.format(getContext().getString(R.string.tapad_banner_download_with_size), adInfo.appInfo.apkSizeText));
+                    // The size text is used only when the app's size is known. Otherwise the
+                    // plain download label is shown.
+                    if (appInfo.appSize > 0) {
+                        interactionButton.setText(String.format(getContext().getString(R.string.tapad_banner_download_with_size),
+                                Formatter.formatShortFileSize(getContext(), appInfo.appSize)));
                     } else {
                         interactionButton.setText(R.string.tapad_banner_download);
                     }
@@ -420,7 +422,7 @@ public class TapFeedAdView extends FrameLayout {
                 // one, the image-load path below still starts tracking, but no tracker is bound
                 // for it.
                 exposureTracker.bindTracker(info.tapADTrackerObject.exposureTracker);
-                info.tapADTrackerObject.validShowCallback = this::notifyValidShow;
+                info.tapADTrackerObject.supplementCallback = this::notifyValidShow;
             } else {
                 TapADLogger.e("Feed广告没有ExposureTrackerObject，可能无法触发origin曝光");
             }
@@ -503,7 +505,9 @@ public class TapFeedAdView extends FrameLayout {
                 }
             }
             videoView.setVideoOption(actual);
-            videoView.bindAd((FeedAdData) ad);
+            // The video's first play starts exposure tracking, as the image's load does.
+            videoView.setExposureHandler(exposureTracker);
+            videoView.loadAd((FeedAdData) ad);
         }
 
         if (this.privacyVersionText != null) {
@@ -561,7 +565,7 @@ public class TapFeedAdView extends FrameLayout {
                 hashMap.put("feed_type", "express");
                 hashMap.put("close_component", "close_button");
                 this.closeTracked = true;
-                ObservabilityManager.getInstance().reportClose(adInfo.trackBackData.data, adInfo.trackId, AdType.ExpressFeedAd, "manual", "close_button", hashMap);
+                ObservabilityManager.getInstance().reportClose(adInfo.trackBackData.requestId, adInfo.trackId, AdType.ExpressFeedAd, "manual", "close_button", hashMap);
             }
         }
 
@@ -657,7 +661,7 @@ public class TapFeedAdView extends FrameLayout {
                 badge.putAll(TrackParams.handlerParams(this.interactionHandler));
             }
 
-            ObservabilityManager.getInstance().reportClick(adInfo.trackBackData.data, adInfo.trackId, AdType.ExpressFeedAd, badge);
+            ObservabilityManager.getInstance().reportClick(adInfo.trackBackData.requestId, adInfo.trackId, AdType.ExpressFeedAd, badge);
         }
 
         if (this.renderListener != null) {
@@ -670,7 +674,7 @@ public class TapFeedAdView extends FrameLayout {
         if (tapADTrackerObject != null) {
             tapADTrackerObject.trackClick(0);
         } else {
-            MonitorReporter.reportUrls(adInfo.clickMonitorUrls, null, adInfo.getClickMonitorHeaderListWrapper());
+            MonitorReporter.report(ClickUrlBuilder.buildClickUrls(0, adInfo.clickMonitorUrls), null, adInfo.getClickMonitorHeaderListWrapper());
         }
 
         // 下载链路
@@ -762,7 +766,7 @@ public class TapFeedAdView extends FrameLayout {
             hashMap.put("click_type", "content");
             hashMap.putAll(TrackParams.adParams(adInfo));
 
-            ObservabilityManager.getInstance().reportClick(adInfo.trackBackData.data, adInfo.trackId, AdType.ExpressFeedAd, hashMap);
+            ObservabilityManager.getInstance().reportClick(adInfo.trackBackData.requestId, adInfo.trackId, AdType.ExpressFeedAd, hashMap);
         }
 
         if (this.renderListener != null) {
@@ -773,7 +777,7 @@ public class TapFeedAdView extends FrameLayout {
         if (tapADTrackerObject != null) {
             tapADTrackerObject.trackClick(3);
         } else {
-            MonitorReporter.reportClickUrls(adInfo.clickMonitorUrls, adInfo.viewInteractionInfo, adInfo.getClickMonitorHeaderListWrapper());
+            MonitorReporter.report(ClickUrlBuilder.buildClickUrls(3, adInfo.clickMonitorUrls), null, adInfo.getClickMonitorHeaderListWrapper());
         }
 
         AdActionHelper.handleInteraction((Activity) getContext(), true, adInfo, this.interactionHandler);
@@ -852,11 +856,11 @@ public class TapFeedAdView extends FrameLayout {
         if (ad != null) {
             attachTime = System.currentTimeMillis();
             // Start exposure tracking through the ExposureTrackerObject if it is enabled
-            if (ad.tapADTrackerObject != null && ad.tapADTrackerObject.exposureTracker != null && ad.tapADTrackerObject.exposureTracker.enabled) {
+            if (ad.tapADTrackerObject != null && ad.tapADTrackerObject.exposureTracker != null && ad.tapADTrackerObject.exposureTracker.isNewViewMonitor) {
                 ad.tapADTrackerObject.exposureTracker.resetCounts();
             } else {
                 // Fallback: report via monitor urls
-                MonitorReporter.reportUrls(
+                MonitorReporter.report(
                         ad.viewMonitorUrls,
                         null,
                         ad.getViewMonitorHeaderListWrapper()
@@ -880,7 +884,7 @@ public class TapFeedAdView extends FrameLayout {
                 HashMap<String, Object> showParams = new HashMap<>();
                 showParams.put("render_type", "feed");
                 showParams.put("material_type", "feed_ad");
-                ObservabilityManager.getInstance().reportShow(adInfo.trackBackData.data, adInfo.trackId, showParams);
+                ObservabilityManager.getInstance().reportShow(adInfo.trackBackData.requestId, adInfo.trackId, showParams);
             }
 
         }

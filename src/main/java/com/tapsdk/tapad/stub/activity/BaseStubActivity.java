@@ -302,7 +302,7 @@ public abstract class BaseStubActivity extends Activity implements OverlayContro
                         params.put("close_reason", "activity_destroy");
                         ObservabilityManager manager = ObservabilityManager.getInstance();
                         AdInfo adInfo = tracker.adInfo;
-                        String trackBackData = adInfo.trackBackData.content;
+                        String trackBackData = adInfo.trackBackData.requestId;
                         String trackId = adInfo.trackId;
                         AdType adType = AdType.InterstitialAd;
                         // Nothing is sent when the manager is disabled, but reported is already

@@ -258,7 +258,7 @@ public class FeedAdVideoView extends FrameLayout implements VideoPlayManager.Pla
             if (this.videoPlayer == null) {
                 PlayerCore playerCore = new PlayerCore();
                 this.videoPlayer = new VideoPlayer(playerCore,
-                        this.feedAd != null && this.feedAd.adInfo != null && this.feedAd.adInfo.trackBackData != null ? this.feedAd.adInfo.trackBackData.url : null,
+                        this.feedAd != null && this.feedAd.adInfo != null && this.feedAd.adInfo.trackBackData != null ? this.feedAd.adInfo.trackBackData.requestId : null,
                         this.feedAd != null && this.feedAd.adInfo != null ? this.feedAd.adInfo.trackId : null,
                         "Feed");
                 this.playerStats = playerCore;
@@ -364,7 +364,7 @@ public class FeedAdVideoView extends FrameLayout implements VideoPlayManager.Pla
             if (this.videoPlayer == null) {
                 PlayerCore playerCore = new PlayerCore();
                 this.videoPlayer = new VideoPlayer(playerCore,
-                        this.feedAd != null && this.feedAd.adInfo != null && this.feedAd.adInfo.trackBackData != null ? this.feedAd.adInfo.trackBackData.url : null,
+                        this.feedAd != null && this.feedAd.adInfo != null && this.feedAd.adInfo.trackBackData != null ? this.feedAd.adInfo.trackBackData.requestId : null,
                         this.feedAd != null && this.feedAd.adInfo != null ? this.feedAd.adInfo.trackId : null,
                         "Feed");
                 this.playerStats = playerCore;
@@ -422,7 +422,7 @@ public class FeedAdVideoView extends FrameLayout implements VideoPlayManager.Pla
             // button stays GONE.
             boolean isVideo = this.feedAd != null && this.feedAd.adInfo != null
                     && this.feedAd.adInfo.materialInfo != null
-                    && this.feedAd.adInfo.materialInfo.type == 2
+                    && this.feedAd.adInfo.materialInfo.materialType == 2
                     && this.feedAd.adInfo.materialInfo.videos != null
                     && !this.feedAd.adInfo.materialInfo.videos.isEmpty();
             this.playButtonImageView.setVisibility(visible && isVideo ? View.VISIBLE : View.GONE);

@@ -96,6 +96,9 @@ public class TrainBannerView extends RelativeLayout {
 
     public volatile boolean rendered = false;
 
+    /** When the banner last came on screen, for the close report's view_duration. */
+    public long attachTime;
+
     public TrainBannerView(Activity context) {
         super(context);
         initViews();
@@ -117,6 +120,7 @@ public class TrainBannerView extends RelativeLayout {
         if (adInfo == null) {
             return;
         }
+        attachTime = System.currentTimeMillis();
 
         // init train
         bodyEnterView.setAlpha(0.0f);
@@ -136,7 +140,7 @@ public class TrainBannerView extends RelativeLayout {
         if (tracked) {
             adInfo.tapADTrackerObject.exposureTracker.resetCounts();
         } else {
-            MonitorReporter.getInstance().report(adInfo.viewMonitorUrls, (HashMap) null,
+            MonitorReporter.report(adInfo.viewMonitorUrls, (HashMap) null,
                     adInfo.getViewMonitorHeaderListWrapper());
         }
 
@@ -148,8 +152,8 @@ public class TrainBannerView extends RelativeLayout {
             }
             args.put("render_type", "banner");
             args.put("time_to_show", System.currentTimeMillis());
-            ObservabilityManager.getInstance().track(adInfo.trackBackData.id, adInfo.trackId, AdType.Banner,
-                    adInfo.trackBackData.showSource, args);
+            ObservabilityManager.getInstance().track(adInfo.trackBackData.requestId, adInfo.trackId, AdType.Banner,
+                    adInfo.trackBackData.source, args);
         }
 
         if (bannerInteractionListener != null) {
@@ -304,7 +308,7 @@ public class TrainBannerView extends RelativeLayout {
         // The folded component info is shown only for style 1.
         adComponentInfo.setVisibility(renderStyle == 1 ? VISIBLE : GONE);
 
-        Glide.with(context.getApplicationContext()).load(adInfo.appInfo.iconImage.imageUrl).listener(
+        Glide.with(context.getApplicationContext()).load(adInfo.appInfo.iconInfo.imageUrl).listener(
                 new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(
@@ -341,15 +345,15 @@ public class TrainBannerView extends RelativeLayout {
         downloadProgressBar.setOnClickListener(this::onDownloadProgressClick);
         interactionBodyContent.setOnClickListener(view -> onButtonClick(context, view));
 
-        adLogIconView.setVisibility(adInfo.logoInfo.showLogo == 1 ? VISIBLE : GONE);
+        adLogIconView.setVisibility(adInfo.logoInfo.displayType == 1 ? VISIBLE : GONE);
 
         String ad = getResources().getString(R.string.tapad_str_ads);
-        String logoInfo = adInfo.logoInfo.logoTitle;
+        String logoInfo = adInfo.logoInfo.tagText;
         // A logo title is used only if it has 1 to 4 characters; otherwise the default ads string
         // stays.
         if (logoInfo != null && logoInfo.length() > 0) {
-            if (adInfo.logoInfo.logoTitle.length() < 5) {
-                ad = adInfo.logoInfo.logoTitle;
+            if (adInfo.logoInfo.tagText.length() < 5) {
+                ad = adInfo.logoInfo.tagText;
             }
         }
         adLogTextView.setText(ad);
@@ -360,19 +364,19 @@ public class TrainBannerView extends RelativeLayout {
 
         String privacyString;
         // privacy version
-        if (adInfo.appInfo.appVersion != null && adInfo.appInfo.appVersion.length() > 0) {
+        if (adInfo.appInfo.versionName != null && adInfo.appInfo.versionName.length() > 0) {
             String versionTitle = getResources().getString(R.string.tapad_ad_version_title);
-            privacyString = String.format(versionTitle, adInfo.appInfo.appVersion);
+            privacyString = String.format(versionTitle, adInfo.appInfo.versionName);
             privacyVersionText.setText(privacyString);
         }
 
         // supplier
-        if (adInfo.appInfo.supplierName != null && adInfo.appInfo.supplierName.length() > 0) {
-            supplierText.setText(adInfo.appInfo.supplierName);
+        if (adInfo.appInfo.developerName != null && adInfo.appInfo.developerName.length() > 0) {
+            supplierText.setText(adInfo.appInfo.developerName);
         }
 
         // app describe
-        describeText.setVisibility(TextUtils.isEmpty(adInfo.appInfo.descriptionUrl) ? GONE : VISIBLE);
+        describeText.setVisibility(TextUtils.isEmpty(adInfo.appInfo.functionDescUrl) ? GONE : VISIBLE);
         // The listener is set even when the link is hidden; it only fires while the view is
         // visible.
         describeText.setOnClickListener(v -> openDescribePage(context, adInfo, v));
@@ -400,7 +404,7 @@ public class TrainBannerView extends RelativeLayout {
                     Map<String, Object> renderSuccessParam = new HashMap<>();
                     renderSuccessParam.put("render_type", "banner_train");
                     renderSuccessParam.put("material_type", "image");
-                    ObservabilityManager.getInstance().track(view.adInfo.trackBackData.id,
+                    ObservabilityManager.getInstance().track(view.adInfo.trackBackData.requestId,
                             view.adInfo.trackId, renderSuccessParam);
                 }
 
@@ -416,7 +420,7 @@ public class TrainBannerView extends RelativeLayout {
     }
 
     public static void openDescribePage(Activity context, AdInfo adInfo, View v) {
-        AdActionHelper.openUrl(context, adInfo.appInfo.descriptionUrl, adInfo);
+        AdActionHelper.openUrl(context, adInfo.appInfo.functionDescUrl, adInfo);
     }
 
     public static void openPermissionPage(Activity context, AdInfo adInfo, View v) {
@@ -429,9 +433,9 @@ public class TrainBannerView extends RelativeLayout {
     private void onCloseClick(View v) {
         if (adInfo != null && adInfo.trackBackData != null) {
             Map<String, Object> args = new HashMap<>();
-            args.put("view_duration", System.currentTimeMillis());
+            args.put("view_duration", System.currentTimeMillis() - attachTime);
             args.put("banner_type", "train");
-            ObservabilityManager.getInstance().track(adInfo.trackBackData.id, adInfo.trackId,
+            ObservabilityManager.getInstance().track(adInfo.trackBackData.requestId, adInfo.trackId,
                     AdType.Banner, "manual", "close_button", args);
         }
 
@@ -492,8 +496,8 @@ public class TrainBannerView extends RelativeLayout {
         if (trackerObject != null) {
             trackerObject.trackClick(clickType);
         } else {
-            MonitorReporter.getInstance().report(
-                    ClickUrlBuilder.build(clickType, adInfo.clickMonitorUrls),
+            MonitorReporter.report(
+                    ClickUrlBuilder.buildClickUrls(clickType, adInfo.clickMonitorUrls),
                     (HashMap) null,
                     adInfo.getClickMonitorHeaderListWrapper());
         }
@@ -518,7 +522,7 @@ public class TrainBannerView extends RelativeLayout {
                             clickType != 0);
                 }
 
-                ObservabilityManager.getInstance().track(adInfo.trackBackData.id,
+                ObservabilityManager.getInstance().track(adInfo.trackBackData.requestId,
                         adInfo.trackId, AdType.Banner, args);
 
             } catch (Exception e) {
@@ -579,7 +583,7 @@ public class TrainBannerView extends RelativeLayout {
             args.put("banner_type", "train");
             args.putAll(TrackParams.build(adInfo));
             args.putAll(TrackParams.build(v, adInfo, getContext()));
-            ObservabilityManager.getInstance().track(adInfo.trackBackData.id,
+            ObservabilityManager.getInstance().track(adInfo.trackBackData.requestId,
                     adInfo.trackId, AdType.Banner, args);
         }
 
@@ -589,7 +593,7 @@ public class TrainBannerView extends RelativeLayout {
         if (trackerObject != null) {
             trackerObject.trackClick(3);
         } else {
-            MonitorReporter.getInstance().report(adInfo.clickMonitorUrls, adInfo.viewInteractionInfo,
+            MonitorReporter.report(ClickUrlBuilder.buildClickUrls(3, adInfo.clickMonitorUrls), (HashMap) null,
                     adInfo.getClickMonitorHeaderListWrapper());
         }
 

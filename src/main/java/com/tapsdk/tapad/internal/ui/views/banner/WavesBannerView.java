@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
+import android.text.format.Formatter;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
@@ -38,7 +39,6 @@ import com.tapsdk.tapad.DefaultImageProvider;
 import com.tapsdk.tapad.MonitorReporter;
 import com.tapsdk.tapad.ObservabilityManager;
 import com.tapsdk.tapad.R;
-import com.tapsdk.tapad.StringUtils;
 import com.tapsdk.tapad.TapBannerAd;
 import com.tapsdk.tapad.TrackParams;
 import com.tapsdk.tapad.internal.tracker.ExposureTrackerObject;
@@ -89,6 +89,9 @@ public class WavesBannerView extends RelativeLayout {
      */
     public volatile boolean rendered = false;
 
+    /** When the banner last came on screen, for the close report's view_duration. */
+    public long attachTime;
+
     public WavesBannerView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initViews();
@@ -119,10 +122,9 @@ public class WavesBannerView extends RelativeLayout {
         waveContentView = rootView.findViewById(R.id.banner_wave_content);
         adContentView = rootView.findViewById(R.id.ad_content_view);
         Glide.with(getContext())
-                .p()
+                .asGif()
                 .load(DefaultImageProvider.buildUrl(DefaultImageProvider.resourceHost,
                         "/adn_resources/adn-sdk-resources/ui-styles/".concat("tapad_banner_waves_landscape_gif.gif")))
-                .m()
                 .into((ImageView) rootView.findViewById(R.id.wave_gif));
         // Captured once, right after inflation and before any animation, so every frame offsets
         // from the same resting position instead of piling up on the last one.
@@ -170,14 +172,14 @@ public class WavesBannerView extends RelativeLayout {
             int status = adPresenter.getStatus();
             // Status 2 enters this branch even when the app reports as installed, so an active
             // download never shows "open".
-            if (status == 2 || !AppInstallUtils.isInstalled(getContext(), adInfo.appInfo.versionName)) {
+            if (status == 2 || !AppInstallUtils.isInstalled(getContext(), adInfo.appInfo.packageName)) {
                 int progress = adPresenter.getProgress();
                 if (status == 1 || status == 5) {
                     AppInfo appInfo = adInfo.appInfo;
-                    // The size variant is used only when updateTime is positive and permissionUrl
-                    // is non-empty. That string is formatted into the label as it stands.
-                    if (appInfo.updateTime > 0 && StringUtils.isNotEmpty(appInfo.permissionUrl)) {
-                        interactionButton.setText(String.format(getContext().getString(R.string.tapad_banner_download_with_size), adInfo.appInfo.permissionUrl));
+                    // The size variant is used only when the app's size is known.
+                    if (appInfo.appSize > 0) {
+                        interactionButton.setText(String.format(getContext().getString(R.string.tapad_banner_download_with_size),
+                                Formatter.formatShortFileSize(getContext(), appInfo.appSize)));
                     } else {
                         interactionButton.setText(R.string.tapad_banner_download);
                     }
@@ -218,15 +220,15 @@ public class WavesBannerView extends RelativeLayout {
         if (adInfo == null) {
             return;
         }
+        attachTime = System.currentTimeMillis();
         // Any styleType other than 1 takes the "landscape" sizing and hides the component info
         // row.
-        boolean landscape = adInfo.renderStyles.styleType != 1;
+        boolean landscape = adInfo.renderStyles.style != 1;
         adComponentInfoView.setVisibility(landscape ? View.GONE : View.VISIBLE);
         // Replaces the default wave gif loaded in initViews with the ad's own gif.
         Glide.with(getContext())
-                .p()
+                .asGif()
                 .load(adInfo.getBannerWaveGif())
-                .m()
                 .into((ImageView) rootView.findViewById(R.id.wave_gif));
         // All sizes are given in dp and truncated to whole pixels. At density 2.625, 68 dp is
         // 178.5, which becomes 178 px.
@@ -347,15 +349,15 @@ public class WavesBannerView extends RelativeLayout {
     }
 
     public static void onDescribeClick(Activity context, AdInfo adInfo, View view) {
-        AdActionHelper.openUrl(context, adInfo.appInfo.developerSite, adInfo);
+        AdActionHelper.openUrl(context, adInfo.appInfo.functionDescUrl, adInfo);
     }
 
     public static void onPrivacyClick(Activity context, AdInfo adInfo, View view) {
-        AdActionHelper.openUrl(context, adInfo.appInfo.appDescription, adInfo);
+        AdActionHelper.openUrl(context, adInfo.appInfo.privacyUrl, adInfo);
     }
 
     public static void onPermissionClick(Activity context, AdInfo adInfo, View view) {
-        AdActionHelper.openUrl(context, adInfo.appInfo.packageName, adInfo);
+        AdActionHelper.openUrl(context, adInfo.appInfo.permissionUrl, adInfo);
     }
 
     /**
@@ -380,7 +382,7 @@ public class WavesBannerView extends RelativeLayout {
         // rather than the activity's.
         Glide.with(context.getApplicationContext())
                 .load(adInfo.appInfo.iconInfo.imageUrl)
-                .t1(new RequestListener<Drawable>() {
+                .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(
                         @Nullable GlideException e,
@@ -443,7 +445,7 @@ public class WavesBannerView extends RelativeLayout {
         closeImageView.setOnClickListener(v -> {
             if (adInfo != null && adInfo.trackBackData != null) {
                 java.util.Map<String, Object> extra = new java.util.HashMap<>();
-                extra.put("view_duration", System.currentTimeMillis());
+                extra.put("view_duration", System.currentTimeMillis() - attachTime);
                 extra.put("banner_type", "waves");
                 com.tapsdk.tapad.ObservabilityManager.getInstance().reportAction(
                         adInfo.trackBackData.requestId,
@@ -464,31 +466,31 @@ public class WavesBannerView extends RelativeLayout {
                 interaction.onAdClose();
             }
         });
-        adLogIcon.setVisibility(adInfo.logoInfo.logoType == 1 ? View.VISIBLE : View.GONE);
+        adLogIcon.setVisibility(adInfo.logoInfo.displayType == 1 ? View.VISIBLE : View.GONE);
         String defaultLogoText = getResources().getString(R.string.tapad_str_ads);
         // The custom logo text is used only when it has 1 to 4 characters. For example, "AD" is
         // kept, while an empty or 5-character text falls back to the default string.
-        String logoText = adInfo.logoInfo.logoText != null && adInfo.logoInfo.logoText.length() > 0 && adInfo.logoInfo.logoText.length() < 5 ?
-            adInfo.logoInfo.logoText :
+        String logoText = adInfo.logoInfo.tagText != null && adInfo.logoInfo.tagText.length() > 0 && adInfo.logoInfo.tagText.length() < 5 ?
+            adInfo.logoInfo.tagText :
             defaultLogoText;
         adLogText.setText(logoText);
         // The hot area routes clicks through click type 1, unlike the button, which uses 0.
-        adHotView.setVisibility(ButtonInteractionChecker.shouldShow(adInfo.btnInteractionInfo) ? View.VISIBLE : View.GONE);
+        adHotView.setVisibility(ButtonInteractionChecker.isInteractive(adInfo.btnInteractionInfo) ? View.VISIBLE : View.GONE);
         adHotView.setOnClickListener(v -> onHotViewClick(context, v));
-        if (adInfo.appInfo.privacyUrl != null && adInfo.appInfo.privacyUrl.length() > 0) {
-            String content = String.format(getResources().getString(R.string.tapad_ad_version_title), adInfo.appInfo.privacyUrl);
+        if (adInfo.appInfo.versionName != null && adInfo.appInfo.versionName.length() > 0) {
+            String content = String.format(getResources().getString(R.string.tapad_ad_version_title), adInfo.appInfo.versionName);
             privacyVersionText.setText(content);
         }
-        if (adInfo.appInfo.functionDescUrl != null && adInfo.appInfo.functionDescUrl.length() > 0) {
-            supplierText.setText(adInfo.appInfo.functionDescUrl);
+        if (adInfo.appInfo.developerName != null && adInfo.appInfo.developerName.length() > 0) {
+            supplierText.setText(adInfo.appInfo.developerName);
         }
         // Each of these links is shown only when the field it opens is non-empty. The click
         // handlers read the same fields.
-        describeText.setVisibility(TextUtils.isEmpty(adInfo.appInfo.developerSite) ? View.GONE : View.VISIBLE);
+        describeText.setVisibility(TextUtils.isEmpty(adInfo.appInfo.functionDescUrl) ? View.GONE : View.VISIBLE);
         describeText.setOnClickListener(v -> onDescribeClick(context, adInfo, v));
-        privacyText.setVisibility(TextUtils.isEmpty(adInfo.appInfo.appDescription) ? View.GONE : View.VISIBLE);
+        privacyText.setVisibility(TextUtils.isEmpty(adInfo.appInfo.privacyUrl) ? View.GONE : View.VISIBLE);
         privacyText.setOnClickListener(v -> onPrivacyClick(context, adInfo, v));
-        permissionText.setVisibility(TextUtils.isEmpty(adInfo.appInfo.packageName) ? View.GONE : View.VISIBLE);
+        permissionText.setVisibility(TextUtils.isEmpty(adInfo.appInfo.permissionUrl) ? View.GONE : View.VISIBLE);
         permissionText.setOnClickListener(v -> onPermissionClick(context, adInfo, v));
     }
 
@@ -545,9 +547,9 @@ public class WavesBannerView extends RelativeLayout {
             // interaction monitor URLs are reported instead.
             tapADTrackerObject.trackClick(3);
         } else {
-            MonitorReporter.reportInteraction(
-                adInfo.clickMonitorUrls,
-                adInfo.viewInteractionInfo,
+            MonitorReporter.report(
+                ClickUrlBuilder.buildClickUrls(3, adInfo.clickMonitorUrls),
+                (HashMap<String, String>) null,
                 adInfo.getClickMonitorHeaderListWrapper());
         }
         // Passes true here, while the non-download path in handleInteractionClick passes false.
@@ -572,7 +574,7 @@ public class WavesBannerView extends RelativeLayout {
             tapADTrackerObject.trackClick(clickType);
         } else {
             MonitorReporter.report(
-                ClickUrlBuilder.buildUrls(clickType, adInfo.clickMonitorUrls),
+                ClickUrlBuilder.buildClickUrls(clickType, adInfo.clickMonitorUrls),
                 (HashMap<String, String>) null,
                 adInfo.getClickMonitorHeaderListWrapper());
         }
@@ -583,8 +585,8 @@ public class WavesBannerView extends RelativeLayout {
         if (adInfo.btnInteractionInfo.interactionType == 1) {
             // launch the app directly when it is already installed
             int status = adPresenter.getStatus();
-            if (status != 2 && AppInstallUtils.isInstalled(activity, adInfo.appInfo.versionName)) {
-                AppInstallUtils.launchApp(activity, adInfo.appInfo.versionName);
+            if (status != 2 && AppInstallUtils.isInstalled(activity, adInfo.appInfo.packageName)) {
+                AppInstallUtils.launchApp(activity, adInfo.appInfo.packageName);
             } else if (status == 1 || status == 5) {
                 refreshButtonText();
                 adPresenter.dispatch(new AdActionHandler.InstallAction(adInfo));
