@@ -56,7 +56,7 @@ import java.util.Map;
  * printing what the app dispatches to script and each activity it starts.
  */
 public final class Device {
-    private static final String[] WORKER_THREADS = {"crash-upload", "DefaultDispatcher-worker", "OkHttp", "pool-", "glide-"};
+    private static final String[] WORKER_THREADS = {"crash-upload", "DefaultDispatcher-worker", "OkHttp", "pool-", "TapAd-", "glide-"};
 
     private final PrintStream out;
     private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
