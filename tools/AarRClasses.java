@@ -16,16 +16,32 @@ import java.util.zip.ZipFile;
  * Build step: writes the R class of each AAR's package from the AAR's R.txt, which Debian's aapt
  * cannot make, since it cannot compile the AARs' resources. The libraries' code needs these classes
  * at run time (view tags, styleable arrays). Each name gets one id in package 0x7e, the same in
- * every library; framework attributes in styleable arrays keep their ids.
+ * every library; framework attributes in styleable arrays keep their ids. A name that the app's own
+ * resources also define (the R.java that aapt wrote, third argument) keeps the app's id, so that a
+ * library finds what the app's resources give it, such as the attributes of an AppCompat theme.
  * Usage: java tools/AarRClasses.java <file listing the AARs, ':'-separated> <output source folder>
+ *        [<the app's R.java>]
  */
 public final class AarRClasses {
     private static final Pattern PACKAGE = Pattern.compile("package=\"([^\"]+)\"");
+    private static final Pattern APP_TYPE = Pattern.compile("public static final class (\\w+)");
+    private static final Pattern APP_FIELD = Pattern.compile("public static final int (\\w+)\\s*=\\s*0x([0-9a-fA-F]+);");
     private static final Map<String, Integer> TYPE_IDS = new LinkedHashMap<>();
     private static final Map<String, Integer> IDS = new LinkedHashMap<>();
 
     public static void main(String[] args) throws IOException {
         Path output = Path.of(args[1]);
+        if (args.length > 2) {
+            String type = null;
+            for (String line : Files.readAllLines(Path.of(args[2]))) {
+                Matcher matcher = APP_TYPE.matcher(line);
+                if (matcher.find()) {
+                    type = matcher.group(1);
+                } else if (type != null && (matcher = APP_FIELD.matcher(line)).find()) {
+                    IDS.put(type + "/" + matcher.group(1), Integer.parseUnsignedInt(matcher.group(2), 16));
+                }
+            }
+        }
         for (String aar : Files.readString(Path.of(args[0])).trim().split(":")) {
             if (!aar.endsWith(".aar")) {
                 continue;
@@ -55,7 +71,8 @@ public final class AarRClasses {
     private static int id(String type, String name) {
         int typeId = TYPE_IDS.computeIfAbsent(type, key -> TYPE_IDS.size() + 1);
         return IDS.computeIfAbsent(type + "/" + name,
-                key -> 0x7e000000 | typeId << 16 | (int) IDS.keySet().stream().filter(k -> k.startsWith(type + "/")).count());
+                key -> 0x7e000000 | typeId << 16 | (int) IDS.entrySet().stream()
+                        .filter(e -> e.getKey().startsWith(type + "/") && e.getValue() >>> 24 == 0x7e).count());
     }
 
     private static String rClass(String pkg, String rTxt) {

@@ -1,0 +1,138 @@
+package com.tapsdk.tapad;
+
+import android.content.Context;
+
+import com.tapsdk.tapad.model.entities.AdInfo;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Holds the state of one ad's action (its app's download: idle, paused, downloading, done,
+ * failed) for the views and screens that show the ad, and tells its listeners when it changes.
+ * Actions come in through {@link #handleEvent}.
+ */
+public class AdActionHandler {
+    public static final int STATE_IDLE = 0;
+    public static final int STATE_PAUSED = 1;
+    public static final int STATE_DOWNLOADING = 2;
+    public static final int STATE_DOWNLOADED = 3;
+    public static final int STATE_FAILED = 5;
+
+    public final Context context;
+    public final AdType adType;
+    public final List<Listener> listeners = new CopyOnWriteArrayList<>();
+    public AdInfo adInfo;
+    public boolean closed = false;
+
+    private int state = STATE_IDLE;
+    private int progress = 0;
+
+    public AdActionHandler(Context context, Listener listener, AdInfo adInfo, AdType adType) {
+        this.context = context;
+        this.adInfo = adInfo;
+        this.adType = adType;
+        if (listener != null) {
+            listeners.add(listener);
+        }
+    }
+
+    public void bind(AdInfo adInfo) {
+        this.adInfo = adInfo;
+    }
+
+    public int getState() {
+        return state;
+    }
+
+    /** Download progress in percent. */
+    public int getProgress() {
+        return progress;
+    }
+
+    public void handleEvent(AdAction action) {
+        if (action instanceof CloseAction) {
+            closed = true;
+            listeners.clear();
+        } else if (action instanceof ClickAction) {
+            // A click on the progress pauses a running download and resumes a paused one.
+            if (state == STATE_DOWNLOADING) {
+                setState(STATE_PAUSED, progress);
+            } else if (state == STATE_PAUSED || state == STATE_FAILED) {
+                handleEvent(new ResumeDownloadAction(adInfo));
+            }
+        }
+    }
+
+    /** Moves to a state and tells the listeners: a download starts, progresses, ends or fails. */
+    public void setState(int newState, int newProgress) {
+        if (closed) {
+            return;
+        }
+        int old = state;
+        state = newState;
+        progress = newProgress;
+        for (Listener listener : listeners) {
+            if (newState == STATE_DOWNLOADING && old != STATE_DOWNLOADING) {
+                listener.onStarted();
+            } else if (newState == STATE_DOWNLOADING) {
+                listener.onProgress(newProgress);
+            } else if (newState == STATE_DOWNLOADED) {
+                listener.onFinished();
+            } else if (newState == STATE_FAILED || newState == STATE_PAUSED) {
+                listener.onFailed();
+            }
+        }
+    }
+
+    /** Hears the state of the ad's action. */
+    public interface Listener {
+        void onStarted();
+
+        void onFailed();
+
+        void onProgress(int progress);
+
+        void onFinished();
+    }
+
+    /** A click on the download progress. */
+    public static final class ClickAction extends AdAction {
+    }
+
+    /** Starts the download of the ad's app. */
+    public static final class DownloadAction extends AdAction {
+        public final AdInfo adInfo;
+
+        public DownloadAction(AdInfo adInfo) {
+            this.adInfo = adInfo;
+        }
+    }
+
+    /** Resumes a paused or failed download. */
+    public static final class ResumeDownloadAction extends AdAction {
+        public final AdInfo adInfo;
+
+        public ResumeDownloadAction(AdInfo adInfo) {
+            this.adInfo = adInfo;
+        }
+    }
+
+    /** Installs the downloaded app. */
+    public static final class InstallAction extends AdAction {
+        public final AdInfo adInfo;
+
+        public InstallAction(AdInfo adInfo) {
+            this.adInfo = adInfo;
+        }
+    }
+
+    /** Opens the installed app. */
+    public static final class OpenAppAction extends AdAction {
+        public final AdInfo adInfo;
+
+        public OpenAppAction(AdInfo adInfo) {
+            this.adInfo = adInfo;
+        }
+    }
+}
