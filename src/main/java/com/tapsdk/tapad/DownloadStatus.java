@@ -20,6 +20,11 @@ public final class DownloadStatus {
         throw new IllegalArgumentException("no code table " + table);
     }
 
+    /** Whether a state is the given one. */
+    public static boolean matches(int state, int expected) {
+        return state == expected;
+    }
+
     public static int toCode(int code) {
         int[] values = AdTemplate._values();
         for (int i = 0; i < values.length; i++) {

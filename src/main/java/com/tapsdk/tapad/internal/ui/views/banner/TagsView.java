@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.tapsdk.tapad.R;
+import com.tapsdk.tapad.model.entities.TagDetail;
 
 import java.util.List;
 
@@ -27,7 +28,7 @@ public class TagsView extends LinearLayout {
      * Shows up to maxTags tags in text of textSizeSp, leaving out the first skip; maxChars cuts a
      * tag's text where it is positive.
      */
-    public void setTags(List tags, int textSizeSp, int maxTags, int skip, int maxChars) {
+    public void setTags(List<TagDetail> tags, int textSizeSp, int maxTags, int skip, int maxChars) {
         removeAllViews();
         if (tags == null) {
             return;
@@ -35,7 +36,8 @@ public class TagsView extends LinearLayout {
         int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics());
         int shown = 0;
         for (int i = Math.max(skip, 0); i < tags.size() && (maxTags <= 0 || shown < maxTags); i++) {
-            String text = tagText(tags.get(i));
+            TagDetail detail = tags.get(i);
+            String text = detail == null ? null : detail.text;
             if (text == null || text.isEmpty()) {
                 continue;
             }
@@ -53,9 +55,5 @@ public class TagsView extends LinearLayout {
             addView(tag, params);
             shown++;
         }
-    }
-
-    private static String tagText(Object tag) {
-        return tag == null ? null : tag.toString();
     }
 }
