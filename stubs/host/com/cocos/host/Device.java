@@ -73,6 +73,7 @@ public final class Device {
         JsbBridgeWrapper.getInstance().setScriptReceiver((event, payload) ->
                 out.println(payload == null || payload.isEmpty() ? event : event + " " + payload));
         installBrowser();
+        AdVideos.install();
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(RuntimeEnvironment.getApplication(), AppActivity.class);
         activities.add(Robolectric.buildActivity(AppActivity.class, launch).setup());

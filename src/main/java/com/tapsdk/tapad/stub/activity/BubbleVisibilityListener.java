@@ -9,7 +9,7 @@
 package com.tapsdk.tapad.stub.activity;
 
 import com.tapsdk.tapad.AdActionHandler;
-import com.tapsdk.tapad.StateMatcher;
+import com.tapsdk.tapad.DownloadStatus;
 import com.tapsdk.tapad.internal.ui.views.video.ControlPausedButtonFrameLayout;
 import com.tapsdk.tapad.model.entities.InteractionInfo;
 
@@ -20,7 +20,7 @@ final class BubbleVisibilityListener implements ControlPausedButtonFrameLayout.B
     public final void onPauseClicked() {
         
         // Pausing is ignored in controller state 4 or 5.
-        boolean isRewardRequiredPhase = StateMatcher.matches(videoPreparedListener.activity.rewardController.state, 4) || StateMatcher.matches(videoPreparedListener.activity.rewardController.state, 5);
+        boolean isRewardRequiredPhase = DownloadStatus.matches(videoPreparedListener.activity.rewardController.state, 4) || DownloadStatus.matches(videoPreparedListener.activity.rewardController.state, 5);
         if (isRewardRequiredPhase) {
             return;
         }
@@ -39,7 +39,7 @@ final class BubbleVisibilityListener implements ControlPausedButtonFrameLayout.B
             InteractionInfo interactionInfo = videoPreparedListener.adInfo.btnInteractionInfo;
             // The bubble path is used only for type-1 interactions whose action handler is in
             // state 2.
-            boolean usesCustomVideoView = !(interactionInfo == null || interactionInfo.type != 1 || videoPreparedListener.activity.adActionHandler == null || videoPreparedListener.activity.adActionHandler.getState() != 2);
+            boolean usesCustomVideoView = !(interactionInfo == null || interactionInfo.interactionType != 1 || videoPreparedListener.activity.adActionHandler == null || videoPreparedListener.activity.adActionHandler.getState() != 2);
             if (!usesCustomVideoView) {
                 // Otherwise, the banner action runs and canResume is restored without resuming
                 // here.
@@ -72,7 +72,8 @@ final class BubbleVisibilityListener implements ControlPausedButtonFrameLayout.B
         boolean customVideoSizeMode = true;
 
         if (videoPreparedListener.adInfo != null
-                && videoPreparedListener.adInfo.btnInteractionInfo.type == 1) {
+                && videoPreparedListener.adInfo.btnInteractionInfo != null
+                && videoPreparedListener.adInfo.btnInteractionInfo.interactionType == 1) {
             AdActionHandler adActionHandler                 = videoPreparedListener.activity.adActionHandler;
             customVideoSizeMode = !(adActionHandler != null && adActionHandler.getState() == 2);
         }

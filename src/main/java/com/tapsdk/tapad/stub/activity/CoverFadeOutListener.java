@@ -9,9 +9,9 @@ import android.view.View;
  * touches.
  */
 public final class CoverFadeOutListener extends AnimatorListenerAdapter {
-    public final VideoPreparedListener videoPreparedListener;
+    public final PortraitVideoPreparedListener videoPreparedListener;
 
-    public CoverFadeOutListener(VideoPreparedListener videoPreparedListener) {
+    public CoverFadeOutListener(PortraitVideoPreparedListener videoPreparedListener) {
         super();
         this.videoPreparedListener = videoPreparedListener;
     }

@@ -1,7 +1,7 @@
 package com.tapsdk.tapad.stub.activity;
 
-import com.tapsdk.tapad.PlayerStateHelper;
-import com.tapsdk.tapad.StateUtils;
+import com.tapsdk.tapad.AdActionHandler;
+import com.tapsdk.tapad.DownloadStatus;
 import com.tapsdk.tapad.internal.ui.views.video.ControlPausedButtonFrameLayout;
 import com.tapsdk.tapad.model.entities.AdInfo;
 import com.tapsdk.tapad.model.entities.InteractionInfo;
@@ -10,18 +10,18 @@ import com.tapsdk.tapad.model.entities.InteractionInfo;
  * Connects the pause button to playback. Pausing clears controlsVisible, which blocks
  * resumePlayback until the button reveals the controls again.
  */
-public final class PausedButtonListener implements ControlPausedButtonFrameLayout.VisibilityListener {
-    public PausedButtonListener(VideoPreparedListener listener) {
+public final class PausedButtonListener implements ControlPausedButtonFrameLayout.BubbleVisibleChangedListener {
+    public PausedButtonListener(PortraitVideoPreparedListener listener) {
         videoPreparedListener = listener;
     }
 
-    public final VideoPreparedListener videoPreparedListener;
+    public final PortraitVideoPreparedListener videoPreparedListener;
 
     @Override
-    public final void onPauseRequested() {
+    public final void onPauseClicked() {
         Stub_Standard_Portrait_Activity activity = videoPreparedListener.activity;
         // Reward timer types 4 and 5 cannot be paused from the button.
-        if (!StateUtils.matches(activity.rewardTimer.type, 4) && !StateUtils.matches(activity.rewardTimer.type, 5)) {
+        if (!DownloadStatus.matches(activity.rewardTimer.state, 4) && !DownloadStatus.matches(activity.rewardTimer.state, 5)) {
             if (activity.controlsVisible) {
                 activity.controlsVisible = false;
                 activity.pauseVideo(true);
@@ -30,14 +30,13 @@ public final class PausedButtonListener implements ControlPausedButtonFrameLayou
     }
 
     @Override
-    public final boolean shouldAutoHide() {
+    public final boolean isBubbleEnabled() {
         AdInfo info = videoPreparedListener.info;
-        // Auto-hide is off only for interaction type 1 when the player state helper reports state
-        // 3.
+        // Auto-hide is off only for interaction type 1 while the ad's app is downloading.
         boolean result = true;
         if (info != null && info.btnInteractionInfo != null && info.btnInteractionInfo.interactionType == 1) {
-            PlayerStateHelper helper = videoPreparedListener.activity.playerStateHelper;
-            if (helper != null && helper.getState() == 3) {
+            AdActionHandler handler = videoPreparedListener.activity.adPlayer;
+            if (handler != null && handler.getState() == AdActionHandler.STATE_DOWNLOADING) {
                 result = false;
             }
         }
@@ -45,7 +44,7 @@ public final class PausedButtonListener implements ControlPausedButtonFrameLayou
     }
 
     @Override
-    public final void onVisibilityChanged(boolean visible) {
+    public final void onBubbleVisibleChanged(boolean visible) {
         Stub_Standard_Portrait_Activity activity = videoPreparedListener.activity;
         if (visible) {
             InteractionInfo btnInteractionInfo = videoPreparedListener.info.btnInteractionInfo;
@@ -53,9 +52,8 @@ public final class PausedButtonListener implements ControlPausedButtonFrameLayou
             // visible without resuming playback.
             if (btnInteractionInfo == null || btnInteractionInfo.interactionType != 1
                     || activity.adPlayer == null
-                    || activity.playerStateHelper == null
-                    || activity.playerStateHelper.getState() != 3) {
-                activity.portraitBanner.showAutoAction(activity, 0);
+                    || activity.adPlayer.getState() != AdActionHandler.STATE_DOWNLOADING) {
+                activity.portraitBanner.performAction(activity, 0);
                 if (!activity.controlsVisible) {
                     activity.controlsVisible = true;
                 }
@@ -65,7 +63,7 @@ public final class PausedButtonListener implements ControlPausedButtonFrameLayou
         } else {
             if (activity.controlsVisible) return;
         }
-        // Reached only in the state-3 case, or when hiding while the controls were hidden.
+        // Reached only while downloading, or when hiding while the controls were hidden.
         // Playback resumes here.
         activity.controlsVisible = true;
         activity.resumePlayback();

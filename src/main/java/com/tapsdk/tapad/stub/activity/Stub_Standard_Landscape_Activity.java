@@ -55,7 +55,6 @@ import com.bumptech.glide.request.target.Target;
 import com.tapsdk.tapad.AdActionCallback;
 import com.tapsdk.tapad.AdActionHandler;
 import com.tapsdk.tapad.AdActionHelper;
-import com.tapsdk.tapad.AdClickHelper;
 import com.tapsdk.tapad.AdInfo2;
 import com.tapsdk.tapad.AdRequest;
 import com.tapsdk.tapad.AdSessionListener;
@@ -70,11 +69,11 @@ import com.tapsdk.tapad.DensityUtils;
 import com.tapsdk.tapad.ExposureHandler;
 import com.tapsdk.tapad.FloatingClickListener;
 import com.tapsdk.tapad.InteractionCallback;
-import com.tapsdk.tapad.MediaPlayerWrapper;
 import com.tapsdk.tapad.MonitorReporter;
 import com.tapsdk.tapad.PermissionDialogFragment;
 import com.tapsdk.tapad.PermissionGate;
-import com.tapsdk.tapad.PlaybackGuard;
+import com.tapsdk.tapad.ClickThrottle;
+import com.tapsdk.tapad.Injector;
 import com.tapsdk.tapad.R;
 import com.tapsdk.tapad.RemoteConfig;
 import com.tapsdk.tapad.RetryRequest;
@@ -88,7 +87,8 @@ import com.tapsdk.tapad.TapAdManager;
 import com.tapsdk.tapad.TapBannerAd;
 import com.tapsdk.tapad.VideoPlayer;
 import com.tapsdk.tapad.VisibilityParams;
-import com.tapsdk.tapad.WindowStyler;
+import com.tapsdk.tapad.SurfaceMediaPlayerWrapper;
+import com.tapsdk.tapad.internal.tracker.ExposureTrackerObject;
 import com.tapsdk.tapad.internal.tracker.TapADTrackerObject;
 import com.tapsdk.tapad.internal.ui.lottie.DirichletLottieView;
 import com.tapsdk.tapad.internal.ui.overlay.LottieOverlayView;
@@ -104,6 +104,8 @@ import com.tapsdk.tapad.model.entities.AppInfo;
 import com.tapsdk.tapad.model.entities.ImageInfo;
 import com.tapsdk.tapad.model.entities.InteractionInfo;
 import com.tapsdk.tapad.model.entities.VideoInfo;
+
+import org.json.JSONObject;
 
 import java.util.HashMap;
 import java.util.Objects;
@@ -169,13 +171,13 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity implemen
      * The same wrapper that videoPlayer uses; both are cleared together on release, so the surface
      * callback sees null afterwards and does nothing.
      */
-    public MediaPlayerWrapper mediaWrapper;
+    public SurfaceMediaPlayerWrapper mediaWrapper;
     //音量大小
     public int volumeState;
     /**
      * handleOverlayClick returns false without acting whenever tryAcquire fails.
      */
-    public final PlaybackGuard playbackGuard = new PlaybackGuard();
+    public final ClickThrottle playbackGuard = new ClickThrottle();
     /**
      * Cleared when the user pauses with the pause button; while false, tryResumePlayback neither
      * restarts the player nor sends a StartEvent.
@@ -252,12 +254,12 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity implemen
                     countdownText.setText("已获得奖励");
                 }
                 // Elapsed time is measured from the full incentive time. For example, with
-                // incentiveTime 30 and 18000 ms left, elapsed is 12000, so a remindAfterSeconds of
+                // incentiveTime 30 and 18000 ms left, elapsed is 12000, so a popupDelay of
                 // 10 triggers the reminder.
                 long elapsed = adInfo.incentiveTime * 1000L - remainingMs;
                 if (rewardConfig != null
-                        && rewardConfig.style != 5
-                        && elapsed >= rewardConfig.remindAfterSeconds * 1000L) {
+                        && rewardConfig.templateId != 5
+                        && elapsed >= rewardConfig.popupDelay * 1000L) {
                     showRewardRemind();
                 }
             } else {
@@ -315,8 +317,8 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity implemen
             // in that case.
             if (activity != null && !activity.isDestroyed()) {
                 Glide.with(activity)
-                        .load(adInfo.appInfo.icon.imageUrl)
-                        .z0(R.drawable.tapad_app_icon_default)
+                        .load(adInfo.appInfo.iconInfo.imageUrl)
+                        .placeholder(R.drawable.tapad_app_icon_default)
                         .apply(RequestOptions.bitmapTransform(new BlurTransformation(25, 4, activity)))
                         .into(completeBackgroundView);
             }
@@ -367,8 +369,8 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity implemen
             }
             if (rightBanner != null && rightBanner.getVisibility() == View.VISIBLE) {
                 rightBanner.refresh();
-                if (landscapeBanner.avatarSurfaceView != null) {
-                    landscapeBanner.avatarSurfaceView.resume();
+                if (rightBanner.avatarSurfaceView != null) {
+                    rightBanner.avatarSurfaceView.resume();
                 }
             }
         }
@@ -427,7 +429,7 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity implemen
             // reportVisibility, which reports only the first time.
             exposureHandler = new ExposureHandler(root, this::reportVisibility);
             exposureHandler.bindTracker(adInfo.tapADTrackerObject.exposureTracker);
-            adInfo.tapADTrackerObject.visibilityCallback = this::reportVisibility;
+            adInfo.tapADTrackerObject.supplementCallback = this::reportVisibility;
         }
 
         // 竖版时底部行不显示
@@ -435,7 +437,7 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity implemen
         if (bannerFooterLayout != null) {
             // The footer appears only in the horizontal layout, and only when the button
             // interaction type is 1.
-            if (adInfo.btnInteractionInfo != null && 1 == adInfo.btnInteractionInfo.type && !vertical) {
+            if (adInfo.btnInteractionInfo != null && 1 == adInfo.btnInteractionInfo.interactionType && !vertical) {
                 bannerFooterLayout.setVisibility(View.VISIBLE);
             } else {
                 bannerFooterLayout.setVisibility(View.GONE);
@@ -451,11 +453,11 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity implemen
 
             // Each link is hidden when its URL is empty or null, because the matching handler
             // would open that URL.
-            describeText.setVisibility(TextUtils.isEmpty(adInfo.appInfo.descriptionUrl) ? View.GONE : View.VISIBLE);
+            describeText.setVisibility(TextUtils.isEmpty(adInfo.appInfo.functionDescUrl) ? View.GONE : View.VISIBLE);
             describeText.setOnClickListener(this::onDescribeClicked);
-            privacyText.setVisibility(TextUtils.isEmpty(adInfo.appInfo.privacyPolicyUrl) ? View.GONE : View.VISIBLE);//隐私协议地址可能为空
+            privacyText.setVisibility(TextUtils.isEmpty(adInfo.appInfo.privacyUrl) ? View.GONE : View.VISIBLE);//隐私协议地址可能为空
             privacyText.setOnClickListener(this::onPrivacyClicked);
-            permissionText.setVisibility(TextUtils.isEmpty(adInfo.appInfo.permissionsUrl) ? View.GONE : View.VISIBLE);//权限地址可能为空
+            permissionText.setVisibility(TextUtils.isEmpty(adInfo.appInfo.permissionUrl) ? View.GONE : View.VISIBLE);//权限地址可能为空
             permissionText.setOnClickListener(this::onPermissionClicked);
 
             // A present version name is formatted into the version resource string; otherwise the
@@ -466,14 +468,14 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity implemen
             } else {
                 privacyVersionText.setText("");
             }
-            supplierText.setText((adInfo.appInfo.developer != null && adInfo.appInfo.developer.length() > 0) ? adInfo.appInfo.developer : "");
+            supplierText.setText((adInfo.appInfo.developerName != null && adInfo.appInfo.developerName.length() > 0) ? adInfo.appInfo.developerName : "");
         }
     }
 
     /**
      * Controller state 2 opens the close dialog. State 3 completes the reward and sets
      * skipPending, and state 5 finishes the activity. mayClose stays true only for states 2 and 3,
-     * so onSkip is reported only for those states.
+     * so the skip is reported, once, only for those states.
      */
     private void onSkipClicked(View v) {
         boolean mayClose = true;
@@ -482,9 +484,6 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity implemen
         } else if (rewardController.state == 3) {
             rewardController.complete();
             skipPending = true;
-            if (sessionCallback != null) {
-                sessionCallback.onSkip();
-            }
         } else {
             mayClose = false;
             if (rewardController.state == 5) {
@@ -492,7 +491,7 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity implemen
             }
         }
         if (mayClose && sessionCallback != null) {
-            sessionCallback.onSkip();
+            sessionCallback.onSkippedVideo();
         }
     }
 
@@ -504,6 +503,7 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity implemen
     public void showCloseDialog() {
         if (rewardController != null && rewardController.rewarded) {
             finish();
+            return;
         }
 
         // Returns when a close dialog is already open or a permission fragment exists, so repeated
@@ -583,8 +583,8 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity implemen
                                 landscapeBanner.avatarSurfaceView.release();
                                 landscapeBanner.avatarSurfaceView = null;
                             }
-                            if (landscapeBanner.actionHandler != null && landscapeBanner.downloadListener != null) {
-                                landscapeBanner.actionHandler.listeners.remove(landscapeBanner.downloadListener);
+                            if (landscapeBanner.adActionHandler != null && landscapeBanner.downloadListener != null) {
+                                landscapeBanner.adActionHandler.listeners.remove(landscapeBanner.downloadListener);
                                 landscapeBanner.downloadListener = null;
                             }
                             landscapeBanner = null;
@@ -593,18 +593,12 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity implemen
                             rightBanner.release();
                             rightBanner = null;
                         }
-                        RetryRequest.RetryCallback finishTask = this;
-
                         Handler mainHandler = new Handler(Looper.getMainLooper());
                         // finish is posted to the main looper 300 ms later, so it always runs on
                         // the UI thread.
                         mainHandler.postDelayed(() -> {
-                            finishTask.finishHost();
+                            finish();
                         }, 300);
-                    }
-
-                    private void finishHost() {
-                        finish();
                     }
 
                     @Override
@@ -830,9 +824,9 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity implemen
         }
 
         InteractionInfo btn = adInfo.btnInteractionInfo;
-        boolean isInteract = btn != null && btn.type == 1;
+        boolean isInteract = btn != null && btn.interactionType == 1;
         if (isInteract && rewardPopup != null && rewardCompleted.get()) {
-            if (adInfo.getRewardPopupObject().style != 4) {
+            if (adInfo.getRewardPopupObject().templateId != 4) {
                 RewardPopupDialog popup = rewardPopup;
                 popup.interacted = true;
                 popup.counting.set(false);
@@ -844,10 +838,10 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity implemen
                 rewardController.grantReward();
             } else {
                 rewardPopup.dismissAllowingStateLoss();
-                int value = adInfo.getRewardPopupObject().interactionSeconds;
+                int value = adInfo.getRewardPopupObject().rewardRemainTime;
 
                 RewardController controller = rewardController;
-                // For example, interactionSeconds 5 gives 5000 ms: with 12000 ms remaining, the
+                // For example, rewardRemainTime 5 gives 5000 ms: with 12000 ms remaining, the
                 // remaining time becomes 5000 and a new timer starts from it; with 3000 ms
                 // remaining, the reward is granted at once.
                 long goalMs = value * 1000L;
@@ -897,8 +891,8 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity implemen
 
         builder.materialId = (adInfo.materialInfo == null ? "" : adInfo.materialInfo.materialId);
         builder.materialName = (adInfo.materialInfo == null ? "" : adInfo.materialInfo.title);
-        builder.iconUrl = (adInfo.appInfo != null && adInfo.appInfo.icon != null) ? adInfo.appInfo.icon.imageUrl : "";
-        builder.hasButtonInteraction = adInfo.btnInteractionInfo != null && adInfo.btnInteractionInfo.type == 1;
+        builder.iconUrl = (adInfo.appInfo != null && adInfo.appInfo.iconInfo != null) ? adInfo.appInfo.iconInfo.imageUrl : "";
+        builder.hasButtonInteraction = adInfo.btnInteractionInfo != null && adInfo.btnInteractionInfo.interactionType == 1;
         AdInfo2 adInfo2 = new AdInfo2(builder);
         RewardConfig rewardConfig2 = rewardConfig;
 
@@ -906,7 +900,7 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity implemen
         rewardPopup.adInfo = adInfo2;
         rewardPopup.config = rewardConfig2;
         // A negative countdown is clamped to 0, so 5 seconds gives 5000 ms and -3 gives 0.
-        rewardPopup.autoCloseMs = Math.max(rewardPopup.config.countdownSeconds, 0) * 1000L;
+        rewardPopup.autoCloseMs = Math.max(rewardPopup.config.rewardDelay, 0) * 1000L;
 
         rewardPopup.listener = new RewardPopupDialog.PopupListener() {
             @Override
@@ -931,10 +925,10 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity implemen
 
             @Override
             public void onResume() {
-                // A rewarded controller finishes the activity; showCloseDialog is then still
-                // called.
+                // A rewarded controller finishes the activity; otherwise the close dialog opens.
                 if (rewardController.rewarded) {
                     finish();
+                    return;
                 }
                 showCloseDialog();
             }
@@ -975,8 +969,8 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity implemen
 
     /**
      * Handles a tap on the overlay as a banner click. It sets leavingForBanner so that onPause
-     * skips the PauseEvent, sends the click to AdClickHelper and the banner's callbacks, resets
-     * the banner animation, and returns the result of performAction.
+     * skips the PauseEvent, sends the click to AdActionHelper and the banner's callbacks, resets
+     * the banner animation, and returns the result of openLanding.
      */
     public boolean handleOverlayClick() {
         if (!playbackGuard.tryAcquire()) {
@@ -989,7 +983,7 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity implemen
             }
             leavingForBanner = true;
 
-            AdClickHelper.handleClick(this, banner.adInfo, banner.actionHandler, 0, true, false, null);
+            AdActionHelper.handleClick(this, banner.adInfo, banner.adActionHandler, 0, true, false, null);
             if (banner.interactionCallback != null) {
                 ClickEvent.Builder builder = new ClickEvent.Builder(0);
                 builder.location = "landscape_banner";
@@ -1007,7 +1001,7 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity implemen
                 animator.cancel();
                 animator.reset();
             }
-            return AdClickHelper.performAction(this, adActionHandler, adInfo);
+            return AdActionHelper.openLanding(this, adActionHandler, adInfo);
         }
         return false;
     }
@@ -1033,7 +1027,7 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity implemen
         // Each required extra (data, request, c_id) that is missing finishes the activity before
         // any view is set up.
         super.onCreate(savedInstanceState);
-        WindowStyler.Helper.apply(this);
+        Injector.WindowStyler.applyFullscreen(this);
         Bundle extras = getIntent().getExtras();
         if (extras == null) {
             finish();
@@ -1056,8 +1050,8 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity implemen
         }
         // The layout follows the first cover's size: 1920x1080 picks horizontal, while 1080x1920,
         // a square, or a missing or zero size picks vertical.
-        if (adInfo.materialInfo != null && adInfo.materialInfo.videoInfos != null && adInfo.materialInfo.videoInfos.size() > 0) {
-            ImageInfo coverInfo = ((VideoInfo) adInfo.materialInfo.videoInfos.get(0)).cover;
+        if (adInfo.materialInfo != null && adInfo.materialInfo.videos != null && adInfo.materialInfo.videos.size() > 0) {
+            ImageInfo coverInfo = ((VideoInfo) adInfo.materialInfo.videos.get(0)).imageInfo;
             if (coverInfo != null) {
                 int width = coverInfo.width;
                 int height = coverInfo.height;
@@ -1076,7 +1070,7 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity implemen
             finish();
             return;
         }
-        if (adInfo.materialInfo.videoInfos.size() == 0) {
+        if (adInfo.materialInfo.videos.size() == 0) {
             finish();
             return;
         }
@@ -1088,12 +1082,12 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity implemen
         adActionHandler.bind(adInfo);
 
         // Seconds are converted to ms. When the remote switch custom_playtime_switch is 1 and the
-        // result is below 30, it is multiplied by ceil(30 / value) whenever that factor is
-        // positive.
+        // incentive time is below 30 s, it is multiplied by ceil(30 / seconds) whenever that
+        // factor is positive.
         int incentiveMs = adInfo.incentiveTime * 1000;
         if (((Integer) RemoteConfig.get("custom_playtime_switch", Integer.class, -1)).intValue() == 1
-                && incentiveMs < 30) {
-            int multiplier = (int) Math.ceil(30.0f / incentiveMs);
+                && adInfo.incentiveTime < 30) {
+            int multiplier = (int) Math.ceil(30.0f / adInfo.incentiveTime);
             if (multiplier > 0) {
                 incentiveMs *= multiplier;
             }
@@ -1108,7 +1102,7 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity implemen
         //绑定广告对象信息
         bindAdInfo(adInfo);
         //绑定广告配置信息
-        if (adInfo.getRewardPopupObject() != null && adInfo.getRewardPopupObject().style == 5) {
+        if (adInfo.getRewardPopupObject() != null && adInfo.getRewardPopupObject().templateId == 5) {
             // For popup style 5, a floating layer is shown: its image depends on whether the
             // interaction type is 1, a hand animation loops over it, and FloatingClickListener
             // handles taps.
@@ -1116,7 +1110,7 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity implemen
                 ImageView floatImg = (ImageView) findViewById(R.id.tapad_install_floating_img);
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 layoutParams.topMargin = DensityUtils.dpToPx(80f);
-                if (adInfo.btnInteractionInfo.type == 1) {
+                if (adInfo.btnInteractionInfo.interactionType == 1) {
                     Glide.with(floatImg).load("https://assets.example/sdk/image/img_v3.png").into(floatImg);
                 } else {
                     Glide.with(floatImg).load("https://assets.example/sdk/image/reward_pic1.png").into(floatImg);
@@ -1150,8 +1144,10 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity implemen
         TapADTrackerObject tapADTrackerObject = adInfo.tapADTrackerObject;
         // The exposure tracker reports when it is enabled; otherwise the view monitor URLs are
         // reported directly.
-        if (tapADTrackerObject != null && tapADTrackerObject.exposureTracker != null && tapADTrackerObject.exposureTracker.enabled) {
-            tapADTrackerObject.exposureTracker.report();
+        if (tapADTrackerObject != null && tapADTrackerObject.exposureTracker != null && tapADTrackerObject.exposureTracker.isNewViewMonitor) {
+            ExposureTrackerObject exposureTracker = tapADTrackerObject.exposureTracker;
+            exposureTracker.sendTrackMessages(exposureTracker.exposeCounts, null,
+                    ExposureTrackerObject.buildViewSizeParams(landscapeBanner));
         } else {
             MonitorReporter.report(adInfo.viewMonitorUrls, (HashMap) null, adInfo.getViewMonitorHeaderListWrapper());
         }
@@ -1172,15 +1168,15 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity implemen
     }
 
     private void onDescribeClicked(View v) {
-        AdActionHelper.openUrl(this, adInfo.appInfo.descriptionUrl, adInfo);
+        AdActionHelper.openUrl(this, adInfo.appInfo.functionDescUrl, adInfo);
     }
 
     private void onPermissionClicked(View v) {
-        AdActionHelper.openUrl(this, adInfo.appInfo.permissionsUrl, adInfo);
+        AdActionHelper.openUrl(this, adInfo.appInfo.permissionUrl, adInfo);
     }
 
     private void onPrivacyClicked(View v) {
-        AdActionHelper.openUrl(this, adInfo.appInfo.privacyPolicyUrl, adInfo);
+        AdActionHelper.openUrl(this, adInfo.appInfo.privacyUrl, adInfo);
     }
 
     /**
@@ -1210,26 +1206,26 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity implemen
         }
         if (rightBanner != null && rightBanner.getVisibility() == View.VISIBLE) {
             rightBanner.refresh();
-            if (landscapeBanner.avatarSurfaceView != null) {
-                landscapeBanner.avatarSurfaceView.resume();
+            if (rightBanner.avatarSurfaceView != null) {
+                rightBanner.avatarSurfaceView.resume();
             }
         }
         videoUrl = "";
         if (adInfo.cachedVideoUri != null && adInfo.cachedVideoUri.length() > 0) {
             videoUrl = adInfo.cachedVideoUri;
         } else {
-            if (adInfo.materialInfo.videoInfos != null && adInfo.materialInfo.videoInfos.size() > 0) {
-                videoUrl = ((VideoInfo) adInfo.materialInfo.videoInfos.get(0)).url;
+            if (adInfo.materialInfo.videos != null && adInfo.materialInfo.videos.size() > 0) {
+                videoUrl = ((VideoInfo) adInfo.materialInfo.videos.get(0)).url;
             }
         }
         //展示视频第一帧
-        if (adInfo.materialInfo.videoInfos != null && adInfo.materialInfo.videoInfos.size() > 0
-                && ((VideoInfo) adInfo.materialInfo.videoInfos.get(0)).cover != null
-                && ((VideoInfo) adInfo.materialInfo.videoInfos.get(0)).cover.imageUrl != null) {
-            String coverUrl = ((VideoInfo) adInfo.materialInfo.videoInfos.get(0)).cover.imageUrl;
+        if (adInfo.materialInfo.videos != null && adInfo.materialInfo.videos.size() > 0
+                && ((VideoInfo) adInfo.materialInfo.videos.get(0)).imageInfo != null
+                && ((VideoInfo) adInfo.materialInfo.videos.get(0)).imageInfo.imageUrl != null) {
+            String coverUrl = ((VideoInfo) adInfo.materialInfo.videos.get(0)).imageInfo.imageUrl;
             Glide.with(this)
-                    .load(((VideoInfo) adInfo.materialInfo.videoInfos.get(0)).cover.imageUrl)
-                    .W0(new RequestListener<Drawable>() {
+                    .load(((VideoInfo) adInfo.materialInfo.videos.get(0)).imageInfo.imageUrl)
+                    .listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             return false;
@@ -1270,20 +1266,20 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity implemen
     }
 
     /**
-     * Wraps a new MediaPlayerWrapper in a VideoPlayer carrying the tracking data. Load errors are
+     * Wraps a new SurfaceMediaPlayerWrapper in a VideoPlayer carrying the tracking data. Load errors are
      * only logged. It enables looping when the remote switch is 1, then installs the completion,
      * surface and prepared callbacks; any other failure is logged.
      */
     public void initVideoPlayer(AdInfo adInfo) {
         try {
-            MediaPlayerWrapper wrapper = new MediaPlayerWrapper();
-            String trackUrl = adInfo.trackBackData != null ? adInfo.trackBackData.data : null;
+            SurfaceMediaPlayerWrapper wrapper = new SurfaceMediaPlayerWrapper();
+            String trackUrl = adInfo.trackBackData != null ? adInfo.trackBackData.requestId : null;
 
             videoPlayer = new VideoPlayer(wrapper, trackUrl, adInfo.trackId, "RewardedAd");
             mediaWrapper = wrapper;
             Uri videoUri = Uri.parse(videoUrl);
             try {
-                videoPlayer.load(this, videoUri);
+                videoPlayer.setDataSource(this, videoUri);
             } catch (Exception e) {
                 TapADLogger.e(e.getMessage(), e);
             }
@@ -1310,7 +1306,7 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity implemen
                     // Reads the current wrapper, so after release (null) nothing happens. It
                     // creates the MediaPlayer if missing and attaches the surface; display errors
                     // are logged and rethrown.
-                    MediaPlayerWrapper currentWrapper = mediaWrapper;
+                    SurfaceMediaPlayerWrapper currentWrapper = mediaWrapper;
                     if (currentWrapper != null) {
                         if (currentWrapper.mediaPlayer == null) {
                             try {
@@ -1343,7 +1339,7 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity implemen
                 }
             });
             // 视频播放回调
-            videoPlayer.setOnPreparedListener(new VideoPreparedListener(this, adInfo),
+            videoPlayer.setListeners(new VideoPreparedListener(this, adInfo),
                     this::onVideoError, this::onVideoSizeChanged);
         } catch (Exception e) {
             TapADLogger.e(e.getMessage(), e);
@@ -1353,9 +1349,9 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity implemen
     public void bindAdInfoVolume(AdInfo adInfo) {
         // muted 0 maps to volumeState 1 (sound on) and any other value to 0. With no video info
         // the default 0 stays, so the muted icon shows.
-        if (adInfo.materialInfo.videoInfos != null && adInfo.materialInfo.videoInfos.size() > 0) {
+        if (adInfo.materialInfo.videos != null && adInfo.materialInfo.videos.size() > 0) {
             //  是否静音 0 不静音 1 静音
-            volumeState = ((VideoInfo) adInfo.materialInfo.videoInfos.get(0)).muted == 0 ? 1 : 0;
+            volumeState = ((VideoInfo) adInfo.materialInfo.videos.get(0)).muted == 0 ? 1 : 0;
         }
         newVolumeView.setImageResource(volumeState ==1 ? R.drawable.tapad_ic_sound_on : R.drawable.tapad_ic_sound_off);
         newVolumeView.setOnClickListener(this::onVolumeClicked);
@@ -1370,7 +1366,7 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity implemen
             boolean waitApp = closeDialogShowing.get() ? true : !PermissionGate.Holder.INSTANCE.shouldShow(this, adInfo);
             if (waitApp) {
                 try {
-                    String lottieJson = adInfo.getLottieOverlayJson();
+                    JSONObject lottieJson = adInfo.getLottieOverlayJson();
                     if (lottieJson != null) {
                         ViewGroup container = null;
                         View overlayContainer = null;
@@ -1392,7 +1388,7 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity implemen
 
                         CountdownTimer.Builder builder = new CountdownTimer.Builder(this);
                         builder.scene = "rewarded";
-                        CountdownTimer.Builder adBuilder = builder.adInfo(adInfo);
+                        CountdownTimer.Builder adBuilder = builder.setAdInfo(adInfo);
                         adBuilder.clickHandler = this::handleOverlayClick;
                         if (container != null) {
                             adBuilder.container = container;
@@ -1458,8 +1454,8 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity implemen
                 landscapeBanner.avatarSurfaceView.release();
                 landscapeBanner.avatarSurfaceView = null;
             }
-            if (landscapeBanner.actionHandler != null && landscapeBanner.downloadListener != null) {
-                landscapeBanner.actionHandler.listeners.remove(landscapeBanner.downloadListener);
+            if (landscapeBanner.adActionHandler != null && landscapeBanner.downloadListener != null) {
+                landscapeBanner.adActionHandler.listeners.remove(landscapeBanner.downloadListener);
                 landscapeBanner.downloadListener = null;
             }
             landscapeBanner = null;
@@ -1494,7 +1490,7 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity implemen
             if (config == null) {
                 style = 1;
             } else {
-                style = config.style;
+                style = config.templateId;
             }
             Window window = getWindow();
             if (window != null) {
@@ -1530,8 +1526,8 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity implemen
                 RequestManager requestManager = Glide.with(iconView);
                 AppInfo appInfo = Stub_Standard_Landscape_Activity.this.adInfo.appInfo;
                 String imageUrl;
-                if (appInfo != null && appInfo.icon != null) {
-                    imageUrl = appInfo.icon.imageUrl;
+                if (appInfo != null && appInfo.iconInfo != null) {
+                    imageUrl = appInfo.iconInfo.imageUrl;
                 } else {
                     // A missing app icon loads an empty string.
                     imageUrl = "";

@@ -44,22 +44,22 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.load.resource.bitmap.l0_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
 import com.tapsdk.tapad.AdActionCallback;
 import com.tapsdk.tapad.AdActionHandler;
-import com.tapsdk.tapad.AdClickHandler;
-import com.tapsdk.tapad.AdGuard;
+import com.tapsdk.tapad.AdActionHelper;
 import com.tapsdk.tapad.AdInfo2;
 import com.tapsdk.tapad.AdRequest;
-import com.tapsdk.tapad.AdSession;
-import com.tapsdk.tapad.AdShowRequest;
+import com.tapsdk.tapad.AdSessionListener;
+import com.tapsdk.tapad.AdSessionRegistry;
 import com.tapsdk.tapad.AdType;
-import com.tapsdk.tapad.AnimationTask;
+import com.tapsdk.tapad.BannerAnimator;
 import com.tapsdk.tapad.BlurTransformation;
-import com.tapsdk.tapad.ClickGuard;
+import com.tapsdk.tapad.ClickEvent;
+import com.tapsdk.tapad.ClickThrottle;
 import com.tapsdk.tapad.CloseAction;
 import com.tapsdk.tapad.CountdownTimer;
 import com.tapsdk.tapad.DensityUtils;
@@ -67,26 +67,24 @@ import com.tapsdk.tapad.ExposureHandler;
 import com.tapsdk.tapad.FloatingClickListener;
 import com.tapsdk.tapad.Injector;
 import com.tapsdk.tapad.InteractionCallback;
-import com.tapsdk.tapad.InteractionEvent;
 import com.tapsdk.tapad.MonitorReporter;
-import com.tapsdk.tapad.PermissionDialog;
-import com.tapsdk.tapad.PlayerStateHelper;
+import com.tapsdk.tapad.PermissionDialogFragment;
+import com.tapsdk.tapad.PermissionGate;
 import com.tapsdk.tapad.R;
 import com.tapsdk.tapad.RemoteConfig;
-import com.tapsdk.tapad.RemovableListener;
-import com.tapsdk.tapad.RenderInfo;
 import com.tapsdk.tapad.RewardConfig;
-import com.tapsdk.tapad.RewardCountdown;
+import com.tapsdk.tapad.RetryRequest;
+import com.tapsdk.tapad.RewardController;
+import com.tapsdk.tapad.RewardCountDownTimer;
 import com.tapsdk.tapad.RewardOverlayState;
 import com.tapsdk.tapad.RewardPopupDialog;
-import com.tapsdk.tapad.RewardTimer;
 import com.tapsdk.tapad.RoundedOutlineProvider;
-import com.tapsdk.tapad.SessionCallback;
+import com.tapsdk.tapad.SessionParams;
 import com.tapsdk.tapad.SessionTracker;
 import com.tapsdk.tapad.SurfaceMediaPlayerWrapper;
 import com.tapsdk.tapad.TapAdManager;
 import com.tapsdk.tapad.VideoPlayer;
-import com.tapsdk.tapad.VisibilityReport;
+import com.tapsdk.tapad.VisibilityParams;
 import com.tapsdk.tapad.internal.tracker.ExposureTrackerObject;
 import com.tapsdk.tapad.internal.tracker.TapADTrackerObject;
 import com.tapsdk.tapad.internal.ui.lottie.DirichletLottieView;
@@ -163,7 +161,7 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
     public String videoUri;
 
     public boolean visibilityReported = false;
-    public RewardTimer rewardTimer;
+    public RewardController rewardTimer;
 
     public boolean controlsVisible = true;   // toggled by the paused button
     public boolean videoPrepared   = false;  // set after video first prepares
@@ -181,7 +179,7 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
     /** True while a "keep watching ad" replacement ad is loading. */
     public boolean rewardAdLoading = false;
 
-    public volatile AdSession.Listener adListener;
+    public volatile AdSessionRegistry.AdSession adListener;
 
     public final InteractionCallback interactionCallback = this::onInteractionEvent;
 
@@ -190,7 +188,7 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
     public AdRequest adRequest;
 
     public boolean verticalLayout = true;
-    public final ClickGuard closeGuard = new ClickGuard();
+    public final ClickThrottle closeGuard = new ClickThrottle();
 
     // Exposure is retried on window focus if the banner had no size yet
     public boolean exposureChecked = false;
@@ -205,12 +203,12 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
      * Receives reward timer events. The listener can be null after onDestroy clears it, so each
      * use checks first.
      */
-    public final RewardTimer.Callback rewardCallback = new RewardTimer.Callback() {
+    public final RewardController.EventListener rewardCallback = new RewardController.EventListener() {
 
         @Override
-        public final void onRewardVerified() {
+        public final void onRewardGranted() {
             if (adListener != null) {
-                adListener.onReward(adRequest.rewardAmount, adRequest.rewardName);
+                adListener.onRewardVerify(adRequest.rewardAmount, adRequest.rewardName);
             }
         }
 
@@ -219,10 +217,10 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
         public final void onTick(long remainingMs) {
             // Type 5, or a spent countdown, shows the final state. Type 5 offers close; other
             // types offer skip with its divider.
-            if (rewardTimer.type == 5 || remainingMs <= 0L) {
+            if (rewardTimer.state == 5 || remainingMs <= 0L) {
                 countDownFrame.setVisibility(View.VISIBLE);
                 countDownText.setText("奖励已获得");
-                if (rewardTimer.type != 5) {
+                if (rewardTimer.state != 5) {
                     skipText.setVisibility(View.VISIBLE);
                     skipDivider.setVisibility(View.VISIBLE);
                     skipText.setText(R.string.tapad_btn_skip);
@@ -244,8 +242,8 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
                 long elapsedMs = adInfo.incentiveTime * 1000L - remainingMs;
                 RewardConfig popup = rewardPopup;
                 if (popup != null
-                        && popup.type != 5
-                        && elapsedMs >= popup.delaySeconds * 1000L) {
+                        && popup.templateId != 5
+                        && elapsedMs >= popup.popupDelay * 1000L) {
                     // Called on every tick past the delay. startRewardRemind's compareAndSet shows
                     // the popup only once.
                     startRewardRemind();
@@ -256,11 +254,11 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
         // Switches to the completion page. It releases the player, hides the video views and shows
         // the complete banner on a blurred app-icon background.
         @Override
-        public final void onComplete() {
+        public final void onCountdownFinished() {
             if (overlayController != null
-                    && overlayController.overlay != null
-                    && overlayController.overlay.lottieView != null) {
-                overlayController.overlay.lottieView.dismiss(LottieOverlayView.DismissMode.AUTO_DISMISS);
+                    && overlayController.overlayController != null
+                    && overlayController.overlayController.overlayView != null) {
+                overlayController.overlayController.overlayView.dismiss(LottieOverlayView.DismissReason.AUTO_DISMISS);
             }
             // The player and its wrapper are nulled together, so later pause, resume, volume and
             // surface callbacks skip them.
@@ -271,7 +269,7 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
             }
             if (portraitBanner != null) {
                 portraitBanner.setVisibility(View.GONE);
-                portraitBanner.updateAnimationState();
+                portraitBanner.refresh();
             }
             verticalRewardCompleteLayout.setVisibility(View.VISIBLE);
             videoSurface.setVisibility(View.GONE);
@@ -291,16 +289,16 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
             if (activity != null && !activity.isDestroyed()) {
                 ((RequestBuilder) Glide.with(activity)
                         .load(adInfo.appInfo.iconInfo.imageUrl)
-                        .z0(R.drawable.tapad_app_icon_default))
+                        .placeholder(R.drawable.tapad_app_icon_default))
                         .apply(RequestOptions.bitmapTransform(new BlurTransformation(25, 4, activity)))
                         .into(completePageBackground);
             }
             coverImage.setVisibility(View.GONE);
-            completeBanner.updateAnimationState();
+            completeBanner.refresh();
             volumeImage.setVisibility(View.GONE);
             soundToggleImage.setVisibility(View.VISIBLE);
             skipDivider.setVisibility(View.VISIBLE);
-            completeBanner.tagView.setTags(adInfo.highlightTags, 10, 1, 0, -1);
+            completeBanner.tagsView.setTags(adInfo.highlightTags, 10, 1, 0, -1);
             pauseBannerAnimations();
             // Best-effort dismissal of a dialog tagged "alert_close". Any throwable is swallowed
             // so the completion page is still shown.
@@ -316,9 +314,9 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
         }
 
         @Override
-        public final void onSkipAvailable() {
+        public final void onReward() {
             if (adListener != null) {
-                adListener.onSkipAd();
+                adListener.onVideoComplete();
             }
         }
     };
@@ -385,7 +383,7 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
 
         // The session map entry is the only link to the caller. If it is gone, the ad cannot
         // report and the activity finishes.
-        this.adListener = AdSession.sessions.get(rewardRequestId);
+        this.adListener = AdSessionRegistry.sessions.get(rewardRequestId);
         if (this.adListener == null) { finish(); return; }
 
         // At least one video is required, because later setup reads videos.get(0).
@@ -398,24 +396,23 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
         // adPlayer must exist before bindAdContent, which hands it to both banners.
         AdActionHandler handler = new AdActionHandler(this, new AdActionCallback(this, info), null, AdType.RewardedAd);
         adPlayer = handler;
-        playerStateHelper = new PlayerStateHelper(this, handler, info);
-        handler.setAdInfo(info);
+        handler.bind(info);
 
         int incentiveTimeMs = info.incentiveTime * 1000;
         AdRequest request = adRequest;
-        // With custom play time on, short incentive times are scaled up by a whole factor
+        // With custom play time on, incentive times under 30 s are scaled up by a whole factor.
         final boolean customPlaytime =
                 ((Integer) RemoteConfig.get("custom_playtime_switch", Integer.class, -1)).intValue() == 1;
-        // The comparison is against the millisecond value. For example, 7 gives a factor of
-        // ceil(4.29) = 5, so 35. Zero stays zero, since 30/0f casts to Integer.MAX_VALUE and 0
-        // times that is 0. A negative value yields a factor of 0 and is left unchanged.
-        if (customPlaytime && incentiveTimeMs < 30) {
-            int multiply = (int) Math.ceil(30.0f / incentiveTimeMs);
+        // For example, 7 s gives a factor of ceil(4.29) = 5, so 35 s. Zero stays zero, since
+        // 30/0f casts to Integer.MAX_VALUE and 0 times that is 0. A negative value yields a factor
+        // of 0 and is left unchanged.
+        if (customPlaytime && info.incentiveTime < 30) {
+            int multiply = (int) Math.ceil(30.0f / info.incentiveTime);
             if (multiply > 0) {
                 incentiveTimeMs = incentiveTimeMs * multiply;
             }
         }
-        rewardTimer = new RewardTimer(this, rewardCallback, incentiveTimeMs, request, info, TapAdManager.get().tapAdConfig);
+        rewardTimer = new RewardController(this, rewardCallback, incentiveTimeMs, request, info, TapAdManager.get().tapAdConfig);
 
         // soundToggleImage comes from bindViews, and VideoPreparedListener later applies this
         // soundState to the player.
@@ -423,23 +420,23 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
         bindAdContent(info);
 
         // Type 1 hides the skip controls for the whole countdown.
-        if (rewardTimer.type == 1) {
+        if (rewardTimer.state == 1) {
             skipText.setVisibility(View.GONE);
             skipDivider.setVisibility(View.GONE);
         }
 
         // Report render type once on the active listener
-        RenderInfo.Builder renderBuilder = new RenderInfo.Builder();
-        renderBuilder.basicParams.put("render_type", "standard_portrait");
-        renderBuilder.basicParams.put("orientation", "portrait");
-        renderBuilder.extraParams.put("render_type", "standard_portrait");
-        renderBuilder.extraParams.put("orientation", "portrait");
-        renderBuilder.extraParams.put("material_type", "video");
-        adListener.setRenderInfo(new RenderInfo(renderBuilder));
+        SessionParams.Builder renderBuilder = new SessionParams.Builder();
+        renderBuilder.tags.put("render_type", "standard_portrait");
+        renderBuilder.tags.put("orientation", "portrait");
+        renderBuilder.filters.put("render_type", "standard_portrait");
+        renderBuilder.filters.put("orientation", "portrait");
+        renderBuilder.filters.put("material_type", "video");
+        adListener.onShow(new SessionParams(renderBuilder));
 
         // 奖励弹窗类型 5：显示安装浮层
         if (info.getRewardPopupObject() != null
-                && info.getRewardPopupObject().type == 5
+                && info.getRewardPopupObject().templateId == 5
                 && adInfo != null
                 && adInfo.btnInteractionInfo != null) {
             ImageView tapadInstallFloatingImg = findViewById(R.id.tapad_install_floating_img);
@@ -477,9 +474,9 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
      * Reports the end of the activation prompt as an interaction event.
      */
     private void onAdPromptDone() {
-        InteractionEvent.Builder builder = new InteractionEvent.Builder(0);
-        builder.source = "activation_dialog";
-        onInteractionEvent(new InteractionEvent(builder));
+        ClickEvent.Builder builder = new ClickEvent.Builder(0);
+        builder.location = "activation_dialog";
+        onInteractionEvent(new ClickEvent(builder));
     }
 
     public Timer timer = null;
@@ -487,38 +484,38 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
     @Override
     public final void onDestroy() {
         if (timer != null) { timer.cancel(); }
-        if (overlayController != null) { overlayController.release(); overlayController = null; }
+        if (overlayController != null) { overlayController.destroy(); overlayController = null; }
         // While a replacement ad is loading, the callback and session entry are kept, because that
         // load was started through adListener.showAd.
         if (adListener != null && !rewardAdLoading) {
-            adListener.setCallback((SessionCallback) null);
+            adListener.setListener((AdSessionListener) null);
         }
         if (rewardRequestId != Integer.MIN_VALUE && !rewardAdLoading) {
-            AdSession.sessions.remove(Integer.valueOf(rewardRequestId));
+            AdSessionRegistry.sessions.remove(Integer.valueOf(rewardRequestId));
         }
         // Resetting the id prevents a second cleanup from removing the entry again.
         rewardRequestId = Integer.MIN_VALUE;
         adListener = null;
         if (mediaController != null) { mediaController.release(); mediaController = null; surfaceWrapper = null; }
         if (portraitBanner != null) {
-            AvatarSurfaceView avatarView = portraitBanner.avatarView;
+            AvatarSurfaceView avatarView = portraitBanner.avatarSurfaceView;
             if (avatarView != null) {
                 avatarView.release();
-                portraitBanner.avatarView = null;
+                portraitBanner.avatarSurfaceView = null;
             }
             AdActionHandler bannerHandler = portraitBanner.adActionHandler;
             if (bannerHandler != null) {
-                RemovableListener listener = portraitBanner.actionListener;
+                AdActionHandler.Listener listener = portraitBanner.downloadListener;
                 if (listener != null) {
                     bannerHandler.listeners.remove(listener);
-                    portraitBanner.actionListener = null;
+                    portraitBanner.downloadListener = null;
                 }
             }
         }
         if (completeBanner != null) { completeBanner.release(); }
         // CloseAction goes out only after the player and banners are released.
-        if (adPlayer != null) { adPlayer.onEvent(new CloseAction()); }
-        if (rewardTimer != null) { rewardTimer.onEvent(new CloseAction()); }
+        if (adPlayer != null) { adPlayer.handleEvent(new CloseAction()); }
+        if (rewardTimer != null) { rewardTimer.handleEvent(new CloseAction()); }
         super.onDestroy();
     }
 
@@ -534,14 +531,14 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
         // reward timer keeps running. Any other pause also stops the timer.
         pauseVideo(!activityPaused);
         if (portraitBanner != null) {
-            AnimationTask bp = portraitBanner.animationTask;
-            if (bp != null) { bp.stop(); bp.clear(); }
-            if (portraitBanner.avatarView != null) { portraitBanner.avatarView.pause(); }
+            BannerAnimator bp = portraitBanner.animator;
+            if (bp != null) { bp.cancel(); bp.reset(); }
+            if (portraitBanner.avatarSurfaceView != null) { portraitBanner.avatarSurfaceView.pause(); }
         }
         if (completeBanner != null) {
-            AnimationTask cp = completeBanner.animationTask;
-            if (cp != null) { cp.stop(); cp.clear(); }
-            if (completeBanner.avatarView != null) { completeBanner.avatarView.pause(); }
+            BannerAnimator cp = completeBanner.animator;
+            if (cp != null) { cp.cancel(); cp.reset(); }
+            if (completeBanner.avatarSurfaceView != null) { completeBanner.avatarSurfaceView.pause(); }
         }
         super.onPause();
     }
@@ -551,7 +548,7 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
         super.onResume();
         // The overlay is created lazily once the page is in the foreground and no ad prompt is due
         if (overlayController == null && adInfo != null &&
-                (closeDialogShowing.get() || !AdGuard.Holder.INSTANCE.shouldPrompt(this, adInfo))) {
+                (closeDialogShowing.get() || !PermissionGate.Holder.INSTANCE.shouldShow(this, adInfo))) {
             try {
                 if (adInfo.getLottieOverlayJson() != null) {
                     ViewGroup overlayContainer = null;
@@ -572,11 +569,11 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
                     CountdownTimer.Builder builder = new CountdownTimer.Builder(this);
                     builder.scene = "rewarded";
                     CountdownTimer.Builder configured = builder.setAdInfo(adInfo);
-                    configured.clickHandler = this::openClickLanding;
+                    configured.clickHandler = this::handleOverlayClick;
                     if (overlayContainer != null) {
                         configured.container = overlayContainer;
                     }
-                    overlayController = configured.build().create();
+                    overlayController = configured.build().show();
                 }
             } catch (Exception e) {
                 e.getMessage();
@@ -584,7 +581,7 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
         }
         // Cleared before resuming so the next ordinary onPause stops the timer again.
         activityPaused = false;
-        // When a prompt is shown, playback stays paused until the AdGuard callbacks decide.
+        // When a prompt is shown, playback stays paused until the PermissionGate callbacks decide.
         if (!tryShowAdPrompt()) {
             resumePlayback();
         }
@@ -641,13 +638,13 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
      */
     public final void pauseVideo(boolean flag) {
         if (mediaController != null) {
-            mediaController.player.isPlaying();
+            mediaController.wrapper.isPlaying();
         }
-        if (mediaController != null && mediaController.player.isPlaying()) {
+        if (mediaController != null && mediaController.wrapper.isPlaying()) {
             mediaController.pause();
         }
         if (flag) {
-            if (rewardTimer != null) rewardTimer.onEvent(new RewardTimer.StopEvent());
+            if (rewardTimer != null) rewardTimer.handleEvent(new RewardController.PauseEvent());
         }
     }
 
@@ -662,33 +659,33 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
         boolean overlayPaused = false;
         CountdownTimer controller = overlayController;
         if (controller != null) {
-            OverlayController overlay = controller.overlay;
+            OverlayController overlay = controller.overlayController;
             boolean lottieShowing = false;
             if (overlay != null) {
-                LottieOverlayView lottieView = overlay.lottieView;
-                lottieShowing = lottieView != null && lottieView.showing && !lottieView.dismissed;
+                LottieOverlayView lottieView = overlay.overlayView;
+                lottieShowing = lottieView != null && lottieView.showing && !lottieView.dismissing;
             }
             RewardOverlayState state;
-            if (lottieShowing && (state = controller.state) != null && state.active) {
+            if (lottieShowing && (state = controller.status) != null && state.active) {
                 overlayPaused = true;
             }
         }
-        // While an active lottie overlay is showing, the timer gets a PauseEvent instead of a
+        // While an active lottie overlay is showing, the timer gets a HoldEvent instead of a
         // resume, and the player is not started.
         if (overlayPaused) {
             if (controlsVisible) {
-                if (rewardTimer != null) rewardTimer.onEvent(new RewardTimer.PauseEvent());
+                if (rewardTimer != null) rewardTimer.handleEvent(new RewardController.HoldEvent());
             }
             return;
         }
         // The player starts only after the first prepare and while the pause button has not hidden
         // the controls.
-        if (videoPrepared && controlsVisible && mediaController != null && !mediaController.player.isPlaying()) {
+        if (videoPrepared && controlsVisible && mediaController != null && !mediaController.wrapper.isPlaying()) {
             mediaController.start();
-            if (exposureTracker != null) exposureTracker.onPlaybackResumed();
+            if (exposureTracker != null) exposureTracker.markVideoShown();
         }
         if (controlsVisible) {
-            rewardTimer.onEvent(new RewardTimer.ResumeEvent());
+            rewardTimer.handleEvent(new RewardController.StartEvent());
         }
     }
 
@@ -696,6 +693,7 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
         // 奖励已获得时直接关闭
         if (rewardTimer != null && rewardTimer.rewarded) {
             finish();
+            return;
         }
         if (closeDialogShowing.get()) return;
         // 已有权限提示弹窗，不重复弹出
@@ -721,9 +719,9 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
         }
         // Without a popup config, the permission dialog is used. It can request a replacement ad.
         pauseVideo(true);
-        permissionDialog = PermissionDialog.create(new PermissionDialog.Listener() {
+        permissionDialog = PermissionDialogFragment.newInstance(new PermissionDialogFragment.Callback() {
             @Override
-            public void onRequestAd() {
+            public void onNextAd() {
                 if (rewardAdLoading) return;
                 if (adListener == null) {
                     Toast.makeText(Stub_Standard_Portrait_Activity.this, "没有更多广告", Toast.LENGTH_SHORT).show();
@@ -732,10 +730,10 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
                 // Set before showAd so repeated taps are ignored. It is cleared only when no ad is
                 // available or showAd throws.
                 rewardAdLoading = true;
-                AdShowRequest request = new AdShowRequest();
-                request.listener = new AdShowRequest.Listener() {
+                RetryRequest request = new RetryRequest();
+                request.callback = new RetryRequest.RetryCallback() {
                     @Override
-                    public void onShown() {
+                    public void onSuccess() {
                         // New ad is showing — destroy views and end the old session
                         if (mediaController != null) {
                             mediaController.release();
@@ -743,17 +741,17 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
                             surfaceWrapper = null;
                         }
                         NewRewardPortraitBannerView banner = portraitBanner;
-                        AvatarSurfaceView avatarView = banner.avatarView;
+                        AvatarSurfaceView avatarView = banner.avatarSurfaceView;
                         if (avatarView != null) {
                             avatarView.release();
-                            banner.avatarView = null;
+                            banner.avatarSurfaceView = null;
                         }
                         AdActionHandler bannerHandler = banner.adActionHandler;
                         if (bannerHandler != null) {
-                            RemovableListener listener = banner.actionListener;
+                            AdActionHandler.Listener listener = banner.downloadListener;
                             if (listener != null) {
                                 bannerHandler.listeners.remove(listener);
-                                banner.actionListener = null;
+                                banner.downloadListener = null;
                             }
                         }
                         completeBanner.release();
@@ -766,18 +764,18 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
                     }
 
                     @Override
-                    public void onUnavailable() {
+                    public void onFailure() {
                         Toast.makeText(Stub_Standard_Portrait_Activity.this, "没有更多广告", Toast.LENGTH_SHORT).show();
                         rewardAdLoading = false;
-                        PermissionDialog dialog = permissionDialog;
+                        PermissionDialogFragment dialog = permissionDialog;
                         if (dialog != null) {
-                            dialog.adUnavailable = true;
-                            dialog.requestAdView.setVisibility(View.GONE);
+                            dialog.noMoreAds = true;
+                            dialog.nextAdButton.setVisibility(View.GONE);
                         }
                     }
                 };
                 try {
-                    adListener.showAd(request);
+                    adListener.loadNextAd(request);
                 } catch (Throwable t) {
                     rewardAdLoading = false;
                     Toast.makeText(Stub_Standard_Portrait_Activity.this, "没有更多广告", Toast.LENGTH_SHORT).show();
@@ -785,12 +783,12 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
             }
 
             @Override
-            public void onFinish() {
+            public void onClose() {
                 Stub_Standard_Portrait_Activity.this.finish();
             }
 
             @Override
-            public void onResume() {
+            public void onContinue() {
                 if (pausedButtonLayout != null) pausedButtonLayout.setPaused(false);
                 if (videoPrepared) controlsVisible = true;
                 resumePlayback();
@@ -811,30 +809,30 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
     }
 
     /**
-     * Returns true once the prompt is handed to AdGuard, and onResume then skips resuming.
-     * onAllowed keeps playback blocked through rewardSuspended until onDenied clears it.
+     * Returns true once the prompt is handed to PermissionGate, and onResume then skips resuming.
+     * onShown keeps playback blocked through rewardSuspended until onDismissed clears it.
      */
     public final boolean tryShowAdPrompt() {
-        if (closeDialogShowing.get() || !AdGuard.Holder.INSTANCE.shouldPrompt(this, adInfo)) return false;
-        AdGuard guard = AdGuard.Holder.INSTANCE;
+        if (closeDialogShowing.get() || !PermissionGate.Holder.INSTANCE.shouldShow(this, adInfo)) return false;
+        PermissionGate guard = PermissionGate.Holder.INSTANCE;
         AdInfo info = adInfo;
-        AdGuard.Callback callback = new AdGuard.Callback() {
+        PermissionGate.Callback callback = new PermissionGate.Callback() {
             @Override
-            public void onAllowed() {
+            public void onShown() {
                 rewardSuspended = true;
                 pauseVideo(true);
             }
 
             @Override
-            public void onDenied() {
+            public void onDismissed() {
                 rewardSuspended = false;
                 resumePlayback();
             }
         };
-        // Locks the shared AdGuard instance so concurrent showPrompt calls on it run one at a
+        // Locks the shared PermissionGate instance so concurrent show calls on it run one at a
         // time.
         synchronized (guard) {
-            guard.showPrompt(this, info, "", callback, this::onAdPromptDone);
+            guard.show(this, info, "", callback, this::onAdPromptDone);
         }
         return true;
     }
@@ -847,39 +845,34 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
      * @return true if a click was dispatched, false if rejected
      *         (finishing/destroyed，banner 尚未就绪，或被防抖拦截)
      */
-    public final boolean openClickLanding() {
+    public final boolean handleOverlayClick() {
         // The debounce is taken before the state checks, so a click rejected for finishing or a
         // missing banner still uses it up.
         if (!closeGuard.tryAcquire()) return false;
 
         if (isFinishing() || isDestroyed() || portraitBanner == null) return false;
 
-        // On a Stub_Standard_Landscape_Activity instance, its paused field is set instead.
-        // Otherwise activityPaused tells onPause to keep the reward timer running.
-        if ((Object) this instanceof Stub_Standard_Landscape_Activity) {
-            ((Stub_Standard_Landscape_Activity) (Object) this).paused = true;
-        } else {
-            activityPaused = true;
-        }
+        // activityPaused tells onPause to keep the reward timer running.
+        activityPaused = true;
         String str = portraitBanner.adTypeKey;
         // Only the "NativeFeedAd" key maps to a type; any other key passes null.
         AdType adType = TextUtils.equals(str, "NativeFeedAd") ? AdType.NativeFeedAd : null;
-        AdClickHandler.handleClick(this, portraitBanner.adInfo, portraitBanner.adActionHandler, 0, true, false, adType);
+        AdActionHelper.handleClick(this, portraitBanner.adInfo, portraitBanner.adActionHandler, 0, true, false, adType);
 
         if (portraitBanner.interactionCallback != null) {
-            InteractionEvent.Builder builder = new InteractionEvent.Builder(0);
-            builder.source = "portrait_banner";
+            ClickEvent.Builder builder = new ClickEvent.Builder(0);
+            builder.location = "portrait_banner";
             builder.scene = "overlay";
             builder.action = "interaction";
-            InteractionEvent clickEvent = new InteractionEvent(builder);
+            ClickEvent clickEvent = new ClickEvent(builder);
             portraitBanner.interactionCallback.onInteraction(clickEvent);
         }
 
-        AnimationTask bp = portraitBanner.animationTask;
-        if (bp != null) { bp.stop(); bp.clear(); }
+        BannerAnimator bp = portraitBanner.animator;
+        if (bp != null) { bp.cancel(); bp.reset(); }
 
         // The return value comes from openLanding alone. handleClick's outcome is not checked.
-        return AdClickHandler.openLanding(this, adPlayer, adInfo);
+        return AdActionHelper.openLanding(this, adPlayer, adInfo);
     }
 
     public final void reportVisibility() {
@@ -887,15 +880,15 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
         // leaves it unset.
         if (adListener != null && !visibilityReported) {
             visibilityReported = true;
-            VisibilityReport.Builder builder = new VisibilityReport.Builder();
-            builder.visiblePixels = 100;
-            builder.visibleInterval = 1000L;
-            VisibilityReport.Builder params = builder.param(Integer.valueOf(0), "visibility_pixels")
-                    .param("portrait", "orientation")
-                    .param("standard_portrait", "render_type")
-                    .param("video", "material_type");
-            VisibilityReport report = new VisibilityReport(params);
-            adListener.reportVisibility(report);
+            VisibilityParams.Builder builder = new VisibilityParams.Builder();
+            builder.visiblePercent = 100;
+            builder.durationMs = 1000L;
+            VisibilityParams.Builder params = builder.put(Integer.valueOf(0), "visibility_pixels")
+                    .put("portrait", "orientation")
+                    .put("standard_portrait", "render_type")
+                    .put("video", "material_type");
+            VisibilityParams report = new VisibilityParams(params);
+            adListener.onVisibilityReport(report);
         }
     }
 
@@ -924,19 +917,17 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
         skipText = findViewById(R.id.skipTextView);
         completePageBackground = findViewById(R.id.completePageBackgroundImageView);
 
-        // exposureTracker exists only with a banner. attach requires adInfo.tapADTrackerObject to
+        // exposureTracker exists only with a banner. bindTracker requires adInfo.tapADTrackerObject to
         // be non-null here.
         if (portraitBanner != null) {
             exposureTracker = new ExposureHandler(
                     portraitBanner,
                     this::reportVisibility
             );
-            exposureTracker.attach(adInfo.tapADTrackerObject.exposureTracker);
+            exposureTracker.bindTracker(adInfo.tapADTrackerObject.exposureTracker);
             adInfo.tapADTrackerObject.supplementCallback = this::reportVisibility;
         }
     }
-
-    public PlayerStateHelper playerStateHelper;
 
     public final void bindAdContent(AdInfo adInfo) {
         portraitBanner.setVisibility(View.VISIBLE);
@@ -969,7 +960,7 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
             if (videoInfo.imageInfo != null && videoInfo.imageInfo.imageUrl != null) {
                 Glide.with(this)
                         .load(((VideoInfo) adInfo.materialInfo.videos.get(0)).imageInfo.imageUrl)
-                        .W0(new RequestListener<Drawable>() {
+                        .listener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onLoadFailed(@Nullable GlideException e, Object model,
                                                         Target<Drawable> target, boolean isFirstResource) {
@@ -982,7 +973,7 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
                                                            DataSource dataSource, boolean isFirstResource) {
                                 // The cover counts as ready for exposure only once its image has
                                 // loaded.
-                                exposureTracker.markReady();
+                                exposureTracker.markImageShown();
                                 return false;
                             }
                         })
@@ -1004,10 +995,10 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
             coverImage.setVisibility(View.VISIBLE);
             // No video: start the countdown and mark the cover as ready right away
             if (rewardTimer != null) {
-                rewardTimer.onEvent(new RewardTimer.ResumeEvent());
+                rewardTimer.handleEvent(new RewardController.StartEvent());
             }
             if (exposureTracker != null) {
-                exposureTracker.markReady();
+                exposureTracker.markImageShown();
             }
         }
 
@@ -1019,7 +1010,7 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
         try {
             SurfaceMediaPlayerWrapper internalWrapper = new SurfaceMediaPlayerWrapper();
             TrackBackData trackBackData = adInfo.trackBackData;
-            String trackBackId = trackBackData != null ? trackBackData.trackBackId : null;
+            String trackBackId = trackBackData != null ? trackBackData.requestId : null;
             mediaController = new VideoPlayer(internalWrapper, trackBackId, adInfo.trackId, "RewardedAd");
             surfaceWrapper = internalWrapper;
 
@@ -1034,20 +1025,20 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
 
             // With custom playtime, the video loops instead of ending.
             if (((Integer) RemoteConfig.get("custom_playtime_switch", Integer.class, -1)).intValue() == 1) {
-                mediaController.player.enableLoop();
+                mediaController.wrapper.enableLooping();
             }
-            mediaController.player.setOnCompletionListener(player -> {
+            mediaController.wrapper.setOnCompletionListener(player -> {
                 if (rewardTimer != null) {
                     boolean customPlaytime =
                             ((Integer) RemoteConfig.get("custom_playtime_switch", Integer.class, -1)).intValue() == 1;
                     // With custom playtime, reaching the end never completes the timer.
                     if (!customPlaytime) {
-                        RewardTimer timer = rewardTimer;
-                        timer.videoEnded = true;
-                        // For example, videoDuration 15000 with remainingMs 3000 gives 12000,
-                        // which meets a threshold of 10000.
-                        if (timer.videoDuration - timer.remainingMs >= timer.threshold
-                                && !timer.timerStarted) {
+                        RewardController timer = rewardTimer;
+                        timer.videoCompleted = true;
+                        // For example, durationMs 15000 with remainingMs 3000 gives 12000,
+                        // which meets a requiredPlayMs of 10000.
+                        if (timer.durationMs - timer.remainingMs >= timer.requiredPlayMs
+                                && !timer.finished) {
                             timer.complete();
                         }
                     }
@@ -1091,8 +1082,8 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
                 }
             });
             mediaController.setListeners(
-                    new VideoPreparedListener(this, adInfo),
-                    this::onVideoInfo,
+                    new PortraitVideoPreparedListener(this, adInfo),
+                    this::onVideoError,
                     this::onVideoSizeChanged
             );
             SessionTracker.track(this);
@@ -1104,11 +1095,11 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
     public static void updateBannerAnimations(Stub_Standard_Portrait_Activity activity) {
         NewRewardPortraitBannerView banner = activity.portraitBanner;
         if (banner != null) {
-            banner.updateAnimationState();
+            banner.refresh();
         }
         NewRewardCompleteBannerView complete = activity.completeBanner;
         if (complete != null) {
-            complete.updateAnimationState();
+            complete.refresh();
         }
     }
 
@@ -1116,7 +1107,7 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
                                             boolean flag) {
         NewRewardPortraitBannerView banner = activity.portraitBanner;
         if (banner != null) {
-            AvatarSurfaceView avatarView = banner.avatarView;
+            AvatarSurfaceView avatarView = banner.avatarSurfaceView;
             if (avatarView != null) {
                 avatarView.updateProgress(step, progress, flag, banner.avatarMode == 0 ? 0 : 1);
             }
@@ -1155,18 +1146,20 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
 
     /**
      * Type 2 asks for confirmation. Type 3 completes at once and sets paused so resumePlayback
-     * stays idle. Type 5 closes without reporting a skip. Every other type only reports the skip.
+     * stays idle. Only these two report the skip; type 5 closes.
      */
     private void onCloseClicked(View v) {
         boolean notifySkip = true;
-        if (rewardTimer.type == 2) {
+        if (rewardTimer.state == 2) {
             showCloseDialog();
-        } else if (rewardTimer.type == 3) {
+        } else if (rewardTimer.state == 3) {
             rewardTimer.complete();
             paused = true;
-        } else if (rewardTimer.type == 5) {
-            finish();
+        } else {
             notifySkip = false;
+            if (rewardTimer.state == 5) {
+                finish();
+            }
         }
         if (notifySkip && adListener != null) {
             adListener.onSkippedVideo();
@@ -1188,7 +1181,7 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
             // Popup types 2 and 3 have their own layouts. Any other type uses the default layout,
             // pinned to the top in portrait.
             final int styleType = rewardPopupObject == null
-                    ? 1 : rewardPopupObject.type;
+                    ? 1 : rewardPopupObject.templateId;
             Window window = getWindow();
             if (window != null) {
                 window.setGravity(Gravity.CENTER);
@@ -1236,7 +1229,7 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
                 AppInfo appInfo = adInfo.appInfo;
                 Glide.with(ivIcon).load(appInfo != null && appInfo.iconInfo != null
                                 ? appInfo.iconInfo.imageUrl : "")
-                        .apply(RequestOptions.bitmapTransform(new l0_2(size)))
+                        .apply(RequestOptions.bitmapTransform(new RoundedCorners(size)))
                         .into(ivIcon);
             }
         }
@@ -1258,7 +1251,7 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
     public RewardPopupDialog rewardRemindDialog;
     public ExposureHandler exposureTracker;
     public RewardConfig rewardPopup;
-    public PermissionDialog permissionDialog = null;
+    public PermissionDialogFragment permissionDialog = null;
 
     /** Shows the reward remind popup once the configured delay has elapsed. */
     public final void startRewardRemind() {
@@ -1269,8 +1262,8 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
             String sessionId = adInfo.trackId;
             AdInfo2.Builder builder = new AdInfo2.Builder();
             MaterialInfo materialInfo = adInfo.materialInfo;
-            builder.materialId = materialInfo == null ? "" : materialInfo.id;
-            builder.materialName = materialInfo == null ? "" : materialInfo.name;
+            builder.materialId = materialInfo == null ? "" : materialInfo.materialId;
+            builder.materialName = materialInfo == null ? "" : materialInfo.title;
             String iconUrl = "";
             AppInfo appInfo = adInfo.appInfo;
             if (appInfo != null) {
@@ -1281,23 +1274,23 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
             }
             builder.iconUrl = iconUrl;
             InteractionInfo btnInteractionInfo = adInfo.btnInteractionInfo;
-            builder.buttonInteraction = btnInteractionInfo != null && btnInteractionInfo.interactionType == 1;
+            builder.hasButtonInteraction = btnInteractionInfo != null && btnInteractionInfo.interactionType == 1;
             AdInfo2 simplify = new AdInfo2(builder);
             RewardConfig config = rewardPopup;
             dialog.trackId = sessionId;
-            dialog.popupInfo = simplify;
-            dialog.rewardConfig = config;
+            dialog.adInfo = simplify;
+            dialog.config = config;
             // Negative seconds clamp to 0. For example, 5 gives 5000 ms.
-            dialog.countdownMs = Math.max(config.countdownSeconds, 0) * 1000L;
+            dialog.autoCloseMs = Math.max(config.rewardDelay, 0) * 1000L;
             rewardRemindDialog.listener = new RewardPopupDialog.PopupListener() {
                 @Override
                 public void onRewardReady() {
-                    rewardTimer.finishCountdown();
+                    rewardTimer.grantReward();
                 }
 
                 @Override
                 public void onAction(int actionType) {
-                    completeBanner.showAutoAction(Stub_Standard_Portrait_Activity.this, actionType);
+                    completeBanner.performAction(Stub_Standard_Portrait_Activity.this, actionType);
                 }
 
                 @Override
@@ -1308,7 +1301,7 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
                     findViewById(R.id.rewardCountDownTimeTextView).setVisibility(View.GONE);
                     findViewById(R.id.rewardSkipLinearLayout).setVisibility(View.GONE);
                     pauseVideo(true);
-                    if (rewardTimer.type == 5) {
+                    if (rewardTimer.state == 5) {
                         ((TextView) findViewById(R.id.rewardCountDownTimeTextView)).setText("已获得奖励");
                     }
                 }
@@ -1324,9 +1317,9 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
 
                 @Override
                 public void onResume() {
-                    // finish() does not return, so showCloseDialog still runs after it.
                     if (rewardTimer.rewarded) {
                         finish();
+                        return;
                     }
                     showCloseDialog();
                 }
@@ -1334,7 +1327,7 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
                 @Override
                 public void onRefresh() {
                     // 确保正确更新倒计时按钮的文字
-                    if (rewardTimer.type == 5) {
+                    if (rewardTimer.state == 5) {
                         ((TextView) findViewById(R.id.rewardCountDownTimeTextView)).setText("已获得奖励");
                     }
                 }
@@ -1355,15 +1348,15 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
      */
     public final void pauseBannerAnimations() {
         if (portraitBanner != null && portraitBanner.getVisibility() == View.VISIBLE) {
-            portraitBanner.updateAnimationState();
-            if (portraitBanner.avatarView != null) {
-                portraitBanner.avatarView.resume();
+            portraitBanner.refresh();
+            if (portraitBanner.avatarSurfaceView != null) {
+                portraitBanner.avatarSurfaceView.resume();
             }
         }
         if (completeBanner != null && completeBanner.getVisibility() == View.VISIBLE) {
-            completeBanner.updateAnimationState();
-            if (completeBanner.avatarView != null) {
-                completeBanner.avatarView.resume();
+            completeBanner.refresh();
+            if (completeBanner.avatarSurfaceView != null) {
+                completeBanner.avatarSurfaceView.resume();
             }
             if (completeBanner.needsRebind) {
                 completeBanner.rebind(completeBanner.boundActivity, completeBanner.boundAdInfo,
@@ -1374,9 +1367,9 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
 
     // ─── 事件分发 ─────────────────────────────────────────────────────────────
 
-    public final void onInteractionEvent(InteractionEvent event) {
+    public final void onInteractionEvent(ClickEvent event) {
         if (adListener != null) {
-            adListener.reportInteraction(event);
+            adListener.onClick(event);
         }
         // Applies only while the remind popup is showing for a button whose interaction type is 1.
         if (adInfo.btnInteractionInfo != null
@@ -1385,7 +1378,7 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
                 && rewardCompleted.get()) {
             // Any type other than 4 ends the popup and its own timer, then finishes the reward
             // countdown.
-            if (adInfo.getRewardPopupObject().type != 4) {
+            if (adInfo.getRewardPopupObject().templateId != 4) {
                 RewardPopupDialog dialog = rewardRemindDialog;
                 dialog.interacted = true;
                 dialog.counting.set(false);
@@ -1393,14 +1386,14 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
                 if (popupTimer != null) {
                     popupTimer.cancel();
                 }
-                dialog.finishPopup();
-                rewardTimer.finishCountdown();
+                dialog.updateViews();
+                rewardTimer.grantReward();
             } else {
                 // Popup type 4: close the popup and shorten the countdown to the popup's reward time
                 rewardRemindDialog.dismissAllowingStateLoss();
-                int rewardPopupTime = adInfo.getRewardPopupObject().rewardSeconds;
+                int rewardPopupTime = adInfo.getRewardPopupObject().rewardRemainTime;
                 long newRemainingMs = rewardPopupTime * 1000L;
-                // For example, rewardSeconds 5 gives 5000 ms. If 12000 ms remain, the countdown
+                // For example, rewardRemainTime 5 gives 5000 ms. If 12000 ms remain, the countdown
                 // restarts at 5000. If 3000 ms remain, it finishes at once.
                 if (newRemainingMs < rewardTimer.remainingMs) {
                     rewardTimer.remainingMs = newRemainingMs;
@@ -1409,18 +1402,18 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
                         rewardTimer.countDownTimer = null;
                     }
                     if (rewardTimer.countDownTimer == null) {
-                        RewardTimer.Callback buttonCallback = rewardTimer.callback;
+                        RewardController.EventListener buttonCallback = rewardTimer.listener;
                         if (buttonCallback != null) {
                             // Ticking with the full incentive time makes elapsed 0, so the label
                             // updates without re-triggering the popup delay check. For example,
                             // incentiveTime 30 passes 30000 ms.
                             buttonCallback.onTick(rewardTimer.adInfo.incentiveTime * 1000L);
-                            rewardTimer.countDownTimer = new RewardCountdown(rewardTimer, rewardTimer.remainingMs);
+                            rewardTimer.countDownTimer = new RewardCountDownTimer(rewardTimer, rewardTimer.remainingMs);
                             rewardTimer.countDownTimer.start();
                         }
                     }
                 } else {
-                    rewardTimer.finishCountdown();
+                    rewardTimer.grantReward();
                 }
             }
         }
@@ -1428,12 +1421,11 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
 
     // ─── 播放器回调 ───────────────────────────────────────────────────────────
 
-    private boolean onVideoInfo(MediaPlayer mediaPlayer, int what, int extra) {
-        // This runs for every info event, not only a start event. Returning false leaves the event
-        // unhandled.
+    private boolean onVideoError(MediaPlayer mediaPlayer, int what, int extra) {
+        // Reports the error to the session and returns false.
         try {
             if (adListener != null) {
-                adListener.onVideoStart();
+                adListener.onVideoError();
             }
         } catch (Throwable ignored) {
         }
@@ -1445,7 +1437,7 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
         if (mp != null && mp.getVideoWidth() > 0 && mp.getVideoHeight() > 0) {
             int videoWidth = mp.getVideoWidth();
             int videoHeight = mp.getVideoHeight();
-            videoSurface.a(videoWidth, videoHeight);
+            videoSurface.setVideoSize(videoWidth, videoHeight);
         }
     }
 }

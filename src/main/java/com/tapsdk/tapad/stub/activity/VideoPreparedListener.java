@@ -46,7 +46,7 @@ final class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
         if (tapADTrackerObject != null && tapADTrackerObject.exposureTracker != null) {
             ExposureTrackerObject exposureTrackerObject = tapADTrackerObject.exposureTracker;
             // The exposure tracker is bound to the landscape banner view.
-            exposureTrackerObject.bindView(this.activity.landscapeBanner);
+            exposureTrackerObject.trackExposure(this.activity.landscapeBanner);
         }
 
         activity = this.activity;

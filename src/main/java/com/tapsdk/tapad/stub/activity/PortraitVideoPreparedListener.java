@@ -15,7 +15,7 @@ import java.util.HashMap;
 /**
  * Called when the video is prepared: starts playback and shows the video views.
  */
-public final class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
+public final class PortraitVideoPreparedListener implements MediaPlayer.OnPreparedListener {
     /**
      * Handles the first prepare: it marks the video ready, resumes playback, applies the chosen
      * volume, reports video view monitors and swaps the cover for the video views.
@@ -23,7 +23,7 @@ public final class VideoPreparedListener implements MediaPlayer.OnPreparedListen
     public final Stub_Standard_Portrait_Activity activity;
     public final AdInfo info;
 
-    public VideoPreparedListener(Stub_Standard_Portrait_Activity activity, AdInfo info) {
+    public PortraitVideoPreparedListener(Stub_Standard_Portrait_Activity activity, AdInfo info) {
         this.activity = activity;
         this.info = info;
     }
@@ -34,7 +34,7 @@ public final class VideoPreparedListener implements MediaPlayer.OnPreparedListen
         // Must be set before resumePlayback, which starts the player only once videoPrepared is
         // true.
         activity.videoPrepared = true;
-        activity.mediaController.player.markPrepared();
+        activity.mediaController.wrapper.markPrepared();
 
         activity.resumePlayback();
 
