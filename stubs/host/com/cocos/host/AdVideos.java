@@ -13,11 +13,14 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 
 /**
- * Gives Robolectric's MediaPlayer the media info of the ad server stand-in's videos (the "video"
- * of each ad in its data file, at TAP_AD_BASE_URL), so that a video prepares, plays and completes
- * as the clock moves.
+ * Gives Robolectric's MediaPlayer the media info of the ad server stand-in's videos (the material
+ * "videos" of each ad in its data file, at TAP_AD_BASE_URL; "duration" in seconds), so that a video
+ * prepares, plays and completes as the clock moves.
  */
 public final class AdVideos {
+    /** The length of a video whose entry gives none: the stand-in's reward.mp4 runs 5 s. */
+    static final int DEFAULT_SECONDS = 5;
+
     private AdVideos() {
     }
 
@@ -33,12 +36,15 @@ public final class AdVideos {
                 JSONArray ads = spaces.getJSONObject(space).getJSONArray("ads");
                 for (int i = 0; i < ads.length(); i++) {
                     JSONObject material = ads.getJSONObject(i).optJSONObject("material");
-                    JSONObject video = material == null ? null : material.optJSONObject("video");
-                    if (video != null) {
-                        String url = video.getString("url");
-                        Uri uri = Uri.parse(url.startsWith("/") ? base + url : url);
-                        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), uri),
-                                new ShadowMediaPlayer.MediaInfo(video.optInt("duration", 5) * 1000, 0));
+                    JSONArray videos = material == null ? null : material.optJSONArray("videos");
+                    for (int v = 0; videos != null && v < videos.length(); v++) {
+                        JSONObject video = videos.getJSONObject(v);
+                        String url = video.optString("url");
+                        if (!url.isEmpty()) {
+                            Uri uri = Uri.parse(url.startsWith("/") ? base + url : url);
+                            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), uri),
+                                    new ShadowMediaPlayer.MediaInfo(video.optInt("duration", DEFAULT_SECONDS) * 1000, 0));
+                        }
                     }
                 }
             }
