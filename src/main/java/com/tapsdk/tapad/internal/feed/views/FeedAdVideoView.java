@@ -46,7 +46,7 @@ import java.util.Collections;
  * wired the surface, 5 while initPlayer prepares, 6 once onVideoPrepared has run. playState
  * follows the start/pause action: 1 at first, 2 after start, 3 after pause.
  */
-public class FeedAdVideoView extends FrameLayout implements VideoPlayManager.PlayCallback {
+public class FeedAdVideoView extends FrameLayout implements VideoPlayManager.PlayCallBack {
 
     public TextureView textureView;
     public ImageView coverImageView, playButtonImageView, volumeImageView;
@@ -149,7 +149,7 @@ public class FeedAdVideoView extends FrameLayout implements VideoPlayManager.Pla
      * when the post runs.
      */
     @Override
-    public final void onVisibilityChanged() {
+    public final void onPlayableResumed() {
         if (!pendingAutoPlay) {
             return;
         }
@@ -258,7 +258,7 @@ public class FeedAdVideoView extends FrameLayout implements VideoPlayManager.Pla
             if (this.videoPlayer == null) {
                 PlayerCore playerCore = new PlayerCore();
                 this.videoPlayer = new VideoPlayer(playerCore,
-                        this.feedAd != null && this.feedAd.adInfo != null && this.feedAd.adInfo.trackBackData != null ? this.feedAd.adInfo.trackBackData.url : null,
+                        this.feedAd != null && this.feedAd.adInfo != null && this.feedAd.adInfo.trackBackData != null ? this.feedAd.adInfo.trackBackData.requestId : null,
                         this.feedAd != null && this.feedAd.adInfo != null ? this.feedAd.adInfo.trackId : null,
                         "Feed");
                 this.playerStats = playerCore;
@@ -332,7 +332,7 @@ public class FeedAdVideoView extends FrameLayout implements VideoPlayManager.Pla
         if (pendingAutoPlay) {
             pendingAutoPlay = false;
             userStarted = true; // 用户点击后不再自动流程
-            VideoPlayManager.getInstance().track(this);
+            VideoPlayManager.getInstance().removeCallback(this);
             setPlayButtonVisible(false);
             startPlayback();
 
@@ -364,7 +364,7 @@ public class FeedAdVideoView extends FrameLayout implements VideoPlayManager.Pla
             if (this.videoPlayer == null) {
                 PlayerCore playerCore = new PlayerCore();
                 this.videoPlayer = new VideoPlayer(playerCore,
-                        this.feedAd != null && this.feedAd.adInfo != null && this.feedAd.adInfo.trackBackData != null ? this.feedAd.adInfo.trackBackData.url : null,
+                        this.feedAd != null && this.feedAd.adInfo != null && this.feedAd.adInfo.trackBackData != null ? this.feedAd.adInfo.trackBackData.requestId : null,
                         this.feedAd != null && this.feedAd.adInfo != null ? this.feedAd.adInfo.trackId : null,
                         "Feed");
                 this.playerStats = playerCore;
@@ -422,7 +422,7 @@ public class FeedAdVideoView extends FrameLayout implements VideoPlayManager.Pla
             // button stays GONE.
             boolean isVideo = this.feedAd != null && this.feedAd.adInfo != null
                     && this.feedAd.adInfo.materialInfo != null
-                    && this.feedAd.adInfo.materialInfo.type == 2
+                    && this.feedAd.adInfo.materialInfo.materialType == 2
                     && this.feedAd.adInfo.materialInfo.videos != null
                     && !this.feedAd.adInfo.materialInfo.videos.isEmpty();
             this.playButtonImageView.setVisibility(visible && isVideo ? View.VISIBLE : View.GONE);
@@ -595,7 +595,7 @@ public class FeedAdVideoView extends FrameLayout implements VideoPlayManager.Pla
         // 清理自动播放与注册状态
         pendingAutoPlay = false;
         userStarted = false;
-        VideoPlayManager.getInstance().track(this);
+        VideoPlayManager.getInstance().removeCallback(this);
     }
 
     public void setExposureHandler(ExposureHandler handler) {
