@@ -1,0 +1,10 @@
+package com.tapsdk.tapad;
+
+import java.util.HashMap;
+
+/**
+ * The parameters of a failed APK download event.
+ */
+public final class TrackParams2 {
+    public final HashMap<String, Object> params = new HashMap<>();
+}
