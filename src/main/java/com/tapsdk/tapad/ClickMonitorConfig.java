@@ -17,7 +17,7 @@ public final class ClickMonitorConfig {
     public final Handler handler;
 
     public ClickMonitorConfig() {
-        HandlerThread thread = new HandlerThread("tapad-monitor");
+        HandlerThread thread = new HandlerThread("TapAd-monitor");
         thread.start();
         handler = new Handler(thread.getLooper()) {
             @Override
