@@ -19,7 +19,8 @@ import java.util.Iterator;
  * Stand-in for the ad server's global config and user-action upload. POST /global-config takes a
  * GlobalConfigRequest and answers a GlobalConfigResponse (protobuf) from the data file (setting
  * TAP_AD_CONFIG, default stubs/host/data/ad-config.json): feature flags, the splash timeout, the
- * apps whose installation the SDK checks, and the analytics servers, events and batch size.
+ * loss-notice URL, the apps whose installation the SDK checks, and the analytics servers, events
+ * and batch size.
  * POST /user-action takes the JSON upload and answers {"code":0}, or 400 when it holds no
  * action. Prints {@code @ad-server config ...} and {@code @ad-server upload ...}.
  */
@@ -64,6 +65,7 @@ public final class AdConfigRoutes {
             String name = names.next();
             out.writeByteArray(3, message(name, flags.getString(name)));
         }
+        out.writeString(4, config.optString("lose_notice_template"));
         JSONArray apps = config.optJSONArray("installed_apps");
         for (int i = 0; apps != null && i < apps.length(); i++) {
             out.writeByteArray(5, message(apps.getString(i), null));

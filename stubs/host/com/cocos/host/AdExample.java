@@ -1,23 +1,178 @@
 // Stand-in for the ad SDK's caller: nothing in the game calls the ad SDK, so the host plays it.
 package com.cocos.host;
 
+import android.content.Context;
+
+import com.tapsdk.tapad.AdRequest;
+import com.tapsdk.tapad.AdType;
+import com.tapsdk.tapad.FeedAdData;
+import com.tapsdk.tapad.TapAdManager;
+import com.tapsdk.tapad.TapAdNative;
+import com.tapsdk.tapad.TapBannerAd;
+import com.tapsdk.tapad.TapFeedAd;
+import com.tapsdk.tapad.TapInterstitialAd;
+import com.tapsdk.tapad.TapRewardVideoAd;
+import com.tapsdk.tapad.TapSplashAd;
+import com.tapsdk.tapad.constants.Constants;
+import com.tapsdk.tapad.model.entities.AdInfo;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
 /**
  * The ad SDK's caller for the start command: public static methods for {@code @call}. Each
- * listener call prints {@code @ad <method> <JSON array of its arguments>}.
+ * listener call prints {@code @ad <method> <JSON array of its arguments>}; an ad is printed as
+ * its track id and title.
  */
 public final class AdExample {
+    /** The loader of the last load. */
+    public static TapAdNative adNative;
+    /** The last ad loaded of each format (reward, interstitial, banner, feed (a list), splash). */
+    public static final Map<String, Object> ads = new HashMap<>();
+
     private AdExample() {
+    }
+
+    /**
+     * Loads an ad of the format (reward, interstitial, banner, feed or splash) for the space id
+     * and keeps it.
+     */
+    public static void load(Context context, String format, long spaceId) {
+        adNative = TapAdManager.get().createAdNative(context);
+        AdRequest request = new AdRequest.Builder().withSpaceId(spaceId).withRewardAmount(1).withRewardName("coin").build();
+        Listener listener = new Listener(format);
+        switch (format) {
+            case "reward":
+                adNative.loadRewardVideoAd(request, listener);
+                break;
+            case "interstitial":
+                adNative.loadInterstitialAd(request, listener);
+                break;
+            case "banner":
+                adNative.loadBannerAd(request, listener);
+                break;
+            case "feed":
+                adNative.loadFeedAd(request, listener);
+                break;
+            case "splash":
+                adNative.loadSplashAd(request, listener);
+                break;
+            default:
+                System.out.println("@error unknown ad format " + format);
+        }
+    }
+
+    /** Reports the bidding result of the kept ad of the format: won at the price, or lost to it. */
+    public static void reportBiddingResult(String format, boolean win, long price) {
+        Map<String, Object> param = new HashMap<>();
+        if (win) {
+            param.put(Constants.Bidding.WIN_PRICE, price);
+        } else {
+            param.put(Constants.Bidding.HIGHEST_LOSS_PRICE, price);
+            param.put(Constants.Bidding.LOSS_REASON, Constants.BiddingLossReason.LOW_PRICE);
+        }
+        AdType type = "reward".equals(format) ? AdType.RewardedAd : "interstitial".equals(format) ? AdType.InterstitialAd
+                : "banner".equals(format) ? AdType.Banner : "feed".equals(format) ? AdType.ExpressFeedAd : AdType.SplashAd;
+        adNative.reportBiddingResult(type, win, adInfo(ads.get(format)), param);
+    }
+
+    /** Sends a loss notice: another ad won at the price. */
+    public static void sendLossNotification(String winPrice, int reason) {
+        Map<String, Object> param = new HashMap<>();
+        param.put(Constants.Bidding.LOSS_REASON, reason);
+        adNative.sendLossNotification(winPrice, param);
+    }
+
+    static AdInfo adInfo(Object ad) {
+        if (ad instanceof List) {
+            return adInfo(((List<?>) ad).get(0));
+        }
+        return ad instanceof TapRewardVideoAd ? ((TapRewardVideoAd) ad).adInfo
+                : ad instanceof TapInterstitialAd ? ((TapInterstitialAd) ad).adInfo
+                : ad instanceof TapBannerAd ? ((TapBannerAd) ad).adInfo
+                : ad instanceof TapSplashAd ? ((TapSplashAd) ad).adInfo
+                : ad instanceof FeedAdData ? ((FeedAdData) ad).adInfo : null;
     }
 
     /** Prints one listener call. */
     static void print(String method, Object... arguments) {
         JSONArray values = new JSONArray();
         for (Object argument : arguments) {
-            values.put(JSONObject.wrap(argument));
+            values.put(describe(argument));
         }
         System.out.println("@ad " + method + " " + values);
+    }
+
+    private static Object describe(Object value) {
+        if (value instanceof List) {
+            JSONArray items = new JSONArray();
+            for (Object item : (List<?>) value) {
+                items.put(describe(item));
+            }
+            return items;
+        }
+        AdInfo info = adInfo(value);
+        if (info == null) {
+            return JSONObject.wrap(value);
+        }
+        try {
+            return new JSONObject().put("track_id", info.trackId).put("title", info.materialInfo.title);
+        } catch (Exception e) {
+            return String.valueOf(e);
+        }
+    }
+
+    /** The listener of every format: prints each call and keeps the loaded ad. */
+    private static final class Listener implements TapAdNative.RewardVideoAdListener, TapAdNative.InterstitialAdListener,
+            TapAdNative.BannerAdListener, TapAdNative.FeedAdListener, TapAdNative.SplashAdListener {
+        private final String format;
+
+        Listener(String format) {
+            this.format = format;
+        }
+
+        @Override
+        public void onError(int code, String message) {
+            print("onError", code, message);
+        }
+
+        @Override
+        public void onRewardVideoAdLoad(TapRewardVideoAd ad) {
+            ads.put(format, ad);
+            print("onRewardVideoAdLoad", ad);
+        }
+
+        @Override
+        public void onRewardVideoCached(TapRewardVideoAd ad) {
+            print("onRewardVideoCached", ad);
+        }
+
+        @Override
+        public void onInterstitialAdLoad(TapInterstitialAd ad) {
+            ads.put(format, ad);
+            print("onInterstitialAdLoad", ad);
+        }
+
+        @Override
+        public void onBannerAdLoad(TapBannerAd ad) {
+            ads.put(format, ad);
+            print("onBannerAdLoad", ad);
+        }
+
+        @Override
+        public void onFeedAdLoad(List<TapFeedAd> feedAds) {
+            ads.put(format, feedAds);
+            print("onFeedAdLoad", feedAds);
+        }
+
+        @Override
+        public void onSplashAdLoad(TapSplashAd ad) {
+            ads.put(format, ad);
+            print("onSplashAdLoad", ad);
+        }
     }
 }

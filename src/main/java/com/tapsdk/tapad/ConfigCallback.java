@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stores the parts of the config answer: the feature flags in RemoteConfig, the analytics
+ * Stores the parts of the config answer: the feature flags and the loss-notice template in RemoteConfig, the analytics
  * settings in CompassConfigStore; then hands the app list to check to the next callback.
  */
 public final class ConfigCallback implements TaskExecutor.TaskCallback {
@@ -31,6 +31,7 @@ public final class ConfigCallback implements TaskExecutor.TaskCallback {
             TapAdResp$FeatureFlag flag = (TapAdResp$FeatureFlag) item;
             flags.put(flag.getName(), flag.getValue());
         }
+        flags.put("lose_notice_template", response.getLoseNoticeTemplate());
         RemoteConfig.getInstance().update(flags);
         Context context = AppContext.context;
         if (context != null) {
