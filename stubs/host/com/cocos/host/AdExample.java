@@ -1,11 +1,17 @@
 // Stand-in for the ad SDK's caller: nothing in the game calls the ad SDK, so the host plays it.
 package com.cocos.host;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.content.Context;
 
 import com.tapsdk.tapad.AdRequest;
 import com.tapsdk.tapad.AdType;
+import com.tapsdk.tapad.Callback;
 import com.tapsdk.tapad.FeedAdData;
+import com.tapsdk.tapad.TapAdConfig;
+import com.tapsdk.tapad.TapAdCustomController;
 import com.tapsdk.tapad.TapAdManager;
 import com.tapsdk.tapad.TapAdNative;
 import com.tapsdk.tapad.TapBannerAd;
@@ -13,12 +19,16 @@ import com.tapsdk.tapad.TapFeedAd;
 import com.tapsdk.tapad.TapInterstitialAd;
 import com.tapsdk.tapad.TapRewardVideoAd;
 import com.tapsdk.tapad.TapSplashAd;
+import com.tapsdk.tapad.UserAction;
 import com.tapsdk.tapad.constants.Constants;
 import com.tapsdk.tapad.model.entities.AdInfo;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -35,6 +45,53 @@ public final class AdExample {
     public static final Map<String, Object> ads = new HashMap<>();
 
     private AdExample() {
+    }
+
+    /**
+     * Inits the ad SDK with a config from the settings TAP_AD_MEDIA_ID and TAP_AD_CHANNEL; the
+     * host app's OAID (custom controller) is the setting TAP_AD_DEV_OAID. A second init does
+     * nothing.
+     */
+    public static void init(Context context) {
+        TapAdConfig config = new TapAdConfig.Builder()
+                .withMediaId(Long.parseLong(Settings.get("TAP_AD_MEDIA_ID", "1000")))
+                .withChannel(Settings.get("TAP_AD_CHANNEL", "taptap"))
+                .withCustomController(new TapAdCustomController() {
+                    @Override
+                    public String getDevOaid() {
+                        return Settings.get("TAP_AD_DEV_OAID", "");
+                    }
+                })
+                .build();
+        TapAdManager.get().init(context, config);
+    }
+
+    /** Asks for the SDK's permissions that are not granted; prints the ones asked for. */
+    public static void requestPermission(Context context) {
+        printRequested(context, () -> TapAdManager.get().requestPermissionIfNecessary(context));
+    }
+
+    /** The same with autoRequest: asks at most once when the SDK's settings are ready. */
+    public static void requestPermission(Context context, boolean autoRequest) {
+        printRequested(context, () -> TapAdManager.get().requestPermissionIfNecessary(context, autoRequest));
+    }
+
+    private static void printRequested(Context context, Runnable request) {
+        ShadowActivity activity = shadowOf((Activity) context);
+        ShadowActivity.PermissionsRequest before = activity.getLastRequestedPermission();
+        request.run();
+        ShadowActivity.PermissionsRequest after = activity.getLastRequestedPermission();
+        print("permissionsRequested", after == before ? new JSONArray() : new JSONArray(Arrays.asList(after.requestedPermissions)));
+    }
+
+    /** Grants a permission, as the player allowing it in the system dialog. */
+    public static void grantPermission(String permission) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permission);
+    }
+
+    /** Uploads one user action of that type, now; the callback prints onSuccess or onError. */
+    public static void uploadUserAction(String actionType, Callback callback) {
+        TapAdManager.get().uploadUserAction(new UserAction[]{new UserAction(actionType, System.currentTimeMillis())}, callback);
     }
 
     /**

@@ -1,0 +1,98 @@
+package com.cocos.game;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+
+import com.cocos.host.AdConfigRoutes;
+import com.cocos.host.AdServer;
+import com.tapsdk.tapad.CompassConfigStore;
+import com.tapsdk.tapad.RemoteConfig;
+import com.tapsdk.tapad.TapAdManager;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Path;
+import java.util.List;
+
+/** The ad SDK's init, user-action upload and permission jobs, against a local ad server. */
+@RunWith(RobolectricTestRunner.class)
+public class AdInitJobTest {
+    private static final ByteArrayOutputStream serverLines = new ByteArrayOutputStream();
+    private static AdServer server;
+    private ScriptSession session;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new AdServer(0, Path.of("stubs/host/data/ads.json"), Path.of("stubs/host/data/ad-files"),
+                new PrintStream(serverLines, true, StandardCharsets.UTF_8));
+        AdConfigRoutes.install(server);
+        System.setProperty("TAP_AD_BASE_URL", server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        System.clearProperty("TAP_AD_BASE_URL");
+    }
+
+    @Before
+    public void start() {
+        session = new ScriptSession().start();
+        serverLines.reset();
+    }
+
+    private static long count(String prefix) {
+        return serverLines.toString(StandardCharsets.UTF_8).lines().filter(line -> line.startsWith(prefix)).count();
+    }
+
+    @Test
+    public void initFetchesTheConfigOnceAndStoresItsParts() throws Exception {
+        // Robolectric keeps static state between the tests of one run: start from an SDK not yet initialised.
+        Field initialized = TapAdManager.class.getDeclaredField("initialized");
+        initialized.setAccessible(true);
+        initialized.set(null, false);
+        session.send("@call com.cocos.host.AdExample.init [null]");
+        session.send("@call com.cocos.host.AdExample.init [null]");
+        assertEquals(1, count("@ad-server config media=1000 "));
+        assertEquals(Integer.valueOf(1), RemoteConfig.get("custom_playtime_switch", Integer.class, -1));
+        CompassConfigStore.CompassConfig analytics = new CompassConfigStore(RuntimeEnvironment.getApplication()).loadConfig();
+        assertEquals("http://127.0.0.1:8792/analytics", analytics.server);
+        assertEquals(List.of("ad_show", "ad_click"), analytics.events);
+    }
+
+    @Test
+    public void uploadUserActionReachesTheServerAndCallsOnSuccess() throws Exception {
+        List<String> lines = session.send("@call com.cocos.host.AdExample.uploadUserAction [\"login\",null]");
+        assertEquals(1, count("@ad-server upload media="));
+        assertTrue(lines.toString(), lines.contains("@callback onSuccess []"));
+    }
+
+    @Test
+    public void requestPermissionAsksOnlyForThoseNotGranted() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        session.send("@call com.cocos.host.AdExample.requestPermission [null]");
+        ShadowActivity activity = shadowOf(session.device.appActivity());
+        ShadowActivity.PermissionsRequest request = activity.getLastRequestedPermission();
+        assertArrayEquals(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, request.requestedPermissions);
+        assertEquals(10001, request.requestCode);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        session.send("@call com.cocos.host.AdExample.requestPermission [null]");
+        assertSame(request, activity.getLastRequestedPermission());
+    }
+}
