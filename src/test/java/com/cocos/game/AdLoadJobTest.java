@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import com.cocos.host.AdBidRoutes;
 import com.cocos.host.AdConfigRoutes;
 import com.cocos.host.AdServer;
-import com.tapsdk.tapad.TapAdConfig;
-import com.tapsdk.tapad.TapAdManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,8 +42,7 @@ public class AdLoadJobTest {
         console = System.out;
         System.setOut(new PrintStream(stdout, true, StandardCharsets.UTF_8));
         session.start();
-        TapAdManager.get().init(session.device.foreground(), new TapAdConfig.Builder().withMediaId(1).build());
-        session.device.settle();
+        session.send("@call com.cocos.host.AdExample.init [null]");
     }
 
     @After
