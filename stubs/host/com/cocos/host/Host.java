@@ -20,6 +20,7 @@ public final class Host {
         ProfileRoutes.install(sdkServer);
         LeaderboardRoutes.install(sdkServer);
         AdServer adServer = AdServer.fromSettings(System.out);
+        AdWebRoutes.install(adServer);
         Result result = new JUnitCore().run(HostSession.class);
         for (Failure failure : result.getFailures()) {
             System.err.println(failure.getTrace());

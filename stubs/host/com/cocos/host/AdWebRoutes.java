@@ -1,0 +1,106 @@
+// Stand-in for the ad SDK's web side: the ads' pages, a page's file and the advertised app's APK (routes of AdServer).
+package com.cocos.host;
+
+import com.sun.net.httpserver.HttpExchange;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.security.MessageDigest;
+
+/**
+ * The ad server stand-in's web routes:
+ * <ul>
+ * <li>{@code /pages/<name>}: an ad's pages (landing, privacy, permissions, functions) as plain HTML;
+ * the landing page links the page file;</li>
+ * <li>{@code /downloads/<name>}: a page file (64 KiB of text), sent as an attachment;</li>
+ * <li>{@code /apk/<name>}: the advertised app's APK that the build makes (setting TAP_AD_APK,
+ * default target/ad-app.apk); {@code /apk/broken/<name>} sends it with one byte changed, so that
+ * its size is right and its MD5 is not.</li>
+ * </ul>
+ * Files answer HEAD and a Range request ({@code bytes=<from>-}) with 206. Each request prints
+ * {@code @ad-server <route> <path> range=<range> -> <status> <bytes>}.
+ */
+public final class AdWebRoutes {
+    private static final int PAGE_FILE_SIZE = 64 * 1024;
+
+    private final AdServer server;
+
+    private AdWebRoutes(AdServer server) {
+        this.server = server;
+    }
+
+    public static void install(AdServer server) {
+        AdWebRoutes routes = new AdWebRoutes(server);
+        server.route("/pages/", routes::page);
+        server.route("/downloads/", routes::download);
+        server.route("/apk/", routes::apk);
+    }
+
+    /** The APK that the build makes. */
+    public static byte[] apk() throws Exception {
+        return Files.readAllBytes(Path.of(Settings.get("TAP_AD_APK", "target/ad-app.apk")));
+    }
+
+    public static String md5(byte[] bytes) throws Exception {
+        StringBuilder hex = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("MD5").digest(bytes)) {
+            hex.append(String.format("%02x", b));
+        }
+        return hex.toString();
+    }
+
+    private void page(HttpExchange exchange) throws Exception {
+        String name = exchange.getRequestURI().getPath().substring("/pages/".length());
+        String body = "<html><body><h1>" + name + "</h1>"
+                + ("landing".equals(name) ? "<a href=\"/downloads/guide.txt\">Guide</a>" : "") + "</body></html>";
+        send(exchange, "page", "text/html; charset=utf-8", null, body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private void download(HttpExchange exchange) throws Exception {
+        String name = exchange.getRequestURI().getPath().substring("/downloads/".length());
+        byte[] body = new byte[PAGE_FILE_SIZE];
+        for (int i = 0; i < body.length; i++) {
+            body[i] = (byte) ('a' + i % 26);
+        }
+        send(exchange, "download", "text/plain", name, body);
+    }
+
+    private void apk(HttpExchange exchange) throws Exception {
+        String path = exchange.getRequestURI().getPath();
+        byte[] body = apk();
+        if (path.startsWith("/apk/broken/")) {
+            body[body.length / 2] ^= 0x55;
+        }
+        send(exchange, "apk", AdWebCommands.APK_TYPE, path.substring(path.lastIndexOf('/') + 1), body);
+    }
+
+    private void send(HttpExchange exchange, String route, String type, String attachment, byte[] body) throws Exception {
+        String range = exchange.getRequestHeaders().getFirst("Range");
+        int from = 0;
+        if (range != null && range.startsWith("bytes=") && range.endsWith("-")) {
+            from = Integer.parseInt(range.substring("bytes=".length(), range.length() - 1));
+        }
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.getResponseHeaders().set("Accept-Ranges", "bytes");
+        if (attachment != null) {
+            exchange.getResponseHeaders().set("Content-Disposition", "attachment; filename=\"" + attachment + "\"");
+        }
+        int status = range == null ? 200 : from < body.length ? 206 : 416;
+        int length = status == 416 ? 0 : body.length - from;
+        server.out().println("@ad-server " + route + " " + exchange.getRequestURI().getPath() + " range=" + range
+                + " -> " + status + " " + length);
+        if (status == 206) {
+            exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (body.length - 1) + "/" + body.length);
+        }
+        if ("HEAD".equals(exchange.getRequestMethod())) {
+            exchange.getResponseHeaders().set("Content-Length", String.valueOf(length));
+            exchange.sendResponseHeaders(status, -1);
+            return;
+        }
+        exchange.sendResponseHeaders(status, length == 0 ? -1 : length);
+        if (length > 0) {
+            exchange.getResponseBody().write(body, from, length);
+        }
+    }
+}
