@@ -209,12 +209,22 @@ final class AdWebCommands {
         }
         Application application = RuntimeEnvironment.getApplication();
         File apk;
-        try (InputStream in = application.getContentResolver().openInputStream(intent.getData())) {
+        InputStream in = null;
+        try {
+            in = application.getContentResolver().openInputStream(intent.getData());
             apk = File.createTempFile("installer", ".apk");
             Files.copy(in, apk.toPath(), StandardCopyOption.REPLACE_EXISTING);
         } catch (Exception e) {
             out.println("@installer cannot read " + intent.getData() + ": " + e);
             return true;
+        } finally {
+            try {
+                if (in != null) {
+                    in.close();
+                }
+            } catch (Exception e) {
+                // Robolectric cannot release a file descriptor unless java.io is opened to it.
+            }
         }
         PackageManager packageManager = application.getPackageManager();
         PackageInfo archive = packageManager.getPackageArchiveInfo(apk.getPath(), PackageManager.GET_ACTIVITIES);
