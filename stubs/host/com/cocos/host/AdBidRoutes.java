@@ -133,6 +133,7 @@ public final class AdBidRoutes {
                 TapAdResp$ApkUrlInfo.setApkDownloadType(apk, ApkDownloadType.ApkDownloadType_default);
                 TapAdResp$AppInfo.addApkUrlInfos(app, apk);
             }
+            AdWebRoutes.app(app, appJson);
             TapAdResp.AdObject.setAppInfo(ad, app);
         }
 
@@ -164,6 +165,7 @@ public final class AdBidRoutes {
             TapAdResp.AdObject.addAllInstallStartMonitorUrls(ad, urls(monitor.optJSONArray("install_start")));
             TapAdResp.AdObject.addAllInstalledMonitorUrls(ad, urls(monitor.optJSONArray("installed")));
         }
+        AdWebRoutes.ad(ad, json, this::url);
         return ad;
     }
 

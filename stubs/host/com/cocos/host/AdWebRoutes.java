@@ -2,11 +2,21 @@
 package com.cocos.host;
 
 import com.sun.net.httpserver.HttpExchange;
+import com.tapsdk.tapad.model.entities.TapAdResp;
+import com.tapsdk.tapad.model.entities.TapAdResp$AppInfo;
+import com.tapsdk.tapad.model.entities.TapAdResp$Header;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.function.UnaryOperator;
 
 /**
  * The ad server stand-in's web routes:
@@ -35,6 +45,49 @@ public final class AdWebRoutes {
         server.route("/pages/", routes::page);
         server.route("/downloads/", routes::download);
         server.route("/apk/", routes::apk);
+    }
+
+    /** An app whose APKs this stand-in serves (under /apk/) gets their size and MD5 in the bid answer. */
+    static void app(TapAdResp$AppInfo app, JSONObject appJson) throws Exception {
+        JSONArray apks = appJson.optJSONArray("apk_urls");
+        if (apks != null && apks.length() > 0 && apks.getString(0).startsWith("/apk/")) {
+            byte[] apk = apk();
+            TapAdResp$AppInfo.setAppSize(app, apk.length);
+            TapAdResp$AppInfo.setMd5(app, md5(apk));
+        }
+    }
+
+    /**
+     * The ad's web side in the bid answer: the monitor URLs of its in-app browser
+     * ("inner_browser"), of a landing page that fails to load ("h5_open_failed") and of an app that
+     * a page opens ("open_deeplink"), and the landing page's request headers ("landing_headers").
+     */
+    static void ad(TapAdResp.AdObject ad, JSONObject json, UnaryOperator<String> url) throws Exception {
+        JSONObject monitor = json.optJSONObject("monitor");
+        if (monitor != null) {
+            TapAdResp.AdObject.addAllInnerBrowserMonitorUrls(ad, urls(monitor.optJSONArray("inner_browser"), url));
+            TapAdResp.AdObject.addAllInnerH5OpenFailedMonitorUrls(ad, urls(monitor.optJSONArray("h5_open_failed"), url));
+            TapAdResp.AdObject.addAllOpenDeeplinkMonitorUrls(ad, urls(monitor.optJSONArray("open_deeplink"), url));
+        }
+        JSONObject headers = json.optJSONObject("landing_headers");
+        if (headers != null) {
+            TapAdResp.HeaderSet set = TapAdResp.HeaderSet.newBuilder().build();
+            for (String name : headers.keySet()) {
+                TapAdResp$Header header = TapAdResp$Header.newBuilder().build();
+                TapAdResp$Header.setName(header, name);
+                TapAdResp$Header.addAllValue(header, Collections.singletonList(headers.getString(name)));
+                TapAdResp.HeaderSet.addLandingHeaders(set, header);
+            }
+            TapAdResp.AdObject.setComprehensiveHeaders(ad, set);
+        }
+    }
+
+    private static List<String> urls(JSONArray paths, UnaryOperator<String> url) throws Exception {
+        List<String> urls = new ArrayList<>();
+        for (int i = 0; paths != null && i < paths.length(); i++) {
+            urls.add(url.apply(paths.getString(i)));
+        }
+        return urls;
     }
 
     /** The APK that the build makes. */

@@ -37,14 +37,21 @@ public final class TrackingContext {
             tc.creativeId = adInfo.materialInfo != null ? adInfo.materialInfo.materialId : null;
             tc.packageName = adInfo.appInfo != null ? adInfo.appInfo.packageName : null;
             tc.monitorUrls.addAll(adInfo.installStartMonitorUrls);
-            tc.dynamicHeaders.addAll(adInfo.getInstallStartMonitorHeaderListWrapper());
+            addAll(tc.dynamicHeaders, adInfo.getInstallStartMonitorHeaderListWrapper());
             tc.installedMonitorUrls.addAll(adInfo.installedMonitorUrls);
-            tc.installedHeaders.addAll(adInfo.getInstalledMonitorHeaderListWrapper());
+            addAll(tc.installedHeaders, adInfo.getInstalledMonitorHeaderListWrapper());
         } else if (apk != null) {
             PackageInfo archive = context.getPackageManager().getPackageArchiveInfo(apk.getAbsolutePath(), 0);
             tc.packageName = archive != null ? archive.packageName : null;
         }
         return tc;
+    }
+
+    /** An ad without headers gives none (null). */
+    private static void addAll(List<DynamicHeader> into, List<DynamicHeader> headers) {
+        if (headers != null) {
+            into.addAll(headers);
+        }
     }
 
     public JSONObject toJson() throws JSONException {
