@@ -49,6 +49,8 @@ public final class AdServer {
             out.println("@ad-server unknown " + exchange.getRequestMethod() + " " + exchange.getRequestURI());
             answer(exchange, 404, "text/plain", new byte[0]);
         });
+        // Requests are served side by side: a slow download does not hold up the monitor hits.
+        server.setExecutor(java.util.concurrent.Executors.newCachedThreadPool(task -> new Thread(task, "ad-server")));
         server.start();
     }
 

@@ -9,6 +9,7 @@ import com.tapsdk.tapad.model.entities.TapAdResp$Header;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -25,8 +26,9 @@ import java.util.function.UnaryOperator;
  * the landing page links the page file;</li>
  * <li>{@code /downloads/<name>}: a page file (64 KiB of text), sent as an attachment;</li>
  * <li>{@code /apk/<name>}: the advertised app's APK that the build makes (setting TAP_AD_APK,
- * default target/ad-app.apk); {@code /apk/broken/<name>} sends it with one byte changed, so that
- * its size is right and its MD5 is not.</li>
+ * default target/ad-app.apk); {@code /apk/slow/<name>} sends it in ten parts 600 ms apart (a
+ * download that can be paused on the way); {@code /apk/broken/<name>} sends it with one byte
+ * changed, so that its size is right and its MD5 is not.</li>
  * </ul>
  * Files answer HEAD and a Range request ({@code bytes=<from>-}) with 206. Each request prints
  * {@code @ad-server <route> <path> range=<range> -> <status> <bytes>}.
@@ -125,10 +127,15 @@ public final class AdWebRoutes {
         if (path.startsWith("/apk/broken/")) {
             body[body.length / 2] ^= 0x55;
         }
-        send(exchange, "apk", AdWebCommands.APK_TYPE, path.substring(path.lastIndexOf('/') + 1), body);
+        send(exchange, "apk", AdWebCommands.APK_TYPE, path.substring(path.lastIndexOf('/') + 1), body,
+                path.startsWith("/apk/slow/") ? 10 : 1);
     }
 
     private void send(HttpExchange exchange, String route, String type, String attachment, byte[] body) throws Exception {
+        send(exchange, route, type, attachment, body, 1);
+    }
+
+    private void send(HttpExchange exchange, String route, String type, String attachment, byte[] body, int parts) throws Exception {
         String range = exchange.getRequestHeaders().getFirst("Range");
         int from = 0;
         if (range != null && range.startsWith("bytes=") && range.endsWith("-")) {
@@ -152,8 +159,18 @@ public final class AdWebRoutes {
             return;
         }
         exchange.sendResponseHeaders(status, length == 0 ? -1 : length);
-        if (length > 0) {
-            exchange.getResponseBody().write(body, from, length);
+        int part = (length + parts - 1) / Math.max(parts, 1);
+        for (int sent = 0; sent < length; sent += part) {
+            if (sent > 0) {
+                Thread.sleep(600);
+            }
+            try {
+                exchange.getResponseBody().write(body, from + sent, Math.min(part, length - sent));
+                exchange.getResponseBody().flush();
+            } catch (IOException e) {
+                server.out().println("@ad-server " + route + " " + exchange.getRequestURI().getPath() + " stopped by the client after " + sent + " bytes");
+                return;
+            }
         }
     }
 }

@@ -27,6 +27,9 @@ public class AdActionHandler {
 
     private int state = STATE_IDLE;
     private int progress = 0;
+    /** The ad's APK download that this handler follows. */
+    private String taskId;
+    private final DownloadManager.DownloadListener downloadListener = this::onDownloadEvent;
 
     public AdActionHandler(Context context, Listener listener, AdInfo adInfo, AdType adType) {
         this.context = context;
@@ -54,13 +57,72 @@ public class AdActionHandler {
         if (action instanceof CloseAction) {
             closed = true;
             listeners.clear();
+            DownloadManager.getInstance().unregister(downloadListener);
         } else if (action instanceof ClickAction) {
             // A click on the progress pauses a running download and resumes a paused one.
             if (state == STATE_DOWNLOADING) {
                 setState(STATE_PAUSED, progress);
+                if (taskId != null) {
+                    AppsRepository.Holder.INSTANCE.removeTask(taskId);
+                    DownloadManager.getInstance().post(new DownloadEvent(new DownloadEvent.Builder(DownloadStatus.REMOVED, taskId)));
+                }
             } else if (state == STATE_PAUSED || state == STATE_FAILED) {
                 handleEvent(new ResumeDownloadAction(adInfo));
             }
+        } else if (action instanceof DownloadAction) {
+            download(((DownloadAction) action).adInfo);
+        } else if (action instanceof ResumeDownloadAction) {
+            download(((ResumeDownloadAction) action).adInfo);
+        } else if (action instanceof InstallAction) {
+            download(((InstallAction) action).adInfo);
+        } else if (action instanceof OpenAppAction) {
+            AdInfo target = ((OpenAppAction) action).adInfo;
+            if (target != null && target.appInfo != null) {
+                AppInstallUtils.openApp(context, target.appInfo.packageName);
+            }
+        }
+    }
+
+    /**
+     * The ad's app: opened when it is installed, else its APK downloaded (and then installed), the
+     * download's events becoming this handler's state.
+     */
+    private void download(AdInfo ad) {
+        AdInfo target = ad != null ? ad : adInfo;
+        if (target == null) {
+            return;
+        }
+        if (target.appInfo != null && AppInstallUtils.isInstalled(context, target.appInfo.packageName)) {
+            AppInstallUtils.openApp(context, target.appInfo.packageName);
+            return;
+        }
+        taskId = AdCacheFiles.start(context, target, adType).taskId;
+        // After the task's own listeners, so that a file that failed its check is gone by then.
+        DownloadManager.getInstance().register(downloadListener);
+    }
+
+    private void onDownloadEvent(DownloadEvent event) {
+        if (!event.taskId.equals(taskId)) {
+            return;
+        }
+        switch (event.status) {
+            case DownloadStatus.STARTED:
+            case DownloadStatus.DOWNLOADING:
+                setState(STATE_DOWNLOADING, event.progress);
+                break;
+            case DownloadStatus.COMPLETED:
+                if (event.file != null && event.file.exists()) {
+                    setState(STATE_DOWNLOADED, 100);
+                }
+                break;
+            case DownloadStatus.FAILED:
+                setState(STATE_FAILED, progress);
+                break;
+            case DownloadStatus.REMOVED:
+                setState(STATE_PAUSED, progress);
+                break;
+            default:
+                break;
         }
     }
 

@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Process;
 import android.text.TextUtils;
 
+import com.tapsdk.tapad.internal.ui.views.web.InnerBrowserDialog;
 import com.tapsdk.tapad.log.TapADLogger;
 import com.tapsdk.tapad.model.entities.AdInfo;
 import com.tapsdk.tapad.model.entities.InteractionInfo;
@@ -54,9 +56,23 @@ public final class AdActionHelper {
         }
         if (info.interactionType == 1 && handler != null) {
             handler.handleEvent(new AdActionHandler.DownloadAction(adInfo));
+        } else if (!TextUtils.isEmpty(info.deepLinkUrl)) {
+            openView(activity, info.deepLinkUrl);
         } else {
-            openUrl(activity, TextUtils.isEmpty(info.deepLinkUrl) ? info.h5Url : info.deepLinkUrl, adInfo);
+            openLandingPage(activity, info.h5Url, adInfo);
         }
+    }
+
+    /** The ad's landing page, on the SDK's page screen (which checks that it runs in this process). */
+    public static void openLandingPage(Activity activity, String url, AdInfo adInfo) {
+        if (TextUtils.isEmpty(url)) {
+            return;
+        }
+        Intent intent = new Intent().setClassName(activity, "com.tapsdk.tapad.internal.ui.views.web.BrowserActivity")
+                .putExtra("data", adInfo)
+                .putExtra("landing_url", url)
+                .putExtra("call_process_id", Process.myPid());
+        activity.startActivity(intent);
     }
 
     /** Runs the action of the ad's button, for a click on a reward screen's overlay. */
@@ -68,11 +84,24 @@ public final class AdActionHelper {
         return true;
     }
 
-    /** Opens a page of the ad. */
+    /**
+     * Opens a page of the ad (its privacy, permission and description links) in the in-app
+     * browser dialog over the activity in front; without one, in another app.
+     */
     public static void openUrl(Context context, String url, AdInfo adInfo) {
         if (context == null || TextUtils.isEmpty(url)) {
             return;
         }
+        Activity activity = ActivityUtil.findActivity(context);
+        if (!ActivityUtil.isUnavailable(activity)) {
+            InnerBrowserDialog.newInstance(url, adInfo).show(activity.getFragmentManager(), InnerBrowserDialog.TAG);
+            return;
+        }
+        openView(context, url);
+    }
+
+    /** A link that another app opens (a deep link, or a page without an activity to show it over). */
+    private static void openView(Context context, String url) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

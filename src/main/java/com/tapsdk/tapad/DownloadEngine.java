@@ -10,9 +10,10 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import okhttp3.Call;
-import okhttp3.Callback;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -21,12 +22,19 @@ import okhttp3.Response;
  * Downloads files over OkHttp, one transfer per task id. A transfer continues a file that is
  * already partly there with a Range request (a server that answers 200 instead sends it whole), and
  * reports to its Transfer on the main thread. Stopping a transfer keeps the bytes received so far.
+ * Transfers run on their own threads ("tapad-download"), in the background of what the app does
+ * meanwhile.
  */
 public final class DownloadEngine {
     public static volatile DownloadEngine instance;
 
     public final Context context;
     public final OkHttpClient client = new OkHttpClient();
+    public final ExecutorService executor = Executors.newCachedThreadPool(runnable -> {
+        Thread thread = new Thread(runnable, "tapad-download");
+        thread.setDaemon(true);
+        return thread;
+    });
     public final Map<String, Call> calls = new ConcurrentHashMap<>();
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
 
@@ -81,43 +89,35 @@ public final class DownloadEngine {
         }
         Call call = client.newCall(request.build());
         calls.put(taskId, call);
-        call.enqueue(new Callback() {
-            @Override
-            public void onFailure(Call c, IOException e) {
-                finish(taskId, c, () -> transfer.onError(0, e.getMessage(), e), transfer);
-            }
-
-            @Override
-            public void onResponse(Call c, Response response) {
-                try (Response r = response) {
-                    if (r.code() == 416 && existing > 0) {
-                        // Nothing is left to send: the file is already whole.
-                        finish(taskId, c, () -> transfer.onComplete(file), transfer);
-                        return;
-                    }
-                    if (r.code() != 200 && r.code() != 206) {
-                        IOException e = new IOException("HTTP " + r.code());
-                        finish(taskId, c, () -> transfer.onError(r.code(), e.getMessage(), e), transfer);
-                        return;
-                    }
-                    boolean append = r.code() == 206;
-                    long received = append ? existing : 0;
-                    long length = r.body().contentLength();
-                    long total = length < 0 ? -1 : received + length;
-                    byte[] buffer = new byte[16 * 1024];
-                    try (InputStream in = r.body().byteStream(); FileOutputStream out = new FileOutputStream(file, append)) {
-                        int n;
-                        while ((n = in.read(buffer)) != -1) {
-                            out.write(buffer, 0, n);
-                            received += n;
-                            long done = received;
-                            mainHandler.post(() -> transfer.onProgress(done, total));
-                        }
-                    }
-                    finish(taskId, c, () -> transfer.onComplete(file), transfer);
-                } catch (IOException e) {
-                    finish(taskId, c, () -> transfer.onError(0, e.getMessage(), e), transfer);
+        executor.execute(() -> {
+            try (Response r = call.execute()) {
+                if (r.code() == 416 && existing > 0) {
+                    // Nothing is left to send: the file is already whole.
+                    finish(taskId, call, () -> transfer.onComplete(file), transfer);
+                    return;
                 }
+                if (r.code() != 200 && r.code() != 206) {
+                    IOException e = new IOException("HTTP " + r.code());
+                    finish(taskId, call, () -> transfer.onError(r.code(), e.getMessage(), e), transfer);
+                    return;
+                }
+                boolean append = r.code() == 206;
+                long received = append ? existing : 0;
+                long length = r.body().contentLength();
+                long total = length < 0 ? -1 : received + length;
+                byte[] buffer = new byte[16 * 1024];
+                try (InputStream in = r.body().byteStream(); FileOutputStream out = new FileOutputStream(file, append)) {
+                    int n;
+                    while ((n = in.read(buffer)) != -1) {
+                        out.write(buffer, 0, n);
+                        received += n;
+                        long done = received;
+                        mainHandler.post(() -> transfer.onProgress(done, total));
+                    }
+                }
+                finish(taskId, call, () -> transfer.onComplete(file), transfer);
+            } catch (IOException e) {
+                finish(taskId, call, () -> transfer.onError(0, e.getMessage(), e), transfer);
             }
         });
     }

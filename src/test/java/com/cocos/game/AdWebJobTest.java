@@ -1,0 +1,170 @@
+package com.cocos.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.NotificationManager;
+import android.webkit.WebView;
+
+import com.cocos.host.AdBidRoutes;
+import com.cocos.host.AdServer;
+import com.cocos.host.AdWebRoutes;
+import com.tapsdk.tapad.AdActionHandler;
+import com.tapsdk.tapad.AdActionHelper;
+import com.tapsdk.tapad.AdCacheFiles;
+import com.tapsdk.tapad.AdType;
+import com.tapsdk.tapad.Initializer;
+import com.tapsdk.tapad.model.entities.AdInfo;
+import com.tapsdk.tapad.model.entities.TapAdReq$BidRequest;
+import com.tapsdk.tapad.model.entities.TapAdReq$ImpressionObject;
+import com.tapsdk.tapad.model.entities.TapAdResp$BidResponse;
+import com.tapsdk.tapad.model.entities.TrackBackData;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The ad SDK's pages and downloads against the ad server stand-in (bid, pages, APKs), with the
+ * host's notification actions and installer. The ads are those of the web spaces of ads.json:
+ * 1101 (landing page), 1102 (download, a slow APK), 1103 (two broken APKs).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AdWebJobTest {
+    private final ByteArrayOutputStream serverLog = new ByteArrayOutputStream();
+    private final ScriptSession session = new ScriptSession();
+    private final List<String> lines = new ArrayList<>();
+    private AdServer server;
+    private Activity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new AdServer(0, Path.of("stubs/host/data/ads.json"), Path.of("stubs/host/data/ad-files"),
+                new PrintStream(serverLog, true, StandardCharsets.UTF_8));
+        AdBidRoutes.install(server);
+        AdWebRoutes.install(server);
+        System.setProperty("TAP_AD_BASE_URL", server.baseUrl());
+        session.start();
+        activity = session.device.foreground();
+        // The SDK's init, whose last step keeps the application for the install check.
+        Initializer.init(activity);
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("TAP_AD_BASE_URL");
+        server.stop();
+    }
+
+    /** The space's ad as the stand-in bids it. */
+    private AdInfo ad(long spaceId) throws Exception {
+        TapAdReq$ImpressionObject impression = TapAdReq$ImpressionObject.newBuilder().build();
+        TapAdReq$ImpressionObject.setSpaceId(impression, spaceId);
+        TapAdReq$BidRequest request = TapAdReq$BidRequest.newBuilder().build();
+        TapAdReq$BidRequest.setRequestId(request, "req-" + spaceId);
+        TapAdReq$BidRequest.addImpressions(request, impression);
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + "/bid").openConnection();
+        connection.setDoOutput(true);
+        connection.setRequestMethod("POST");
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(request.toByteArray());
+        }
+        TapAdResp$BidResponse bid = TapAdResp$BidResponse.parser().parseFrom(connection.getInputStream().readAllBytes());
+        return new AdInfo(bid.getAdsList().get(0), new TrackBackData(bid.getRequestId(), bid.getSource()));
+    }
+
+    private void send(String line) throws Exception {
+        lines.addAll(session.send(line));
+    }
+
+    /** What the app and the stand-in printed, waiting (up to 20 s) for the text while downloads run. */
+    private String await(String text) throws Exception {
+        for (int i = 0; i < 200 && !printed().contains(text); i++) {
+            Thread.sleep(100);
+            send("@wait 10");
+        }
+        assertTrue("no " + text + " in\n" + printed(), printed().contains(text));
+        return printed();
+    }
+
+    private String printed() {
+        return String.join("\n", lines) + "\n" + serverLog.toString(StandardCharsets.UTF_8);
+    }
+
+    @Test
+    public void complianceLinkOpensTheBrowserDialogThatClosesOnItsControl() throws Exception {
+        AdInfo ad = ad(1101);
+        AdActionHelper.openUrl(activity, ad.appInfo.privacyUrl, ad);
+        send("@wait 10");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        WebView page = dialog.findViewById(R.id.containerWebView);
+        assertEquals(server.baseUrl() + "/pages/privacy", shadowOf(page).getLastLoadedUrl());
+
+        send("@click webCloseImageView");
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void downloadAdPausesAndResumesFromItsNotificationThenInstallsAndOpens() throws Exception {
+        AdInfo ad = ad(1102);
+        AdActionHandler handler = new AdActionHandler(activity, null, ad, AdType.Banner);
+        AdActionHelper.handleClick(activity, false, ad, handler);
+        await("@ad-server apk /apk/slow/ad-app.apk range=null -> 200 765");
+        NotificationManager notifications = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        assertEquals(1, shadowOf(notifications).getAllNotifications().size());
+
+        send("@notification tapad_download_pause");
+        await("stopped by the client");
+        assertEquals(AdActionHandler.STATE_PAUSED, handler.getState());
+
+        send("@notification tapad_download_resume");
+        String printed = await("@installer installed com.example.adgame");
+        assertTrue(printed, printed.matches("(?s).*range=bytes=\\d+- -> 206.*"));
+        assertTrue(printed, printed.contains("@started act=android.intent.action.VIEW dat=content://com.cocos.game.tapad.fileprovider/"));
+
+        send("@wait 3000");
+        await("@ad-server monitor installed /monitor/installed?track_id=download-1");
+
+        AdActionHelper.handleClick(activity, false, ad, handler);
+        send("@wait 10");
+        assertTrue(printed(), printed().contains("@started act=android.intent.action.MAIN pkg=com.example.adgame"));
+    }
+
+    @Test
+    public void brokenApkIsDeletedAndTheNextUrlTriedUntilTheDownloadFails() throws Exception {
+        AdInfo ad = ad(1103);
+        AdActionHandler handler = new AdActionHandler(activity, null, ad, AdType.Banner);
+        AdActionHelper.handleClick(activity, false, ad, handler);
+        for (int i = 0; i < 100 && handler.getState() != AdActionHandler.STATE_FAILED; i++) {
+            Thread.sleep(100);
+            send("@wait 10");
+        }
+        assertEquals(AdActionHandler.STATE_FAILED, handler.getState());
+        String printed = printed();
+        assertTrue(printed, printed.contains("/apk/broken/ad-app.apk range=null -> 200"));
+        assertTrue(printed, printed.contains("/apk/broken/ad-app-mirror.apk range=null -> 200"));
+        assertFalse(AdCacheFiles.getApkFile(activity, ad).exists());
+        assertFalse(printed, printed.contains("@installer"));
+        assertNotNull(printed, printed);
+    }
+}
