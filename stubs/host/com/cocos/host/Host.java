@@ -21,6 +21,7 @@ public final class Host {
         LeaderboardRoutes.install(sdkServer);
         AdServer adServer = AdServer.fromSettings(System.out);
         AdBidRoutes.install(adServer);
+        AdConfigRoutes.install(adServer);
         AdWebRoutes.install(adServer);
         Result result = new JUnitCore().run(HostSession.class);
         for (Failure failure : result.getFailures()) {
