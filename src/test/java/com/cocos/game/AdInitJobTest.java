@@ -10,9 +10,12 @@ import android.Manifest;
 
 import com.cocos.host.AdConfigRoutes;
 import com.cocos.host.AdServer;
+import com.tapsdk.tapad.Callback;
 import com.tapsdk.tapad.CompassConfigStore;
 import com.tapsdk.tapad.RemoteConfig;
 import com.tapsdk.tapad.TapAdManager;
+import com.tapsdk.tapad.UserAction;
+import com.tapsdk.tapad.exceptions.AdException;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -29,6 +32,8 @@ import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /** The ad SDK's init, user-action upload and permission jobs, against a local ad server. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,6 +86,27 @@ public class AdInitJobTest {
         List<String> lines = session.send("@call com.cocos.host.AdExample.uploadUserAction [\"login\",null]");
         assertEquals(1, count("@ad-server upload media="));
         assertTrue(lines.toString(), lines.contains("@callback onSuccess []"));
+    }
+
+    @Test
+    public void anUploadTheServerRefusesEndsInOnErrorWithItsCodeAndMessage() throws Exception {
+        AdException[] error = new AdException[1];
+        CountDownLatch done = new CountDownLatch(1);
+        TapAdManager.get().uploadUserAction(new UserAction[0], new Callback() {
+            @Override
+            public void onSuccess() {
+                done.countDown();
+            }
+
+            @Override
+            public void onError(AdException e) {
+                error[0] = e;
+                done.countDown();
+            }
+        });
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+        assertEquals(400, error[0].code);
+        assertEquals("no actions", error[0].message);
     }
 
     @Test
