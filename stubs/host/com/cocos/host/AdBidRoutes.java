@@ -106,6 +106,8 @@ public final class AdBidRoutes {
             TapAdResp$VideoInfo video = TapAdResp$VideoInfo.newBuilder().build();
             TapAdResp$VideoInfo.setVideoUrl(video, url(videoJson.optString("url")));
             TapAdResp$VideoInfo.setCover(video, image(videoJson.optString("cover")));
+            TapAdResp$ImageInfo.setWidth(video.getCover(), videoJson.optInt("width"));
+            TapAdResp$ImageInfo.setHeight(video.getCover(), videoJson.optInt("height"));
             TapAdResp$VideoInfo.setMuted(video, videoJson.optInt("muted"));
             TapAdResp.Material.addVideos(material, video);
         }
