@@ -469,7 +469,13 @@ public final class Device {
     private void launch(Intent intent) {
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            activities.add(Robolectric.buildActivity(type, intent).setup());
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).create();
+            if (controller.get().isFinishing()) {
+                controller.destroy(); // as the system does with an activity that finishes in onCreate
+            } else {
+                controller.start().postCreate(null).resume().visible();
+            }
+            activities.add(controller);
         } catch (ClassNotFoundException e) {
             out.println("@error no activity " + intent.getComponent().getClassName());
         }
