@@ -1,6 +1,7 @@
 // Stand-in for the ad SDK's caller: nothing in the game calls the ad SDK, so the host plays it.
 package com.cocos.host;
 
+import android.app.Activity;
 import android.content.Context;
 
 import com.tapsdk.tapad.AdRequest;
@@ -64,6 +65,17 @@ public final class AdExample {
             default:
                 System.out.println("@error unknown ad format " + format);
         }
+    }
+
+    /** Shows the kept reward ad; its listener prints each call. */
+    public static void showRewardVideoAd(Activity activity) {
+        TapRewardVideoAd ad = (TapRewardVideoAd) ads.get("reward");
+        if (ad == null) {
+            System.out.println("@error no reward ad loaded");
+            return;
+        }
+        ad.setRewardAdInteractionListener(new RewardListener());
+        ad.show(activity);
     }
 
     /** Reports the bidding result of the kept ad of the format: won at the price, or lost to it. */
@@ -173,6 +185,49 @@ public final class AdExample {
         public void onSplashAdLoad(TapSplashAd ad) {
             ads.put(format, ad);
             print("onSplashAdLoad", ad);
+        }
+    }
+
+    /** Prints what a shown reward ad reports. */
+    private static final class RewardListener implements TapRewardVideoAd.RewardAdInteractionListener {
+        @Override
+        public void onAdShow() {
+            print("onAdShow");
+        }
+
+        @Override
+        public void onAdClick() {
+            print("onAdClick");
+        }
+
+        @Override
+        public void onAdClose() {
+            print("onAdClose");
+        }
+
+        @Override
+        public void onVideoComplete() {
+            print("onVideoComplete");
+        }
+
+        @Override
+        public void onVideoError() {
+            print("onVideoError");
+        }
+
+        @Override
+        public void onSkippedVideo() {
+            print("onSkippedVideo");
+        }
+
+        @Override
+        public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName) {
+            print("onRewardVerify", rewardVerify, rewardAmount, rewardName);
+        }
+
+        @Override
+        public void onNextAd() {
+            print("onNextAd");
         }
     }
 }

@@ -113,6 +113,9 @@ public class TapAdNativeImpl implements TapAdNative {
         load(adRequest, listener, ads -> {
             TapRewardVideoAd ad = new TapRewardVideoAd(ads.get(0), adRequest);
             deliver(() -> listener.onRewardVideoAdLoad(ad));
+            if (ad.adInfo.materialInfo.videos.isEmpty()) {
+                return; // no video to cache: its screen finishes at once
+            }
             String url = ((VideoInfo) ad.adInfo.materialInfo.videos.get(0)).url;
             client.newCall(new Request.Builder().url(url).get().build()).enqueue(new Callback() {
                 @Override

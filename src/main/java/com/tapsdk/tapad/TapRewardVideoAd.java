@@ -1,8 +1,13 @@
 package com.tapsdk.tapad;
 
+import android.app.Activity;
+import android.content.Intent;
+
 import androidx.annotation.Keep;
 
 import com.tapsdk.tapad.model.entities.AdInfo;
+import com.tapsdk.tapad.stub.activity.Stub_Standard_Landscape_Activity;
+import com.tapsdk.tapad.stub.activity.Stub_Standard_Portrait_Activity;
 
 /**
  * A loaded reward video ad, with the request that loaded it (whose reward it grants). Its video
@@ -16,5 +21,125 @@ public class TapRewardVideoAd {
     public TapRewardVideoAd(AdInfo adInfo, AdRequest adRequest) {
         this.adInfo = adInfo;
         this.adRequest = adRequest;
+    }
+
+    private RewardAdInteractionListener rewardAdInteractionListener;
+
+    public void setRewardAdInteractionListener(RewardAdInteractionListener listener) {
+        this.rewardAdInteractionListener = listener;
+    }
+
+    /**
+     * Shows the ad: its session goes into the registry that the reward screens read, under the id
+     * that the screen gets as "c_id"; the screen is landscape when the ad's render style says so.
+     */
+    public void show(Activity activity) {
+        int id = AdSessionRegistry.register(new Session(rewardAdInteractionListener));
+        boolean landscape = adInfo.renderStyles != null && adInfo.renderStyles.orientation == 1;
+        Intent intent = new Intent(activity, landscape
+                ? Stub_Standard_Landscape_Activity.class : Stub_Standard_Portrait_Activity.class);
+        intent.putExtra("data", adInfo);
+        intent.putExtra("request", adRequest);
+        intent.putExtra("c_id", id);
+        activity.startActivity(intent);
+    }
+
+    /** What the caller hears of a shown reward ad. */
+    @Keep
+    public interface RewardAdInteractionListener {
+        void onAdShow();
+
+        void onAdClick();
+
+        void onAdClose();
+
+        void onVideoComplete();
+
+        void onVideoError();
+
+        void onSkippedVideo();
+
+        void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName);
+
+        /** The viewer asked for another ad. */
+        void onNextAd();
+    }
+
+    /** Hands what the reward screen reports to the caller's listener. */
+    static final class Session implements AdSessionRegistry.AdSession {
+        private final RewardAdInteractionListener listener;
+        private boolean closed = false;
+
+        Session(RewardAdInteractionListener listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        public void onShow(SessionParams params) {
+            if (listener != null) {
+                listener.onAdShow();
+            }
+        }
+
+        @Override
+        public void onClick(ClickEvent event) {
+            if (listener != null) {
+                listener.onAdClick();
+            }
+        }
+
+        @Override
+        public void onSkippedVideo() {
+            if (listener != null) {
+                listener.onSkippedVideo();
+            }
+        }
+
+        @Override
+        public void onVideoComplete() {
+            if (listener != null) {
+                listener.onVideoComplete();
+            }
+        }
+
+        @Override
+        public void onVideoError() {
+            if (listener != null) {
+                listener.onVideoError();
+            }
+        }
+
+        @Override
+        public void onRewardVerify(int rewardAmount, String rewardName) {
+            if (listener != null) {
+                listener.onRewardVerify(true, rewardAmount, rewardName);
+            }
+        }
+
+        @Override
+        public void onVisibilityReport(VisibilityParams params) {
+        }
+
+        /** The caller hears the wish; this session has no other ad to hand the screen. */
+        @Override
+        public void loadNextAd(RetryRequest request) {
+            if (listener != null) {
+                listener.onNextAd();
+            }
+            if (request.callback != null) {
+                request.callback.onFailure();
+            }
+        }
+
+        /** The screen lets go of its session (null) when it closes. */
+        @Override
+        public void setListener(AdSessionListener screen) {
+            if (screen == null && !closed) {
+                closed = true;
+                if (listener != null) {
+                    listener.onAdClose();
+                }
+            }
+        }
     }
 }

@@ -1,0 +1,175 @@
+package com.cocos.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import com.cocos.host.AdBidRoutes;
+import com.cocos.host.AdConfigRoutes;
+import com.cocos.host.AdServer;
+import com.tapsdk.tapad.TapAdConfig;
+import com.tapsdk.tapad.TapAdManager;
+import com.tapsdk.tapad.stub.activity.Stub_Standard_Landscape_Activity;
+import com.tapsdk.tapad.stub.activity.Stub_Standard_Portrait_Activity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Path;
+
+/**
+ * The reward video screens, shown as the host's @call does (AdExample.load, then
+ * showRewardVideoAd) from a local ad server stand-in: 1001 a portrait ad (5 s video, 5 s incentive
+ * time, a popup config, so a close asks first), 1006 a landscape one with a wide cover (footer
+ * links), 1007 one without a video. The listener's "@ad" lines are read from System.out.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RewardScreenJobTest {
+    private final ByteArrayOutputStream stdout = new ByteArrayOutputStream();
+    private final ByteArrayOutputStream serverLog = new ByteArrayOutputStream();
+    private final ScriptSession session = new ScriptSession();
+    private PrintStream console;
+    private AdServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new AdServer(0, Path.of("stubs/host/data/ads.json"), Path.of("stubs/host/data/ad-files"),
+                new PrintStream(serverLog, true, StandardCharsets.UTF_8));
+        AdBidRoutes.install(server);
+        AdConfigRoutes.install(server);
+        System.setProperty("TAP_AD_BASE_URL", server.baseUrl());
+        console = System.out;
+        System.setOut(new PrintStream(stdout, true, StandardCharsets.UTF_8));
+        session.start();
+        TapAdManager.get().init(session.device.foreground(), new TapAdConfig.Builder().withMediaId(1).build());
+        session.device.settle();
+    }
+
+    @After
+    public void tearDown() {
+        System.setOut(console);
+        System.clearProperty("TAP_AD_BASE_URL");
+        server.stop();
+    }
+
+    /** Loads the reward ad of the space, shows it, and gives what the listener printed. */
+    private String show(long spaceId) throws Exception {
+        int from = stdout.size();
+        session.send("@call com.cocos.host.AdExample.load [null,\"reward\"," + spaceId + "]");
+        session.send("@call com.cocos.host.AdExample.showRewardVideoAd [null]");
+        return stdout.toString(StandardCharsets.UTF_8).substring(from);
+    }
+
+    /** Sends a line and gives what the listener printed meanwhile. */
+    private String send(String line) throws Exception {
+        int from = stdout.size();
+        session.send(line);
+        return stdout.toString(StandardCharsets.UTF_8).substring(from);
+    }
+
+    private Stub_Standard_Portrait_Activity portrait() {
+        return (Stub_Standard_Portrait_Activity) session.device.foreground();
+    }
+
+    private static boolean shown(View view) {
+        return view != null && view.getVisibility() == View.VISIBLE;
+    }
+
+    @Test
+    public void aPortraitAdShowsItsVideoCountdownAndBanner() throws Exception {
+        assertTrue(show(1001).contains("@ad onAdShow []"));
+        Stub_Standard_Portrait_Activity screen = portrait();
+        assertTrue(shown(screen.videoSurface));
+        assertTrue(screen.mediaController.wrapper.isPlaying());
+        assertTrue(screen.countDownText.getText().toString().endsWith("秒后可获得奖励"));
+        assertTrue(shown(screen.portraitBanner));
+        assertEquals("Reward Quest", ((TextView) screen.portraitBanner.findViewById(com.tapsdk.tapad.R.id.tapad_banner_title)).getText());
+        File png = new File("target/reward-portrait.png");
+        assertTrue(String.join("\n", session.send("@screenshot " + png.getPath())).startsWith("@screenshot"));
+        assertTrue(png.length() > 0);
+    }
+
+    @Test
+    public void pastTheIncentiveTimeTheRewardIsVerifiedAndTheVideoEndsOnTheEndPage() throws Exception {
+        show(1001);
+        String reward = send("@wait 6000");
+        assertTrue(reward, reward.contains("@ad onRewardVerify [true,1,\"coin\"]"));
+        assertTrue(reward, reward.contains("@ad onVideoComplete []"));
+        Stub_Standard_Portrait_Activity screen = portrait();
+        assertTrue(shown(screen.verticalRewardCompleteLayout));
+        assertTrue(shown(screen.completeBanner));
+        assertFalse(shown(screen.portraitBanner));
+        assertEquals("关闭", screen.skipText.getText().toString());
+    }
+
+    @Test
+    public void skippingBeforeTheRewardAsksFirstAndCloses() throws Exception {
+        show(1001);
+        session.send("@wait 1000");
+        assertTrue(send("@click skipTextView").contains("@ad onSkippedVideo []"));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof Stub_Standard_Portrait_Activity.CloseConfirmDialog && dialog.isShowing());
+        assertFalse(portrait().mediaController.wrapper.isPlaying());
+        session.send("@click tapad_reward_dialog_continue");
+        assertFalse(dialog.isShowing());
+        assertTrue(portrait().mediaController.wrapper.isPlaying());
+        session.send("@click skipTextView");
+        String closed = send("@click tapad_reward_dialog_close");
+        assertTrue(closed, closed.contains("@ad onAdClose []"));
+        assertFalse(stdout.toString(StandardCharsets.UTF_8).contains("onRewardVerify"));
+        assertFalse(session.device.foreground() instanceof Stub_Standard_Portrait_Activity);
+    }
+
+    @Test
+    public void soundPauseBubbleAndBannerClick() throws Exception {
+        show(1001);
+        Stub_Standard_Portrait_Activity screen = portrait();
+        assertEquals(1, screen.soundState);
+        session.send("@click newVolumeImageView");
+        assertEquals(0, screen.soundState);
+        String paused = send("@click adsControlPausedButtonFrameLayout");
+        assertFalse(screen.mediaController.wrapper.isPlaying());
+        assertTrue(shown(screen.pauseBubble));
+        assertEquals("Download", screen.pauseBubble.getText().toString());
+        assertTrue(paused, paused.contains("@ad onAdClick []"));
+        assertTrue(send("@click tapad_banner_button").contains("@ad onAdClick []"));
+        assertTrue(server.out() != null && serverLog.toString(StandardCharsets.UTF_8).contains("@ad-server monitor click /monitor/click?track_id=reward-1"));
+    }
+
+    @Test
+    public void aLandscapeAdHasFooterLinksAndTheSameRewardAndClose() throws Exception {
+        assertTrue(show(1006).contains("@ad onAdShow []"));
+        Activity activity = session.device.foreground();
+        assertTrue(activity instanceof Stub_Standard_Landscape_Activity);
+        Stub_Standard_Landscape_Activity screen = (Stub_Standard_Landscape_Activity) activity;
+        assertTrue(shown(screen.bannerFooterLayout));
+        assertEquals("Sample Studio", screen.supplierText.getText().toString());
+        assertTrue(String.join("\n", session.send("@click landscapeOuterPrivacyTextView")).contains("/pages/privacy"));
+        String reward = send("@wait 6000");
+        assertTrue(reward, reward.contains("@ad onRewardVerify [true,1,\"coin\"]"));
+        assertTrue(shown(screen.completeLayout));
+        assertTrue(send("@click skipTextView").contains("@ad onAdClose []"));
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aRewardAdWithoutVideoFinishesAtOnce() throws Exception {
+        String out = show(1007);
+        assertTrue(out, out.contains("@ad onAdClose []"));
+        assertFalse(out.contains("onAdShow"));
+        assertFalse(session.device.foreground() instanceof Stub_Standard_Portrait_Activity);
+    }
+}
