@@ -135,6 +135,7 @@ public final class AdBidRoutes {
                 TapAdResp$ApkUrlInfo.setApkDownloadType(apk, ApkDownloadType.ApkDownloadType_default);
                 TapAdResp$AppInfo.addApkUrlInfos(app, apk);
             }
+            AdWebRoutes.app(app, appJson);
             TapAdResp.AdObject.setAppInfo(ad, app);
         }
 
@@ -166,6 +167,7 @@ public final class AdBidRoutes {
             TapAdResp.AdObject.addAllInstallStartMonitorUrls(ad, urls(monitor.optJSONArray("install_start")));
             TapAdResp.AdObject.addAllInstalledMonitorUrls(ad, urls(monitor.optJSONArray("installed")));
         }
+        AdWebRoutes.ad(ad, json, this::url);
         return ad;
     }
 
