@@ -3,10 +3,13 @@ package com.cocos.game;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.cocos.host.AdBidRoutes;
@@ -84,6 +87,19 @@ public class RewardScreenJobTest {
         return (Stub_Standard_Portrait_Activity) session.device.foreground();
     }
 
+    private static WebView webView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            WebView found = webView(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     private static boolean shown(View view) {
         return view != null && view.getVisibility() == View.VISIBLE;
     }
@@ -157,7 +173,10 @@ public class RewardScreenJobTest {
         Stub_Standard_Landscape_Activity screen = (Stub_Standard_Landscape_Activity) activity;
         assertTrue(shown(screen.bannerFooterLayout));
         assertEquals("Sample Studio", screen.supplierText.getText().toString());
-        assertTrue(String.join("\n", session.send("@click landscapeOuterPrivacyTextView")).contains("/pages/privacy"));
+        session.send("@click landscapeOuterPrivacyTextView");
+        WebView page = webView(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("/pages/privacy"));
+        session.send("@click webCloseImageView");
         String reward = send("@wait 6000");
         assertTrue(reward, reward.contains("@ad onRewardVerify [true,1,\"coin\"]"));
         assertTrue(shown(screen.completeLayout));
