@@ -12,7 +12,7 @@ public final class AdDelegateFactory {
 
     public static AdDelegate create(Activity activity, AdInfo adInfo, int callbackId, int adType) {
         AdDelegate delegate = new AdDelegate(adInfo, callbackId);
-        delegate.controller = new InterstitialAdController(activity, adInfo, delegate);
+        delegate.controller = new InterstitialAdController(activity, adInfo, adType, delegate);
         return delegate;
     }
 }

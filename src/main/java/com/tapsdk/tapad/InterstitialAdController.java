@@ -13,6 +13,9 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.tapsdk.tapad.internal.ui.views.TapAdAppIconView;
 import com.tapsdk.tapad.model.entities.AdInfo;
+import com.tapsdk.tapad.model.entities.VideoInfo;
+
+import java.util.List;
 
 /**
  * Builds the interstitial's view (picture or video, app icon, title, description, button, close
@@ -28,9 +31,13 @@ public final class InterstitialAdController {
     public AdResourceReleaser resourceReleaser;
     public VideoAdController videoController;
 
-    public InterstitialAdController(Activity activity, AdInfo adInfo, AdDelegate delegate) {
+    /** The material type that the screen was started with: 2 plays the ad's video. */
+    public final int adType;
+
+    public InterstitialAdController(Activity activity, AdInfo adInfo, int adType, AdDelegate delegate) {
         this.activity = activity;
         this.adInfo = adInfo;
+        this.adType = adType;
         this.eventDispatcher = new AdEventDispatcher(activity, adInfo, delegate);
         this.displayTracker = new AdDisplayTracker(activity, adInfo);
     }
@@ -55,12 +62,14 @@ public final class InterstitialAdController {
             viewHolder.appIconView.appIconView.load(adInfo.appInfo.iconInfo.imageUrl);
         }
 
+        // The picture is the first video's cover (an image ad's material carries its image so).
         resourceReleaser = new AdResourceReleaser(viewHolder.imageView);
-        if (!adInfo.materialInfo.imageInfoList.isEmpty()) {
-            Glide.with(activity.getApplicationContext()).load(adInfo.materialInfo.imageInfoList.get(0).imageUrl)
+        List<VideoInfo> videos = adInfo.materialInfo.videos;
+        if (!videos.isEmpty() && videos.get(0).imageInfo != null) {
+            Glide.with(activity.getApplicationContext()).load(videos.get(0).imageInfo.imageUrl)
                     .into(viewHolder.imageView);
         }
-        if (adInfo.materialInfo.materialType == 2 && !adInfo.materialInfo.videoInfoList.isEmpty()) {
+        if (adType == 2 && !videos.isEmpty() && !TextUtils.isEmpty(videos.get(0).url)) {
             TextureView videoView = root.findViewById(R.id.tapad_interstitial_video);
             videoView.setVisibility(View.VISIBLE);
             videoController = new VideoAdController(activity, adInfo, videoView);

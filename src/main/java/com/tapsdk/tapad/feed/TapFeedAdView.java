@@ -490,16 +490,10 @@ public class TapFeedAdView extends FrameLayout {
             videoView.setVisibility(VISIBLE);
             videoView.setVideoAdListener(videoListener);
 
-            // The ad's own video option wins only when useCustomVideoOption is set and the option
-            // is non-null. Otherwise option.videoOption is used, so option must be non-null in
-            // video mode.
+            // The ad's own video option (set through setVideoOption) wins over option.videoOption.
             VideoOption actual = option.videoOption;
             if (ad instanceof FeedAdData) {
-                VideoOption custom = null;
-                FeedAdData feedAdData = (FeedAdData) ad;
-                if (feedAdData.useCustomVideoOption) {
-                    custom = feedAdData.customVideoOption;
-                }
+                VideoOption custom = ((FeedAdData) ad).videoOption;
                 if (custom != null) {
                     actual = custom;
                 }

@@ -1,0 +1,28 @@
+package com.tapsdk.tapad;
+
+import com.tapsdk.tapad.feed.TapFeedAdView;
+import com.tapsdk.tapad.internal.ui.overlay.OverlayController;
+
+/** While the feed ad's overlay shows, its video waits. */
+public final class FeedOverlayListener implements OverlayController.OverlayCallback {
+
+    public final TapFeedAdView view;
+
+    public FeedOverlayListener(TapFeedAdView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void pauseAd() {
+        if (view.videoView != null) {
+            view.videoView.pausePlayback();
+        }
+    }
+
+    @Override
+    public void resumeAd() {
+        if (view.videoView != null) {
+            view.videoView.startPlayback();
+        }
+    }
+}
