@@ -63,7 +63,7 @@ public final class AdEventDispatcher {
         if (adInfo.trackBackData != null) {
             HashMap<String, Object> params = new HashMap<>();
             params.put("click_area", clickType == 0 ? "button" : "content_area");
-            params.putAll(TrackParams.fromAd(adInfo));
+            params.putAll(TrackParams.adParams(adInfo));
             ObservabilityManager.getInstance().reportClick(adInfo.trackBackData.requestId, adInfo.trackId,
                     AdType.InterstitialAd, params);
         }

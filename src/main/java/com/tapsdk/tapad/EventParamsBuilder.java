@@ -21,6 +21,19 @@ public final class EventParamsBuilder {
         return this;
     }
 
+    /** The ad's track-back data (its bid's request id). */
+    public EventParamsBuilder trackBackData(String requestId) {
+        return put(requestId, "request_id");
+    }
+
+    public EventParamsBuilder trackId(String trackId) {
+        return put(trackId, "track_id");
+    }
+
+    public EventParamsBuilder adType(AdType adType) {
+        return put(adType == null ? null : adType.name(), "ad_type");
+    }
+
     public Map<String, Object> build() {
         return new HashMap<>(params);
     }

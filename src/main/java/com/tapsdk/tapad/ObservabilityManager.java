@@ -59,4 +59,37 @@ public final class ObservabilityManager {
         trackEvent("app_open", new EventParamsBuilder().put(adId, "ad_id").put(creativeId, "creative_id")
                 .put(packageName, "package_name").build());
     }
+
+    /** The ad came on screen (requestId and source: its track-back data). */
+    public void reportShow(String requestId, String trackId, AdType adType, String source, Map<String, ?> extra) {
+        trackEvent("ad_show", adParams(requestId, trackId, adType).put(source, "source").putAll(extra).build());
+    }
+
+    /** The ad's view finished drawing its material. */
+    public void reportRender(String requestId, String trackId, Map<String, ?> extra) {
+        trackEvent("ad_render", adParams(requestId, trackId, null).putAll(extra).build());
+    }
+
+    public void reportClick(String requestId, String trackId, AdType adType, Map<String, ?> extra) {
+        trackEvent("ad_click", adParams(requestId, trackId, adType).putAll(extra).build());
+    }
+
+    /** The ad was closed: how (e.g. "manual") and by what (e.g. "close_button"). */
+    public void reportClose(String requestId, String trackId, AdType adType, String closeType, String component,
+                            Map<String, ?> extra) {
+        trackEvent("ad_close", adParams(requestId, trackId, adType).put(closeType, "close_type")
+                .put(component, "close_component").putAll(extra).build());
+    }
+
+    /** The ad stayed visible enough, long enough: a valid exposure. */
+    public void reportVisibility(String requestId, String trackId, int visiblePercent, long visibleMillis,
+                                 Map<String, ?> extra) {
+        trackEvent("ad_visibility", adParams(requestId, trackId, null).put(visiblePercent, "visible_percent")
+                .put(visibleMillis, "visible_ms").putAll(extra).build());
+    }
+
+    private static EventParamsBuilder adParams(String requestId, String trackId, AdType adType) {
+        return new EventParamsBuilder().put(requestId, "request_id").put(trackId, "track_id")
+                .put(adType == null ? null : adType.name(), "ad_type");
+    }
 }

@@ -873,12 +873,13 @@ public class TapFeedAdView extends FrameLayout {
                 {
                     HashMap<String, Object> renderParams = new HashMap<>();
                     renderParams.put("render_type", "feed");
-                    ObservabilityManager.getInstance().reportRender(AdType.ExpressFeedAd, adInfo, renderParams);
+                    ObservabilityManager.getInstance().reportRender(adInfo.trackBackData.requestId, adInfo.trackId, renderParams);
                 }
                 HashMap<String, Object> showParams = new HashMap<>();
                 showParams.put("render_type", "feed");
                 showParams.put("material_type", "feed_ad");
-                ObservabilityManager.getInstance().reportShow(adInfo.trackBackData.requestId, adInfo.trackId, showParams);
+                ObservabilityManager.getInstance().reportShow(adInfo.trackBackData.requestId, adInfo.trackId, AdType.ExpressFeedAd,
+                        adInfo.trackBackData.source, showParams);
             }
 
         }

@@ -152,7 +152,7 @@ public class TrainBannerView extends RelativeLayout {
             }
             args.put("render_type", "banner");
             args.put("time_to_show", System.currentTimeMillis());
-            ObservabilityManager.getInstance().track(adInfo.trackBackData.requestId, adInfo.trackId, AdType.Banner,
+            ObservabilityManager.getInstance().reportShow(adInfo.trackBackData.requestId, adInfo.trackId, AdType.Banner,
                     adInfo.trackBackData.source, args);
         }
 
@@ -215,7 +215,7 @@ public class TrainBannerView extends RelativeLayout {
         closeView.setOnClickListener(this::onCloseClick);
 
         Glide.with(getContext()).asGif().load(
-                DefaultImageProvider.resolve(DefaultImageProvider.BASE_URL,
+                DefaultImageProvider.buildUrl(DefaultImageProvider.baseUrl,
                         "/adn_resources/adn-sdk-resources/ui-styles/tapad_banner_train_rotate.gif")).into(rotateView);
     }
 
@@ -404,7 +404,7 @@ public class TrainBannerView extends RelativeLayout {
                     Map<String, Object> renderSuccessParam = new HashMap<>();
                     renderSuccessParam.put("render_type", "banner_train");
                     renderSuccessParam.put("material_type", "image");
-                    ObservabilityManager.getInstance().track(view.adInfo.trackBackData.requestId,
+                    ObservabilityManager.getInstance().reportRender(view.adInfo.trackBackData.requestId,
                             view.adInfo.trackId, renderSuccessParam);
                 }
 
@@ -435,7 +435,7 @@ public class TrainBannerView extends RelativeLayout {
             Map<String, Object> args = new HashMap<>();
             args.put("view_duration", System.currentTimeMillis() - attachTime);
             args.put("banner_type", "train");
-            ObservabilityManager.getInstance().track(adInfo.trackBackData.requestId, adInfo.trackId,
+            ObservabilityManager.getInstance().reportClose(adInfo.trackBackData.requestId, adInfo.trackId,
                     AdType.Banner, "manual", "close_button", args);
         }
 
@@ -509,10 +509,10 @@ public class TrainBannerView extends RelativeLayout {
                 args.put("click_type", "interaction");
                 args.put("banner_type", "train");
 
-                args.putAll(TrackParams.build(adInfo));
+                args.putAll(TrackParams.adParams(adInfo));
 
                 if (adActionHandler != null) {
-                    args.putAll(TrackParams.build(adActionHandler));
+                    args.putAll(TrackParams.handlerParams(adActionHandler));
                 }
 
                 // Values from TrackParams win. Otherwise a hot zone click counts as a supplement
@@ -522,7 +522,7 @@ public class TrainBannerView extends RelativeLayout {
                             clickType != 0);
                 }
 
-                ObservabilityManager.getInstance().track(adInfo.trackBackData.requestId,
+                ObservabilityManager.getInstance().reportClick(adInfo.trackBackData.requestId,
                         adInfo.trackId, AdType.Banner, args);
 
             } catch (Exception e) {
@@ -551,7 +551,7 @@ public class TrainBannerView extends RelativeLayout {
                     default:
                         // An existing cached file is installed directly; without one a new
                         // download starts.
-                        File file = AdCacheFiles.getCacheFile(getContext(), adInfo);
+                        File file = AdCacheFiles.getApkFile(getContext(), adInfo);
                         if (file.exists()) {
                             adActionHandler.perform(new AdActionHandler.InstallAction(adInfo));
                         } else {
@@ -581,9 +581,9 @@ public class TrainBannerView extends RelativeLayout {
             args.put("click_area", "content_area");
             args.put("click_type", "content");
             args.put("banner_type", "train");
-            args.putAll(TrackParams.build(adInfo));
-            args.putAll(TrackParams.build(v, adInfo, getContext()));
-            ObservabilityManager.getInstance().track(adInfo.trackBackData.requestId,
+            args.putAll(TrackParams.adParams(adInfo));
+            args.putAll(TrackParams.viewParams(v, adInfo, getContext()));
+            ObservabilityManager.getInstance().reportClick(adInfo.trackBackData.requestId,
                     adInfo.trackId, AdType.Banner, args);
         }
 

@@ -123,7 +123,7 @@ public class WavesBannerView extends RelativeLayout {
         adContentView = rootView.findViewById(R.id.ad_content_view);
         Glide.with(getContext())
                 .asGif()
-                .load(DefaultImageProvider.buildUrl(DefaultImageProvider.resourceHost,
+                .load(DefaultImageProvider.buildUrl(DefaultImageProvider.baseUrl,
                         "/adn_resources/adn-sdk-resources/ui-styles/".concat("tapad_banner_waves_landscape_gif.gif")))
                 .into((ImageView) rootView.findViewById(R.id.wave_gif));
         // Captured once, right after inflation and before any animation, so every frame offsets
@@ -422,9 +422,9 @@ public class WavesBannerView extends RelativeLayout {
                 extra.put("click_area", "button");
                 extra.put("click_type", "navigate");
                 extra.put("banner_type", "waves");
-                extra.putAll(TrackParams.fromAd(adInfo));
+                extra.putAll(TrackParams.adParams(adInfo));
                 // 追加视图/上下文与Action维度
-                extra.putAll(TrackParams.fromView(v, adInfo, getContext()));
+                extra.putAll(TrackParams.viewParams(v, adInfo, getContext()));
                 if (v instanceof TextView) {
                     CharSequence t = ((TextView) v).getText();
                     String tv = t != null ? t.toString() : "";
@@ -432,7 +432,7 @@ public class WavesBannerView extends RelativeLayout {
                     if (!tv.isEmpty()) extra.put("button_text", tv);
                 }
                 if (adPresenter != null) {
-                    extra.putAll(TrackParams.fromHandler(adPresenter));
+                    extra.putAll(TrackParams.handlerParams(adPresenter));
                 }
                 com.tapsdk.tapad.ObservabilityManager.getInstance().reportClick(
                         adInfo.trackBackData.requestId,
@@ -447,7 +447,7 @@ public class WavesBannerView extends RelativeLayout {
                 java.util.Map<String, Object> extra = new java.util.HashMap<>();
                 extra.put("view_duration", System.currentTimeMillis() - attachTime);
                 extra.put("banner_type", "waves");
-                com.tapsdk.tapad.ObservabilityManager.getInstance().reportAction(
+                com.tapsdk.tapad.ObservabilityManager.getInstance().reportClose(
                         adInfo.trackBackData.requestId,
                         adInfo.trackId,
                         AdType.Banner,
@@ -534,7 +534,7 @@ public class WavesBannerView extends RelativeLayout {
             extra.put("click_area", "content_area");
             extra.put("click_type", "ad_content");
             extra.put("banner_type", "waves");
-            extra.putAll(TrackParams.fromAd(adInfo));
+            extra.putAll(TrackParams.adParams(adInfo));
             com.tapsdk.tapad.ObservabilityManager.getInstance().reportClick(
                     adInfo.trackBackData.requestId,
                     adInfo.trackId,
@@ -592,7 +592,7 @@ public class WavesBannerView extends RelativeLayout {
                 adPresenter.dispatch(new AdActionHandler.InstallAction(adInfo));
             } else if (status == 2) {
                 // current status is downloading, so, do nothing
-            } else if (AdCacheFiles.locate(getContext(), adInfo).exists()) {
+            } else if (AdCacheFiles.getApkFile(getContext(), adInfo).exists()) {
                 adPresenter.dispatch(new AdActionHandler.OpenAppAction(adInfo));
             } else {
                 adPresenter.dispatch(new AdActionHandler.DownloadAction(adInfo));
