@@ -49,7 +49,16 @@ public final class ActivityLifecycleDelegate {
 
     /** The screen shows the ad: its show is reported and its display time starts. */
     public void startDisplay() {
-        adDelegate.controller.startDisplay();
+        InterstitialAdController controller = adDelegate.controller;
+        controller.startDisplay();
+        // The ad's overlay, if it has one: a tap on it is a click on the ad.
+        CountdownTimer.Builder builder = new CountdownTimer.Builder(activity).setAdInfo(adInfo);
+        builder.scene = "interstitial";
+        builder.clickHandler = () -> {
+            controller.eventDispatcher.dispatchClick(null, 3);
+            return true;
+        };
+        countdownTimer = builder.build().show();
     }
 
     public void onResumeInternal() {

@@ -57,7 +57,7 @@ public final class AdEventDispatcher {
         if (tracker != null) {
             tracker.trackClick(clickType);
         } else {
-            MonitorReporter.report(ClickUrlBuilder.buildUrls(clickType, adInfo.clickMonitorUrls),
+            MonitorReporter.report(ClickUrlBuilder.buildClickUrls(clickType, adInfo.clickMonitorUrls),
                     (HashMap<String, String>) null, adInfo.getClickMonitorHeaderListWrapper());
         }
         if (adInfo.trackBackData != null) {
@@ -67,7 +67,7 @@ public final class AdEventDispatcher {
             ObservabilityManager.getInstance().reportClick(adInfo.trackBackData.requestId, adInfo.trackId,
                     AdType.InterstitialAd, params);
         }
-        AdActionHelper.handleAction(activity, clickType != 0, adInfo, actionHandler);
+        AdActionHelper.handleClick(activity, clickType != 0, adInfo, actionHandler);
         if (delegate.bridge != null) {
             delegate.bridge.onAdClick();
         }

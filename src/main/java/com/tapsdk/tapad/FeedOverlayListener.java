@@ -13,14 +13,14 @@ public final class FeedOverlayListener implements OverlayController.OverlayCallb
     }
 
     @Override
-    public void pauseAd() {
+    public void onOverlayShown() {
         if (view.videoView != null) {
             view.videoView.pausePlayback();
         }
     }
 
     @Override
-    public void resumeAd() {
+    public void onOverlayHidden() {
         if (view.videoView != null) {
             view.videoView.startPlayback();
         }

@@ -27,20 +27,24 @@ public final class VideoAdController implements TextureView.SurfaceTextureListen
         this.adInfo = adInfo;
         this.videoView = videoView;
         videoView.setSurfaceTextureListener(this);
-        videoPlayer = new VideoPlayer(new MediaPlayerWrapper(),
+        videoPlayer = new VideoPlayer(new SurfaceMediaPlayerWrapper(),
                 adInfo.trackBackData != null ? adInfo.trackBackData.requestId : null, adInfo.trackId, "InterstitialAd");
     }
 
     public void start() {
         try {
+            videoPlayer.setDataSource(activity, Uri.parse(adInfo.materialInfo.videos.get(0).url));
             videoPlayer.setListeners(player -> {
+                if (videoPlayer == null) {
+                    return;
+                }
+                videoPlayer.wrapper.markPrepared();
                 wasPlaying = true;
-                if (!pausedByOverlay && videoPlayer != null) {
+                if (!pausedByOverlay) {
                     videoPlayer.start();
                 }
             }, (player, what, extra) -> false, (player, width, height) -> {
             });
-            videoPlayer.setDataSource(activity, Uri.parse(adInfo.materialInfo.videos.get(0).url));
         } catch (Exception e) {
             ErrorLogger.log(e, new StringBuilder("VideoAdController: Failed to play: "));
             videoView.setVisibility(View.GONE);

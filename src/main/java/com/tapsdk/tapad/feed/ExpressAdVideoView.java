@@ -20,7 +20,7 @@ import androidx.annotation.Nullable;
 import com.bumptech.glide.Glide;
 import com.tapsdk.tapad.R;
 import com.tapsdk.tapad.TapFeedAd;
-import com.tapsdk.tapad.PlayerCore;
+import com.tapsdk.tapad.SurfaceMediaPlayerWrapper;
 import com.tapsdk.tapad.VideoPlayManager;
 import com.tapsdk.tapad.VideoSurfaceListener;
 import com.tapsdk.tapad.ExposureHandler;
@@ -50,7 +50,7 @@ public class ExpressAdVideoView extends FrameLayout implements VideoPlayManager.
     public int aspectRatioHeight;
     // 视频播放器
     public VideoPlayer videoPlayer = null;
-    public PlayerCore playerCore = null;
+    public SurfaceMediaPlayerWrapper playerCore = null;
     public FeedAdData adData = null;
     public volatile boolean inViewport = false; // 控件在屏幕状态，是否显示
     public volatile boolean prepared = false;
@@ -181,7 +181,7 @@ public class ExpressAdVideoView extends FrameLayout implements VideoPlayManager.
         // When called from the constructor, adData is still null, so the player gets null track
         // data and a null trackId.
         if(videoPlayer == null){
-            PlayerCore playerCore = new PlayerCore();
+            SurfaceMediaPlayerWrapper playerCore = new SurfaceMediaPlayerWrapper();
             videoPlayer = new VideoPlayer(playerCore,
                     adData != null && adData.adInfo != null && adData.adInfo.trackBackData != null ? adData.adInfo.trackBackData.requestId : null,
                     adData != null && adData.adInfo != null ? adData.adInfo.trackId : null,
@@ -284,7 +284,7 @@ public class ExpressAdVideoView extends FrameLayout implements VideoPlayManager.
             startPlayer();
         } else if (prepared) {
             if (videoPlayer == null) return;
-            if (!videoPlayer.playerCore.isPlaying()) {
+            if (!videoPlayer.wrapper.isPlaying()) {
                 // Marks the view as in the viewport so that a later preparation callback also
                 // starts playback.
                 inViewport = true;
@@ -310,8 +310,6 @@ public class ExpressAdVideoView extends FrameLayout implements VideoPlayManager.
                 //刷新的每次重新播放的时候，对视频遮罩进行一个处理
                 blackFrameLayout.setAlpha(0);
                 videoPlayer.setDataSource(getContext(), Uri.parse(adData.adInfo.materialInfo.videos.get(0).url));
-                videoPlayer.playerCore.prepareAsync();
-
                 videoPlayer.setListeners(this::onVideoPrepared,
                         (mp, what, extra) -> false,
                         (mp, what, extra) -> {
@@ -327,6 +325,7 @@ public class ExpressAdVideoView extends FrameLayout implements VideoPlayManager.
         // Set before the viewport check so that a later onBecomeVisible can start a video that
         // finished preparing while it was off screen.
         prepared = true;
+        videoPlayer.wrapper.markPrepared();
         updateVolume();
 
         if (!inViewport) {
@@ -405,7 +404,7 @@ public class ExpressAdVideoView extends FrameLayout implements VideoPlayManager.
         if (adData == null || !prepared || videoPlayer == null) {
             return;
         }
-        if (videoPlayer.playerCore.isPlaying()) {
+        if (videoPlayer.wrapper.isPlaying()) {
             return;
         }
         blackFrameLayout.animate().cancel();
@@ -418,7 +417,7 @@ public class ExpressAdVideoView extends FrameLayout implements VideoPlayManager.
             videoAdListener.onVideoStart(adData);
         }
         if (exposureListener != null) {
-            exposureListener.onVideoPlay();
+            exposureListener.markVideoShown();
         }
     }
 
@@ -428,7 +427,7 @@ public class ExpressAdVideoView extends FrameLayout implements VideoPlayManager.
      */
     public final void pausePlayback() {
         if (adData != null && prepared && videoPlayer != null) {
-            boolean playing = videoPlayer.playerCore.isPlaying();
+            boolean playing = videoPlayer.wrapper.isPlaying();
             if (!playing) {
                 return;
             }
@@ -445,11 +444,11 @@ public class ExpressAdVideoView extends FrameLayout implements VideoPlayManager.
 
     public final void stopPlayback() {
         if (videoPlayer != null) {
-            boolean playing = videoPlayer.playerCore.isPlaying();
+            boolean playing = videoPlayer.wrapper.isPlaying();
         }
         try {
             if (videoPlayer != null) {
-                boolean playing = videoPlayer.playerCore.isPlaying();
+                boolean playing = videoPlayer.wrapper.isPlaying();
                 if (playing) {
                     blackFrameLayout.animate().cancel();
                     blackFrameLayout.setAlpha(1);

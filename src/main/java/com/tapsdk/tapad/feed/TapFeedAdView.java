@@ -196,7 +196,7 @@ public class TapFeedAdView extends FrameLayout {
         }
 
         if (adInfo.btnInteractionInfo.interactionType == 1) {
-            int downloadStatus = interactionHandler.getStatus();
+            int downloadStatus = interactionHandler.getState();
 
             // The installed check is skipped while the status is 2, so a running download keeps
             // its progress bar even if the package is already present.
@@ -395,7 +395,7 @@ public class TapFeedAdView extends FrameLayout {
         }
 
         if (this.overlayDialog != null) {
-            this.overlayDialog.dismiss();
+            this.overlayDialog.destroy();
             this.overlayDialog = null;
         }
 
@@ -474,7 +474,7 @@ public class TapFeedAdView extends FrameLayout {
                                 // Exposure tracking starts only once the image has actually
                                 // loaded. Returning false in both callbacks lets Glide apply the
                                 // result or error to imageView as usual.
-                                exposureTracker.startTracking();
+                                exposureTracker.markImageShown();
                                 return false;
                             }
                         })
@@ -676,7 +676,7 @@ public class TapFeedAdView extends FrameLayout {
         // For anything other than the download type, the context is cast to Activity. This view
         // must therefore be created with an Activity context.
         if (btn.interactionType != 1) {
-            AdActionHelper.handleInteraction((Activity) getContext(), false, adInfo, this.interactionHandler);
+            AdActionHelper.handleClick((Activity) getContext(), false, adInfo, this.interactionHandler);
             return;
         }
 
@@ -687,7 +687,7 @@ public class TapFeedAdView extends FrameLayout {
         // A dialogMode of 1 skips the direct actions below and shows the download dialog instead.
         boolean isShowDownloadDialog = (btn.dialogMode == 1);
         if (!isShowDownloadDialog && this.interactionButton != null) {
-            int downloadStatus = this.interactionHandler.getStatus();
+            int downloadStatus = this.interactionHandler.getState();
             // An installed app is launched directly, but only when materialInfo exists and the
             // status is not 2.
             if (downloadStatus != 2 && adInfo.materialInfo != null && AppInstallUtils.isAppInstalled(getContext(), adInfo.appInfo.packageName)) {
@@ -703,14 +703,14 @@ public class TapFeedAdView extends FrameLayout {
                     }
                     action = new AdActionHandler.InstallAction(adInfo);
                 } else if (downloadStatus == 2) {
-                    this.interactionHandler.perform(new AdActionHandler.ClickAction());
+                    this.interactionHandler.handleEvent(new AdActionHandler.ClickAction());
                     return;
                 } else if (AdCacheFiles.getApkFile(getContext(), adInfo).exists()) {
                     action = new AdActionHandler.OpenAppAction(adInfo);
                 } else {
                     action = new AdActionHandler.DownloadAction(adInfo);
                 }
-                this.interactionHandler.perform(action);
+                this.interactionHandler.handleEvent(action);
             }
 
             return;
@@ -742,7 +742,7 @@ public class TapFeedAdView extends FrameLayout {
 
         boolean autoDownload = (1 == adInfo.btnInteractionInfo.autoDownload);
         if (autoDownload) {
-            this.interactionHandler.perform(new AdActionHandler.InstallAction(adInfo));
+            this.interactionHandler.handleEvent(new AdActionHandler.InstallAction(adInfo));
         }
     }
 
@@ -774,7 +774,7 @@ public class TapFeedAdView extends FrameLayout {
             MonitorReporter.report(ClickUrlBuilder.buildClickUrls(3, adInfo.clickMonitorUrls), null, adInfo.getClickMonitorHeaderListWrapper());
         }
 
-        AdActionHelper.handleInteraction((Activity) getContext(), true, adInfo, this.interactionHandler);
+        AdActionHelper.handleClick((Activity) getContext(), true, adInfo, this.interactionHandler);
     }
 
     /**
@@ -919,7 +919,7 @@ public class TapFeedAdView extends FrameLayout {
     public final void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (this.overlayDialog != null) {
-            this.overlayDialog.dismiss();
+            this.overlayDialog.destroy();
             this.overlayDialog = null;
         }
     }

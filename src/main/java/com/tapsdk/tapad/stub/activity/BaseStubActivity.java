@@ -45,7 +45,7 @@ import java.util.HashMap;
  * <ul>
  *   <li>使用 ActivityLifecycleDelegate 初始化广告显示</li>
  *   <li>使用 AdDelegate 将交互委托给桥接层</li>
- *   <li>处理生命周期回调（pauseAd、resumeAd）</li>
+ *   <li>处理生命周期回调（onOverlayShown、onOverlayHidden）</li>
  * </ul>
  */
 public abstract class BaseStubActivity extends Activity implements OverlayController.OverlayCallback {
@@ -56,7 +56,7 @@ public abstract class BaseStubActivity extends Activity implements OverlayContro
     public ActivityLifecycleDelegate lifecycleDelegate;
 
     @Override
-    public final void pauseAd() {
+    public final void onOverlayShown() {
         ActivityLifecycleDelegate delegate = lifecycleDelegate;
         if (delegate == null || delegate.adDelegate == null) {
             return;
@@ -69,18 +69,18 @@ public abstract class BaseStubActivity extends Activity implements OverlayContro
         if (videoController != null) {
             VideoPlayer player = videoController.videoPlayer;
             if (player != null) {
-                player.mediaPlayer.isPlaying();
+                player.wrapper.isPlaying();
             }
             videoController.pausedByOverlay = true;
             VideoPlayer currentPlayer = videoController.videoPlayer;
-            if (currentPlayer != null && currentPlayer.mediaPlayer.isPlaying()) {
+            if (currentPlayer != null && currentPlayer.wrapper.isPlaying()) {
                 videoController.videoPlayer.pause();
             }
         }
     }
 
     @Override
-    public final void resumeAd() {
+    public final void onOverlayHidden() {
         ActivityLifecycleDelegate delegate = lifecycleDelegate;
         if (delegate == null || delegate.adDelegate == null) {
             return;
@@ -281,7 +281,7 @@ public abstract class BaseStubActivity extends Activity implements OverlayContro
                         // Every Throwable from the close action is swallowed so the remaining
                         // teardown still runs.
                         try {
-                            actionHandler.handle(new CloseAction());
+                            actionHandler.handleEvent(new CloseAction());
                         } catch (Throwable ignored) {
                         }
                     }
@@ -340,7 +340,7 @@ public abstract class BaseStubActivity extends Activity implements OverlayContro
         }
         CountdownTimer countdownTimer = delegate.countdownTimer;
         if (countdownTimer != null) {
-            countdownTimer.cancel();
+            countdownTimer.destroy();
             delegate.countdownTimer = null;
         }
         delegate.timeRecord.timestamp = 0L;

@@ -22,7 +22,7 @@ import androidx.annotation.Nullable;
 import com.bumptech.glide.Glide;
 import com.tapsdk.tapad.R;
 import com.tapsdk.tapad.TapFeedAd;
-import com.tapsdk.tapad.PlayerCore;
+import com.tapsdk.tapad.SurfaceMediaPlayerWrapper;
 import com.tapsdk.tapad.VideoPlayManager;
 import com.tapsdk.tapad.feed.VideoOption;
 import com.tapsdk.tapad.ActivityUtil;
@@ -60,7 +60,7 @@ public class FeedAdVideoView extends FrameLayout implements VideoPlayManager.Pla
     public volatile int playState = 1;
 
     public VideoPlayer videoPlayer = null;
-    public PlayerCore playerStats = null;
+    public SurfaceMediaPlayerWrapper playerStats = null;
 
     public FeedAdData feedAd = null;
 
@@ -199,10 +199,10 @@ public class FeedAdVideoView extends FrameLayout implements VideoPlayManager.Pla
 
     public final void syncBlackFrame() {
         if (this.videoPlayer != null) {
-            videoPlayer.core.isPlaying();
+            videoPlayer.wrapper.isPlaying();
         }
         try {
-            if (this.videoPlayer != null && this.videoPlayer.core.isPlaying()) {
+            if (this.videoPlayer != null && this.videoPlayer.wrapper.isPlaying()) {
                 this.blackFrameLayout.animate().cancel();
                 this.blackFrameLayout.setAlpha(1.0f);
             }
@@ -213,7 +213,7 @@ public class FeedAdVideoView extends FrameLayout implements VideoPlayManager.Pla
 
     public final void pausePlayback() {
         if (DownloadStatus.matches(playerState, 6) && DownloadStatus.matches(playState, 2)) { // 如果已经准备好并处于播放状态
-            if (this.videoPlayer != null && this.videoPlayer.core.isPlaying()) { // 如果在播放
+            if (this.videoPlayer != null && this.videoPlayer.wrapper.isPlaying()) { // 如果在播放
                 this.blackFrameLayout.animate().cancel();
                 this.blackFrameLayout.setAlpha(1.0f);
                 // Shows the overlay at full alpha, then fades it out over 380 ms (330 + 50).
@@ -256,7 +256,7 @@ public class FeedAdVideoView extends FrameLayout implements VideoPlayManager.Pla
             }
 
             if (this.videoPlayer == null) {
-                PlayerCore playerCore = new PlayerCore();
+                SurfaceMediaPlayerWrapper playerCore = new SurfaceMediaPlayerWrapper();
                 this.videoPlayer = new VideoPlayer(playerCore,
                         this.feedAd != null && this.feedAd.adInfo != null && this.feedAd.adInfo.trackBackData != null ? this.feedAd.adInfo.trackBackData.requestId : null,
                         this.feedAd != null && this.feedAd.adInfo != null ? this.feedAd.adInfo.trackId : null,
@@ -266,7 +266,6 @@ public class FeedAdVideoView extends FrameLayout implements VideoPlayManager.Pla
             // Plays the first video of feedAd. A null feedAd or an empty list throws here, and the
             // exception is swallowed by the catch below.
             this.videoPlayer.setDataSource(activity, Uri.parse(((VideoInfo) this.feedAd.adInfo.materialInfo.videos.get(0)).url));
-            this.videoPlayer.core.prepare();
 
             this.videoPlayer.setListeners(this::onVideoPrepared, this::onPlayerError, (player, what, extra) -> {
                 if (player != null && player.getVideoWidth() > 0 && player.getVideoHeight() > 0) {
@@ -283,7 +282,7 @@ public class FeedAdVideoView extends FrameLayout implements VideoPlayManager.Pla
         // The state must be 6 before resumePlayback runs, because resumePlayback only starts in
         // state 6.
         this.playerState = 6;
-        this.videoPlayer.core.markReady();
+        this.videoPlayer.wrapper.markPrepared();
 
         if (this.playWhenReady) {
             this.resumePlayback();
@@ -362,7 +361,7 @@ public class FeedAdVideoView extends FrameLayout implements VideoPlayManager.Pla
         // which bindAd checks.
         if (!DownloadStatus.matches(playerState, 2)) {
             if (this.videoPlayer == null) {
-                PlayerCore playerCore = new PlayerCore();
+                SurfaceMediaPlayerWrapper playerCore = new SurfaceMediaPlayerWrapper();
                 this.videoPlayer = new VideoPlayer(playerCore,
                         this.feedAd != null && this.feedAd.adInfo != null && this.feedAd.adInfo.trackBackData != null ? this.feedAd.adInfo.trackBackData.requestId : null,
                         this.feedAd != null && this.feedAd.adInfo != null ? this.feedAd.adInfo.trackId : null,
@@ -443,7 +442,7 @@ public class FeedAdVideoView extends FrameLayout implements VideoPlayManager.Pla
                 (DownloadStatus.matches(playState, 1) ||
                         DownloadStatus.matches(playState, 3))) {
 
-            if (this.videoPlayer != null && !this.videoPlayer.core.isPlaying()) {
+            if (this.videoPlayer != null && !this.videoPlayer.wrapper.isPlaying()) {
 
                 this.blackFrameLayout.animate().cancel();
                 this.blackFrameLayout.setAlpha(0);
@@ -456,7 +455,7 @@ public class FeedAdVideoView extends FrameLayout implements VideoPlayManager.Pla
                     this.listener.onVideoStart(this.feedAd);
                 }
                 if (this.exposureHandler != null) {
-                    this.exposureHandler.onVideoStart();
+                    this.exposureHandler.markVideoShown();
                 }
             }
         }
@@ -622,7 +621,7 @@ public class FeedAdVideoView extends FrameLayout implements VideoPlayManager.Pla
         this.volumeVisible = visible;
         try {
             // 若已在播放，修改后立即生效
-            if (this.videoPlayer != null && this.videoPlayer.core.isPlaying()) {
+            if (this.videoPlayer != null && this.videoPlayer.wrapper.isPlaying()) {
                 this.volumeImageView.setVisibility(visible ? View.VISIBLE : View.GONE);
             }
         } catch (Exception e) {

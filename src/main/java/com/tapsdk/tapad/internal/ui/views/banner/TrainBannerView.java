@@ -166,7 +166,7 @@ public class TrainBannerView extends RelativeLayout {
         super.onDetachedFromWindow();
         // Any detach, including removal by the close button, sends a close action to the handler.
         if (adActionHandler != null) {
-            adActionHandler.perform(new CloseAction());
+            adActionHandler.handleEvent(new CloseAction());
         }
     }
 
@@ -456,7 +456,7 @@ public class TrainBannerView extends RelativeLayout {
     private void onDownloadProgressClick(View v) {
         // The handler is set only by bindAd, so clicks before binding are ignored.
         if (adActionHandler != null) {
-            adActionHandler.perform(new AdActionHandler.ClickAction());
+            adActionHandler.handleEvent(new AdActionHandler.ClickAction());
         }
     }
 
@@ -533,7 +533,7 @@ public class TrainBannerView extends RelativeLayout {
         // Type 1 is the download flow; any other type is passed to AdActionHelper.
         if (adInfo.btnInteractionInfo.interactionType == 1) {
             // Status 2 is the state in which updateInteractionButton shows the progress bar.
-            final int adActionStatus = adActionHandler.getStatus();
+            final int adActionStatus = adActionHandler.getState();
             // An installed app is opened instead of downloading, except in status 2.
             if (adActionStatus != 2 &&
                     AppInstallUtils.isInstalled(activity, adInfo.appInfo.packageName)) {
@@ -543,7 +543,7 @@ public class TrainBannerView extends RelativeLayout {
                     case 1:
                     case 5:
                         updateInteractionButton();
-                        adActionHandler.perform(new AdActionHandler.ResumeDownloadAction(adInfo));
+                        adActionHandler.handleEvent(new AdActionHandler.ResumeDownloadAction(adInfo));
                         break;
                     // Status 2 ignores the click, and onAdClick is not called.
                     case 2:
@@ -553,9 +553,9 @@ public class TrainBannerView extends RelativeLayout {
                         // download starts.
                         File file = AdCacheFiles.getApkFile(getContext(), adInfo);
                         if (file.exists()) {
-                            adActionHandler.perform(new AdActionHandler.InstallAction(adInfo));
+                            adActionHandler.handleEvent(new AdActionHandler.InstallAction(adInfo));
                         } else {
-                            adActionHandler.perform(new AdActionHandler.DownloadAction(adInfo));
+                            adActionHandler.handleEvent(new AdActionHandler.DownloadAction(adInfo));
                         }
                         break;
                 }
@@ -565,7 +565,7 @@ public class TrainBannerView extends RelativeLayout {
                 bannerInteractionListener.onAdClick();
             }
         } else {
-            AdActionHelper.handleAction(activity, false, adInfo, adActionHandler);
+            AdActionHelper.handleClick(activity, false, adInfo, adActionHandler);
         }
     }
 
@@ -597,7 +597,7 @@ public class TrainBannerView extends RelativeLayout {
                     adInfo.getClickMonitorHeaderListWrapper());
         }
 
-        AdActionHelper.handleAction(context, true, adInfo, adActionHandler);
+        AdActionHelper.handleClick(context, true, adInfo, adActionHandler);
 
         if (bannerInteractionListener != null) {
             bannerInteractionListener.onAdClick();
@@ -619,7 +619,7 @@ public class TrainBannerView extends RelativeLayout {
 
         if (adInfo.btnInteractionInfo.interactionType == 1) {
             interactionDescription.setText(R.string.tapad_banner_train_interaction_desc_download);
-            int adActionStatus = adActionHandler.getStatus();
+            int adActionStatus = adActionHandler.getState();
 
             // An installed app shows "open" and hides the progress bar, except in status 2.
             if (adActionStatus != 2 &&

@@ -169,7 +169,7 @@ public class WavesBannerView extends RelativeLayout {
             return;
         }
         if (adInfo.btnInteractionInfo.interactionType == 1) {
-            int status = adPresenter.getStatus();
+            int status = adPresenter.getState();
             // Status 2 enters this branch even when the app reports as installed, so an active
             // download never shows "open".
             if (status == 2 || !AppInstallUtils.isInstalled(getContext(), adInfo.appInfo.packageName)) {
@@ -320,7 +320,7 @@ public class WavesBannerView extends RelativeLayout {
     public final void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (adPresenter != null) {
-            adPresenter.dispatch(new CloseAction());
+            adPresenter.handleEvent(new CloseAction());
         }
         waveAnimator.cancel();
     }
@@ -340,7 +340,7 @@ public class WavesBannerView extends RelativeLayout {
 
     private void onProgressBarClick(View v) {
         if (adPresenter != null) {
-            adPresenter.dispatch(new AdActionHandler.ClickAction());
+            adPresenter.handleEvent(new AdActionHandler.ClickAction());
         }
     }
 
@@ -553,7 +553,7 @@ public class WavesBannerView extends RelativeLayout {
                 adInfo.getClickMonitorHeaderListWrapper());
         }
         // Passes true here, while the non-download path in handleInteractionClick passes false.
-        AdActionHelper.performAction(context, true, adInfo, adPresenter);
+        AdActionHelper.handleClick(context, true, adInfo, adPresenter);
         if (interactionListener != null) {
             interactionListener.onAdClick();
         }
@@ -584,21 +584,21 @@ public class WavesBannerView extends RelativeLayout {
         // null check, so bindAd must have run first.
         if (adInfo.btnInteractionInfo.interactionType == 1) {
             // launch the app directly when it is already installed
-            int status = adPresenter.getStatus();
+            int status = adPresenter.getState();
             if (status != 2 && AppInstallUtils.isInstalled(activity, adInfo.appInfo.packageName)) {
                 AppInstallUtils.launchApp(activity, adInfo.appInfo.packageName);
             } else if (status == 1 || status == 5) {
                 refreshButtonText();
-                adPresenter.dispatch(new AdActionHandler.InstallAction(adInfo));
+                adPresenter.handleEvent(new AdActionHandler.InstallAction(adInfo));
             } else if (status == 2) {
                 // current status is downloading, so, do nothing
             } else if (AdCacheFiles.getApkFile(getContext(), adInfo).exists()) {
-                adPresenter.dispatch(new AdActionHandler.OpenAppAction(adInfo));
+                adPresenter.handleEvent(new AdActionHandler.OpenAppAction(adInfo));
             } else {
-                adPresenter.dispatch(new AdActionHandler.DownloadAction(adInfo));
+                adPresenter.handleEvent(new AdActionHandler.DownloadAction(adInfo));
             }
         } else {
-            AdActionHelper.performAction(activity, false, adInfo, adPresenter);
+            AdActionHelper.handleClick(activity, false, adInfo, adPresenter);
         }
     }
 }
