@@ -1,6 +1,5 @@
 package com.tapsdk.tapad.internal.ui.views.banner;
 
-import android.animation.Animator;
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Context;
@@ -130,29 +129,8 @@ public class WavesBannerView extends RelativeLayout {
         // from the same resting position instead of piling up on the last one.
         float appIconViewOriginY = appIconView.getTranslationY();
         waveAnimator.addUpdateListener(animation -> updateWaveTranslation(appIconViewOriginY, animation));
-        // No repeat count is set, so restarting on end is what keeps the wave running for as long
-        // as the view lives.
-        waveAnimator.addListener(new Animator.AnimatorListener() {
-            @Override
-            public void onAnimationStart(Animator animation) {
-
-            }
-
-            @Override
-            public void onAnimationEnd(Animator animation) {
-                waveAnimator.start();
-            }
-
-            @Override
-            public void onAnimationCancel(Animator animation) {
-
-            }
-
-            @Override
-            public void onAnimationRepeat(Animator animation) {
-
-            }
-        });
+        // The wave repeats for as long as the view lives; cancel() on detach stops it for good.
+        waveAnimator.setRepeatCount(ValueAnimator.INFINITE);
         // One full sine cycle per run. The interpolated fraction goes 0 → 1 → 0 → -1 → 0 over the
         // 3000 ms, and that fraction, not the -1..1 animated value, drives the icon.
         waveAnimator.setInterpolator(new CycleInterpolator(1));
