@@ -1,6 +1,7 @@
 package com.tapsdk.tapad;
 
 import android.app.Activity;
+import android.graphics.PixelFormat;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -24,6 +25,18 @@ public final class Injector {
                     | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                     | View.SYSTEM_UI_FLAG_FULLSCREEN
                     | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
+        }
+
+        /** Full screen over an opaque window: the interstitial screen on its black background. */
+        public static void applyOpaque(Activity activity) {
+            applyFullscreen(activity);
+            activity.getWindow().setFormat(PixelFormat.OPAQUE);
+        }
+
+        /** Full screen over a translucent window: the interstitial screen over what was beneath it. */
+        public static void applyTranslucent(Activity activity) {
+            applyFullscreen(activity);
+            activity.getWindow().setFormat(PixelFormat.TRANSLUCENT);
         }
     }
 }

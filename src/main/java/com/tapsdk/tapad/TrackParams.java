@@ -42,4 +42,12 @@ public final class TrackParams {
         params.put("orientation", adInfo.renderStyles == null ? 0 : adInfo.renderStyles.orientation);
         return params;
     }
+
+    /** The state of the ad's action (its app's download) and its progress. */
+    public static HashMap<String, Object> handlerParams(AdActionHandler handler) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("download_status", handler.getState());
+        params.put("download_progress", handler.getProgress());
+        return params;
+    }
 }
