@@ -73,7 +73,8 @@ public final class ActivityLifecycleDelegate {
     /** Tells the caller once and finishes the screen. */
     public void close() {
         if (adDelegate != null && adDelegate.controller != null) {
-            adDelegate.controller.eventDispatcher.dispatchClose();
+            InterstitialAdController controller = adDelegate.controller;
+            controller.eventDispatcher.dispatchClose(System.currentTimeMillis() - controller.displayTracker.startTime);
         }
         activity.finish();
     }

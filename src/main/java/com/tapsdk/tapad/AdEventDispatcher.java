@@ -73,12 +73,14 @@ public final class AdEventDispatcher {
         }
     }
 
-    public void dispatchClose() {
+    /** The screen closes after showing the ad for displayMillis: the caller hears both, once. */
+    public void dispatchClose(long displayMillis) {
         if (closed) {
             return;
         }
         closed = true;
         if (delegate.bridge != null) {
+            delegate.bridge.onAdDisplayed(displayMillis);
             delegate.bridge.onAdClose();
         }
     }
