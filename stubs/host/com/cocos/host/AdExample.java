@@ -3,11 +3,6 @@ package com.cocos.host;
 
 import android.app.Activity;
 import android.content.Context;
-import android.view.Gravity;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
-import android.widget.LinearLayout;
 
 import com.tapsdk.tapad.AdRequest;
 import com.tapsdk.tapad.AdType;
@@ -20,7 +15,6 @@ import com.tapsdk.tapad.TapInterstitialAd;
 import com.tapsdk.tapad.TapRewardVideoAd;
 import com.tapsdk.tapad.TapSplashAd;
 import com.tapsdk.tapad.constants.Constants;
-import com.tapsdk.tapad.feed.FeedOption;
 import com.tapsdk.tapad.model.entities.AdInfo;
 
 import org.json.JSONArray;
@@ -119,74 +113,6 @@ public final class AdExample {
             }
         });
         ad.show(activity);
-    }
-
-    /** Shows the kept banner: its view goes at the bottom of the activity's content. */
-    public static void showBanner(Activity activity) {
-        TapBannerAd ad = (TapBannerAd) ads.get("banner");
-        ad.setBannerInteractionListener(new TapBannerAd.BannerInteractionListener() {
-            @Override
-            public void onAdShow() {
-                print("onAdShow", ad);
-            }
-
-            @Override
-            public void onAdClick() {
-                print("onAdClick", ad);
-            }
-
-            @Override
-            public void onAdClose() {
-                print("onAdClose", ad);
-            }
-        });
-        ViewGroup content = activity.findViewById(android.R.id.content);
-        content.addView(ad.getBannerView(activity), new FrameLayout.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
-    }
-
-    /** Renders the kept feed ads; each rendered view goes into a column at the top of the activity's content. */
-    @SuppressWarnings("unchecked")
-    public static void showFeed(Activity activity) {
-        LinearLayout column = new LinearLayout(activity);
-        column.setOrientation(LinearLayout.VERTICAL);
-        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(column, new FrameLayout.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP));
-        for (TapFeedAd feedAd : (List<TapFeedAd>) ads.get("feed")) {
-            feedAd.setExpressRenderListener(new TapFeedAd.ExpressRenderListener() {
-                @Override
-                public void onRenderSuccess(View adView) {
-                    print("onRenderSuccess", feedAd);
-                    column.addView(adView);
-                }
-
-                @Override
-                public void onRenderFail(View adView, TapFeedAd ad, int errorCode, String errorMessage) {
-                    print("onRenderFail", feedAd, errorCode, errorMessage);
-                }
-
-                @Override
-                public void onAdShow(View adView) {
-                    print("onAdShow", feedAd);
-                }
-
-                @Override
-                public void onAdValidShow(View adView) {
-                    print("onAdValidShow", feedAd);
-                }
-
-                @Override
-                public void onAdClicked(View adView) {
-                    print("onAdClicked", feedAd);
-                }
-
-                @Override
-                public void onAdClosed(View adView) {
-                    print("onAdClosed", feedAd);
-                }
-            });
-            feedAd.render(activity, new FeedOption.Builder().build());
-        }
     }
 
     static AdInfo adInfo(Object ad) {

@@ -34,7 +34,9 @@ public final class AdEventDispatcher {
         }
         shown = true;
         TapADTrackerObject tracker = adInfo.tapADTrackerObject;
-        if (tracker != null && tracker.exposureTracker != null) {
+        // As the banners do: the tracker's own exposure in new view monitor mode, else the view
+        // monitor URLs.
+        if (tracker != null && tracker.exposureTracker != null && tracker.exposureTracker.isNewViewMonitor) {
             tracker.exposureTracker.trackExposure(adView);
         } else {
             MonitorReporter.report(adInfo.viewMonitorUrls, (HashMap<String, String>) null,

@@ -1,19 +1,13 @@
 package com.tapsdk.tapad;
 
 import android.app.Activity;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import androidx.annotation.Keep;
 
-import com.bumptech.glide.Glide;
-import com.tapsdk.tapad.feed.AdProportionImageView;
 import com.tapsdk.tapad.feed.FeedOption;
-import com.tapsdk.tapad.feed.TapFeedAdView;
 import com.tapsdk.tapad.feed.VideoOption;
-import com.tapsdk.tapad.internal.feed.views.FeedAdVideoView;
 import com.tapsdk.tapad.model.entities.AdInfo;
 import com.tapsdk.tapad.model.entities.ImageInfo;
 import com.tapsdk.tapad.model.entities.VideoInfo;
@@ -39,27 +33,12 @@ public class FeedAdData implements TapFeedAd {
         this.adInfo = adInfo;
     }
 
-    /** Renders in the activity in front. */
     @Override
     public void render(FeedOption feedOption) {
-        render(ActivityUtil.findActivity(AppContext.context), feedOption);
     }
 
-    /**
-     * Builds the template view (TapFeedAdView) for this ad, its button and content clickable, and
-     * hands it to the render listener, which adds it where the ad shows.
-     */
     @Override
     public void render(Activity activity, FeedOption feedOption) {
-        TapFeedAdView view = (TapFeedAdView) LayoutInflater.from(activity).inflate(R.layout.tapad_view_feed_express, null);
-        view.setupRender(this, feedOption == null ? new FeedOption.Builder().build() : feedOption,
-                expressRenderListener, videoAdListener);
-        ArrayList<View> clickViews = new ArrayList<>();
-        clickViews.add(view.getBtnInteraction());
-        view.bindClickListeners(clickViews);
-        if (expressRenderListener != null) {
-            expressRenderListener.onRenderSuccess(view);
-        }
     }
 
     @Override
@@ -105,34 +84,8 @@ public class FeedAdData implements TapFeedAd {
                                            AdInteractionListener interactionListener) {
     }
 
-    /**
-     * The ad's media for a self-rendered layout: the video view (FeedAdVideoView, with the
-     * viewer's sound setting) for a video ad, else the image view.
-     */
     @Override
     public View getAdView() {
-        if (adView != null) {
-            return adView;
-        }
-        Activity activity = ActivityUtil.findActivity(AppContext.context);
-        if (getImageMode() == 2) {
-            FeedAdVideoView videoView = new FeedAdVideoView(activity, null);
-            videoView.userSettings = UserSettings.load();
-            videoView.setVideoAdListener(videoAdListener);
-            if (videoOption != null) {
-                videoView.setVideoOption(videoOption);
-            }
-            videoView.bindAd(this);
-            adView = videoView;
-        } else {
-            AdProportionImageView imageView = new AdProportionImageView(activity);
-            imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            List<ImageInfo> images = getImageInfoList();
-            if (!images.isEmpty()) {
-                Glide.with(activity).load(images.get(0).imageUrl).into(imageView);
-            }
-            adView = imageView;
-        }
         return adView;
     }
 

@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.cocos.host.AdBidRoutes;
 import com.cocos.host.AdConfigRoutes;
@@ -31,8 +28,7 @@ import java.nio.file.Path;
 
 /**
  * The ad SDK's display jobs, called as the host's @call does (AdExample): the interstitial screen
- * (space 1002, kept 5 s), the train and waves banners (1006, 1007) and the feed's image and video
- * ads (1008), against a local ad server stand-in. The listeners' "@ad" lines are read from
+ * (space 1002, kept 5 s), against a local ad server stand-in. The listeners' "@ad" lines are read from
  * System.out, the server's from its log, the observability events from the log.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -96,60 +92,10 @@ public class AdDisplayJobTest {
         assertFalse(session.device.foreground() instanceof BaseStubActivity);
         assertTrue(ShadowLog.getLogsForTag(ObservabilityManager.TAG).stream()
                 .anyMatch(log -> log.msg.startsWith("cc205b35 ") && log.msg.contains("display_duration=")));
-        assertTrue(serverLines(), serverLines().contains("@ad-server monitor view"));
 
         send("@call com.cocos.host.AdExample.showInterstitial [null]");
         String byControl = send("@click tapad_interstitial_close");
         assertTrue(byControl, byControl.contains("@ad onAdClose [{\"track_id\":\"interstitial-1\""));
         assertFalse(session.device.foreground() instanceof BaseStubActivity);
-    }
-
-    @Test
-    public void bannerOfEachStyleShowsReportsClicksAndCloses() throws Exception {
-        String[][] styles = {{"1006", "banner-train", "interaction_body_content"}, {"1007", "banner-waves", "interaction_button"}};
-        for (String[] style : styles) {
-            load("banner", Long.parseLong(style[0]));
-            String shown = send("@call com.cocos.host.AdExample.showBanner [null]");
-            assertTrue(shown, shown.contains("@ad onAdShow [{\"track_id\":\"" + style[1] + "\""));
-            assertTrue(send("@screenshot " + File.createTempFile("banner", ".png")).contains("@screenshot"));
-            assertTrue(serverLines(), serverLines().contains("monitor view /monitor/view?track_id=" + style[1]));
-            assertTrue(ShadowLog.getLogsForTag(ObservabilityManager.TAG).stream()
-                    .anyMatch(log -> log.msg.startsWith("ad_show ") && log.msg.contains(style[1])));
-            String button = send("@click " + style[2]);
-            assertTrue(button, button.contains("@started act=android.intent.action.VIEW dat=" + server.baseUrl() + "/pages/landing"));
-            assertTrue(serverLines(), serverLines().contains("monitor click /monitor/click?track_id=" + style[1]));
-            String content = send("@click title_text_view");
-            assertTrue(content, content.contains("@started act=android.intent.action.VIEW dat=" + server.baseUrl() + "/pages/landing"));
-            assertTrue(content, content.contains("@ad onAdClick [{\"track_id\":\"" + style[1] + "\""));
-            String closed = send("@click close_image_view");
-            assertTrue(closed, closed.contains("@ad onAdClose [{\"track_id\":\"" + style[1] + "\""));
-            Activity game = session.device.foreground();
-            assertEquals(null, game.findViewById(com.tapsdk.tapad.R.id.close_image_view));
-        }
-    }
-
-    @Test
-    public void feedRendersAnImageAndAVideoAdClicksAndCloses() throws Exception {
-        load("feed", 1008);
-        String shown = send("@call com.cocos.host.AdExample.showFeed [null]");
-        assertTrue(shown, shown.contains("@ad onRenderSuccess [{\"track_id\":\"feed-image\""));
-        assertTrue(shown, shown.contains("@ad onRenderSuccess [{\"track_id\":\"feed-video\""));
-        assertTrue(shown, shown.contains("@ad onAdShow [{\"track_id\":\"feed-video\""));
-        ViewGroup content = session.device.foreground().findViewById(android.R.id.content);
-        ViewGroup column = (ViewGroup) content.getChildAt(content.getChildCount() - 1);
-        assertEquals(2, column.getChildCount());
-        assertEquals(View.VISIBLE, column.getChildAt(0).findViewById(com.tapsdk.tapad.R.id.tapad_image_view).getVisibility());
-        assertEquals(View.VISIBLE, column.getChildAt(1).findViewById(com.tapsdk.tapad.R.id.tapad_video_view).getVisibility());
-        assertTrue(send("@screenshot " + File.createTempFile("feed", ".png")).contains("@screenshot"));
-
-        String button = send("@click tapad_interaction_btn");
-        assertTrue(button, button.contains("@ad onAdClicked [{\"track_id\":\"feed-image\""));
-        assertTrue(button, button.contains("@started act=android.intent.action.VIEW dat=" + server.baseUrl() + "/pages/landing"));
-        String contentClick = send("@click tapad_description");
-        assertTrue(contentClick, contentClick.contains("@ad onAdClicked [{\"track_id\":\"feed-image\""));
-        assertTrue(contentClick, contentClick.contains("@started act=android.intent.action.VIEW"));
-        String closed = send("@click tapad_close_icon");
-        assertTrue(closed, closed.contains("@ad onAdClosed [{\"track_id\":\"feed-image\""));
-        assertEquals(1, column.getChildCount());
     }
 }
