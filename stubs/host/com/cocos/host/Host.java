@@ -22,6 +22,7 @@ public final class Host {
         AdServer adServer = AdServer.fromSettings(System.out);
         AdBidRoutes.install(adServer);
         AdConfigRoutes.install(adServer);
+        AdWebRoutes.install(adServer);
         Result result = new JUnitCore().run(HostSession.class);
         for (Failure failure : result.getFailures()) {
             System.err.println(failure.getTrace());

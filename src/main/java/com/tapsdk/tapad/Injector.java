@@ -1,7 +1,9 @@
 package com.tapsdk.tapad;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.PixelFormat;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -33,10 +35,23 @@ public final class Injector {
             activity.getWindow().setFormat(PixelFormat.OPAQUE);
         }
 
-        /** Full screen over a translucent window: the interstitial screen over what was beneath it. */
+        /** A page screen (the landing page): hardware drawing for its WebView. */
+        public static void apply(Activity activity) {
+            activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
+        }
+
+        /** Content under the system bars, which hide until swiped in: a full-screen dialog's activity. */
+        public static void immersive(Activity activity) {
+            activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                    | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                    | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
+        }
+
+        /** A see-through window that shows nothing of its own: the install trampoline. */
         public static void applyTranslucent(Activity activity) {
-            applyFullscreen(activity);
-            activity.getWindow().setFormat(PixelFormat.TRANSLUCENT);
+            Window window = activity.getWindow();
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         }
     }
 }
