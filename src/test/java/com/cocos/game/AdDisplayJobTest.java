@@ -31,8 +31,8 @@ import java.nio.file.Path;
 
 /**
  * The ad SDK's display jobs, called as the host's @call does (AdExample): the interstitial screen
- * (space 1002, kept 5 s), the train and waves banners (1006, 1007) and the feed's image and video
- * ads (1008), against a local ad server stand-in. The listeners' "@ad" lines are read from
+ * (space 1002, kept 5 s), the train and waves banners (1201, 1202) and the feed's image and video
+ * ads (1203), against a local ad server stand-in. The listeners' "@ad" lines are read from
  * System.out, the server's from its log, the observability events from the log.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -107,7 +107,7 @@ public class AdDisplayJobTest {
 
     @Test
     public void bannerOfEachStyleShowsReportsClicksAndCloses() throws Exception {
-        String[][] styles = {{"1006", "banner-train", "interaction_body_content"}, {"1007", "banner-waves", "interaction_button"}};
+        String[][] styles = {{"1201", "banner-train", "interaction_body_content"}, {"1202", "banner-waves", "interaction_button"}};
         for (String[] style : styles) {
             load("banner", Long.parseLong(style[0]));
             String shown = send("@call com.cocos.host.AdExample.showBanner [null]");
@@ -131,7 +131,7 @@ public class AdDisplayJobTest {
 
     @Test
     public void feedRendersAnImageAndAVideoAdClicksAndCloses() throws Exception {
-        load("feed", 1008);
+        load("feed", 1203);
         String shown = send("@call com.cocos.host.AdExample.showFeed [null]");
         assertTrue(shown, shown.contains("@ad onRenderSuccess [{\"track_id\":\"feed-image\""));
         assertTrue(shown, shown.contains("@ad onRenderSuccess [{\"track_id\":\"feed-video\""));
