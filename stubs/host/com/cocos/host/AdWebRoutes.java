@@ -26,7 +26,7 @@ import java.util.function.UnaryOperator;
  * the landing page links the page file;</li>
  * <li>{@code /downloads/<name>}: a page file (64 KiB of text), sent as an attachment;</li>
  * <li>{@code /apk/<name>}: the advertised app's APK that the build makes (setting TAP_AD_APK,
- * default target/ad-app.apk); {@code /apk/slow/<name>} sends it in ten parts 600 ms apart (a
+ * default target/ad-app.apk); {@code /apk/slow/<name>} sends it in fifteen parts 600 ms apart (a
  * download that can be paused on the way); {@code /apk/broken/<name>} sends it with one byte
  * changed, so that its size is right and its MD5 is not.</li>
  * </ul>
@@ -128,7 +128,7 @@ public final class AdWebRoutes {
             body[body.length / 2] ^= 0x55;
         }
         send(exchange, "apk", AdWebCommands.APK_TYPE, path.substring(path.lastIndexOf('/') + 1), body,
-                path.startsWith("/apk/slow/") ? 10 : 1);
+                path.startsWith("/apk/slow/") ? 15 : 1);
     }
 
     private void send(HttpExchange exchange, String route, String type, String attachment, byte[] body) throws Exception {
