@@ -34,7 +34,9 @@ public final class AdEventDispatcher {
         }
         shown = true;
         TapADTrackerObject tracker = adInfo.tapADTrackerObject;
-        if (tracker != null && tracker.exposureTracker != null) {
+        // As the banners do: the tracker's own exposure in new view monitor mode, else the view
+        // monitor URLs.
+        if (tracker != null && tracker.exposureTracker != null && tracker.exposureTracker.isNewViewMonitor) {
             tracker.exposureTracker.trackExposure(adView);
         } else {
             MonitorReporter.report(adInfo.viewMonitorUrls, (HashMap<String, String>) null,
@@ -57,28 +59,30 @@ public final class AdEventDispatcher {
         if (tracker != null) {
             tracker.trackClick(clickType);
         } else {
-            MonitorReporter.report(ClickUrlBuilder.buildUrls(clickType, adInfo.clickMonitorUrls),
+            MonitorReporter.report(ClickUrlBuilder.buildClickUrls(clickType, adInfo.clickMonitorUrls),
                     (HashMap<String, String>) null, adInfo.getClickMonitorHeaderListWrapper());
         }
         if (adInfo.trackBackData != null) {
             HashMap<String, Object> params = new HashMap<>();
             params.put("click_area", clickType == 0 ? "button" : "content_area");
-            params.putAll(TrackParams.fromAd(adInfo));
+            params.putAll(TrackParams.adParams(adInfo));
             ObservabilityManager.getInstance().reportClick(adInfo.trackBackData.requestId, adInfo.trackId,
                     AdType.InterstitialAd, params);
         }
-        AdActionHelper.handleAction(activity, clickType != 0, adInfo, actionHandler);
+        AdActionHelper.handleClick(activity, clickType != 0, adInfo, actionHandler);
         if (delegate.bridge != null) {
             delegate.bridge.onAdClick();
         }
     }
 
-    public void dispatchClose() {
+    /** The screen closes after showing the ad for displayMillis: the caller hears both, once. */
+    public void dispatchClose(long displayMillis) {
         if (closed) {
             return;
         }
         closed = true;
         if (delegate.bridge != null) {
+            delegate.bridge.onAdDisplayed(displayMillis);
             delegate.bridge.onAdClose();
         }
     }

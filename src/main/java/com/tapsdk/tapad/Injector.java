@@ -2,6 +2,7 @@ package com.tapsdk.tapad;
 
 import android.app.Activity;
 import android.graphics.Color;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.Window;
@@ -26,6 +27,12 @@ public final class Injector {
                     | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                     | View.SYSTEM_UI_FLAG_FULLSCREEN
                     | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
+        }
+
+        /** Full screen over an opaque window: the interstitial screen on its black background. */
+        public static void applyOpaque(Activity activity) {
+            applyFullscreen(activity);
+            activity.getWindow().setFormat(PixelFormat.OPAQUE);
         }
 
         /** A page screen (the landing page): hardware drawing for its WebView. */

@@ -196,7 +196,7 @@ public class TapFeedAdView extends FrameLayout {
         }
 
         if (adInfo.btnInteractionInfo.interactionType == 1) {
-            int downloadStatus = interactionHandler.getStatus();
+            int downloadStatus = interactionHandler.getState();
 
             // The installed check is skipped while the status is 2, so a running download keeps
             // its progress bar even if the package is already present.
@@ -362,7 +362,7 @@ public class TapFeedAdView extends FrameLayout {
      * the click is reported with click_area "overlay".
      */
     public final boolean openAdPage() {
-        if (!clickThrottle.tryClick()) {
+        if (!clickThrottle.tryAcquire()) {
             return false;
         }
 
@@ -395,7 +395,7 @@ public class TapFeedAdView extends FrameLayout {
         }
 
         if (this.overlayDialog != null) {
-            this.overlayDialog.dismiss();
+            this.overlayDialog.destroy();
             this.overlayDialog = null;
         }
 
@@ -474,7 +474,7 @@ public class TapFeedAdView extends FrameLayout {
                                 // Exposure tracking starts only once the image has actually
                                 // loaded. Returning false in both callbacks lets Glide apply the
                                 // result or error to imageView as usual.
-                                exposureTracker.startTracking();
+                                exposureTracker.markImageShown();
                                 return false;
                             }
                         })
@@ -490,16 +490,10 @@ public class TapFeedAdView extends FrameLayout {
             videoView.setVisibility(VISIBLE);
             videoView.setVideoAdListener(videoListener);
 
-            // The ad's own video option wins only when useCustomVideoOption is set and the option
-            // is non-null. Otherwise option.videoOption is used, so option must be non-null in
-            // video mode.
+            // The ad's own video option (set through setVideoOption) wins over option.videoOption.
             VideoOption actual = option.videoOption;
             if (ad instanceof FeedAdData) {
-                VideoOption custom = null;
-                FeedAdData feedAdData = (FeedAdData) ad;
-                if (feedAdData.useCustomVideoOption) {
-                    custom = feedAdData.customVideoOption;
-                }
+                VideoOption custom = ((FeedAdData) ad).videoOption;
                 if (custom != null) {
                     actual = custom;
                 }
@@ -682,7 +676,7 @@ public class TapFeedAdView extends FrameLayout {
         // For anything other than the download type, the context is cast to Activity. This view
         // must therefore be created with an Activity context.
         if (btn.interactionType != 1) {
-            AdActionHelper.handleInteraction((Activity) getContext(), false, adInfo, this.interactionHandler);
+            AdActionHelper.handleClick((Activity) getContext(), false, adInfo, this.interactionHandler);
             return;
         }
 
@@ -690,10 +684,10 @@ public class TapFeedAdView extends FrameLayout {
             return;
         }
 
-        // A dialogMode of 1 skips the direct actions below and shows the download dialog instead.
-        boolean isShowDownloadDialog = (btn.dialogMode == 1);
+        // A floating layer style (openType) of 1 skips the direct actions below and shows the download dialog instead.
+        boolean isShowDownloadDialog = (btn.openType == 1);
         if (!isShowDownloadDialog && this.interactionButton != null) {
-            int downloadStatus = this.interactionHandler.getStatus();
+            int downloadStatus = this.interactionHandler.getState();
             // An installed app is launched directly, but only when materialInfo exists and the
             // status is not 2.
             if (downloadStatus != 2 && adInfo.materialInfo != null && AppInstallUtils.isAppInstalled(getContext(), adInfo.appInfo.packageName)) {
@@ -709,14 +703,14 @@ public class TapFeedAdView extends FrameLayout {
                     }
                     action = new AdActionHandler.InstallAction(adInfo);
                 } else if (downloadStatus == 2) {
-                    this.interactionHandler.perform(new AdActionHandler.ClickAction());
+                    this.interactionHandler.handleEvent(new AdActionHandler.ClickAction());
                     return;
                 } else if (AdCacheFiles.getApkFile(getContext(), adInfo).exists()) {
                     action = new AdActionHandler.OpenAppAction(adInfo);
                 } else {
                     action = new AdActionHandler.DownloadAction(adInfo);
                 }
-                this.interactionHandler.perform(action);
+                this.interactionHandler.handleEvent(action);
             }
 
             return;
@@ -741,14 +735,14 @@ public class TapFeedAdView extends FrameLayout {
         dialog.actionHandler = handler;
 
         // Failures while showing the dialog are swallowed. Auto download still starts afterwards
-        // when autoDownload is 1.
+        // when the download-start layer style (reserved) is 1.
         try {
             dialog.show(activity.getFragmentManager(), "FloatingDialogFragment");
         } catch (Throwable ignore) {}
 
-        boolean autoDownload = (1 == adInfo.btnInteractionInfo.autoDownload);
+        boolean autoDownload = (1 == adInfo.btnInteractionInfo.reserved);
         if (autoDownload) {
-            this.interactionHandler.perform(new AdActionHandler.InstallAction(adInfo));
+            this.interactionHandler.handleEvent(new AdActionHandler.InstallAction(adInfo));
         }
     }
 
@@ -780,7 +774,7 @@ public class TapFeedAdView extends FrameLayout {
             MonitorReporter.report(ClickUrlBuilder.buildClickUrls(3, adInfo.clickMonitorUrls), null, adInfo.getClickMonitorHeaderListWrapper());
         }
 
-        AdActionHelper.handleInteraction((Activity) getContext(), true, adInfo, this.interactionHandler);
+        AdActionHelper.handleClick((Activity) getContext(), true, adInfo, this.interactionHandler);
     }
 
     /**
@@ -879,12 +873,13 @@ public class TapFeedAdView extends FrameLayout {
                 {
                     HashMap<String, Object> renderParams = new HashMap<>();
                     renderParams.put("render_type", "feed");
-                    ObservabilityManager.getInstance().reportRender(AdType.ExpressFeedAd, adInfo, renderParams);
+                    ObservabilityManager.getInstance().reportRender(adInfo.trackBackData.requestId, adInfo.trackId, renderParams);
                 }
                 HashMap<String, Object> showParams = new HashMap<>();
                 showParams.put("render_type", "feed");
                 showParams.put("material_type", "feed_ad");
-                ObservabilityManager.getInstance().reportShow(adInfo.trackBackData.requestId, adInfo.trackId, showParams);
+                ObservabilityManager.getInstance().reportShow(adInfo.trackBackData.requestId, adInfo.trackId, AdType.ExpressFeedAd,
+                        adInfo.trackBackData.source, showParams);
             }
 
         }
@@ -924,7 +919,7 @@ public class TapFeedAdView extends FrameLayout {
     public final void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (this.overlayDialog != null) {
-            this.overlayDialog.dismiss();
+            this.overlayDialog.destroy();
             this.overlayDialog = null;
         }
     }

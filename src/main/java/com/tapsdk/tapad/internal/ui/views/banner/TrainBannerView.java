@@ -152,7 +152,7 @@ public class TrainBannerView extends RelativeLayout {
             }
             args.put("render_type", "banner");
             args.put("time_to_show", System.currentTimeMillis());
-            ObservabilityManager.getInstance().track(adInfo.trackBackData.requestId, adInfo.trackId, AdType.Banner,
+            ObservabilityManager.getInstance().reportShow(adInfo.trackBackData.requestId, adInfo.trackId, AdType.Banner,
                     adInfo.trackBackData.source, args);
         }
 
@@ -166,7 +166,7 @@ public class TrainBannerView extends RelativeLayout {
         super.onDetachedFromWindow();
         // Any detach, including removal by the close button, sends a close action to the handler.
         if (adActionHandler != null) {
-            adActionHandler.perform(new CloseAction());
+            adActionHandler.handleEvent(new CloseAction());
         }
     }
 
@@ -215,7 +215,7 @@ public class TrainBannerView extends RelativeLayout {
         closeView.setOnClickListener(this::onCloseClick);
 
         Glide.with(getContext()).asGif().load(
-                DefaultImageProvider.resolve(DefaultImageProvider.BASE_URL,
+                DefaultImageProvider.buildUrl(DefaultImageProvider.baseUrl,
                         "/adn_resources/adn-sdk-resources/ui-styles/tapad_banner_train_rotate.gif")).into(rotateView);
     }
 
@@ -404,7 +404,7 @@ public class TrainBannerView extends RelativeLayout {
                     Map<String, Object> renderSuccessParam = new HashMap<>();
                     renderSuccessParam.put("render_type", "banner_train");
                     renderSuccessParam.put("material_type", "image");
-                    ObservabilityManager.getInstance().track(view.adInfo.trackBackData.requestId,
+                    ObservabilityManager.getInstance().reportRender(view.adInfo.trackBackData.requestId,
                             view.adInfo.trackId, renderSuccessParam);
                 }
 
@@ -435,7 +435,7 @@ public class TrainBannerView extends RelativeLayout {
             Map<String, Object> args = new HashMap<>();
             args.put("view_duration", System.currentTimeMillis() - attachTime);
             args.put("banner_type", "train");
-            ObservabilityManager.getInstance().track(adInfo.trackBackData.requestId, adInfo.trackId,
+            ObservabilityManager.getInstance().reportClose(adInfo.trackBackData.requestId, adInfo.trackId,
                     AdType.Banner, "manual", "close_button", args);
         }
 
@@ -456,7 +456,7 @@ public class TrainBannerView extends RelativeLayout {
     private void onDownloadProgressClick(View v) {
         // The handler is set only by bindAd, so clicks before binding are ignored.
         if (adActionHandler != null) {
-            adActionHandler.perform(new AdActionHandler.ClickAction());
+            adActionHandler.handleEvent(new AdActionHandler.ClickAction());
         }
     }
 
@@ -509,10 +509,10 @@ public class TrainBannerView extends RelativeLayout {
                 args.put("click_type", "interaction");
                 args.put("banner_type", "train");
 
-                args.putAll(TrackParams.build(adInfo));
+                args.putAll(TrackParams.adParams(adInfo));
 
                 if (adActionHandler != null) {
-                    args.putAll(TrackParams.build(adActionHandler));
+                    args.putAll(TrackParams.handlerParams(adActionHandler));
                 }
 
                 // Values from TrackParams win. Otherwise a hot zone click counts as a supplement
@@ -522,7 +522,7 @@ public class TrainBannerView extends RelativeLayout {
                             clickType != 0);
                 }
 
-                ObservabilityManager.getInstance().track(adInfo.trackBackData.requestId,
+                ObservabilityManager.getInstance().reportClick(adInfo.trackBackData.requestId,
                         adInfo.trackId, AdType.Banner, args);
 
             } catch (Exception e) {
@@ -533,7 +533,7 @@ public class TrainBannerView extends RelativeLayout {
         // Type 1 is the download flow; any other type is passed to AdActionHelper.
         if (adInfo.btnInteractionInfo.interactionType == 1) {
             // Status 2 is the state in which updateInteractionButton shows the progress bar.
-            final int adActionStatus = adActionHandler.getStatus();
+            final int adActionStatus = adActionHandler.getState();
             // An installed app is opened instead of downloading, except in status 2.
             if (adActionStatus != 2 &&
                     AppInstallUtils.isInstalled(activity, adInfo.appInfo.packageName)) {
@@ -543,7 +543,7 @@ public class TrainBannerView extends RelativeLayout {
                     case 1:
                     case 5:
                         updateInteractionButton();
-                        adActionHandler.perform(new AdActionHandler.ResumeDownloadAction(adInfo));
+                        adActionHandler.handleEvent(new AdActionHandler.ResumeDownloadAction(adInfo));
                         break;
                     // Status 2 ignores the click, and onAdClick is not called.
                     case 2:
@@ -551,11 +551,11 @@ public class TrainBannerView extends RelativeLayout {
                     default:
                         // An existing cached file is installed directly; without one a new
                         // download starts.
-                        File file = AdCacheFiles.getCacheFile(getContext(), adInfo);
+                        File file = AdCacheFiles.getApkFile(getContext(), adInfo);
                         if (file.exists()) {
-                            adActionHandler.perform(new AdActionHandler.InstallAction(adInfo));
+                            adActionHandler.handleEvent(new AdActionHandler.InstallAction(adInfo));
                         } else {
-                            adActionHandler.perform(new AdActionHandler.DownloadAction(adInfo));
+                            adActionHandler.handleEvent(new AdActionHandler.DownloadAction(adInfo));
                         }
                         break;
                 }
@@ -565,7 +565,7 @@ public class TrainBannerView extends RelativeLayout {
                 bannerInteractionListener.onAdClick();
             }
         } else {
-            AdActionHelper.handleAction(activity, false, adInfo, adActionHandler);
+            AdActionHelper.handleClick(activity, false, adInfo, adActionHandler);
         }
     }
 
@@ -581,9 +581,9 @@ public class TrainBannerView extends RelativeLayout {
             args.put("click_area", "content_area");
             args.put("click_type", "content");
             args.put("banner_type", "train");
-            args.putAll(TrackParams.build(adInfo));
-            args.putAll(TrackParams.build(v, adInfo, getContext()));
-            ObservabilityManager.getInstance().track(adInfo.trackBackData.requestId,
+            args.putAll(TrackParams.adParams(adInfo));
+            args.putAll(TrackParams.viewParams(v, adInfo, getContext()));
+            ObservabilityManager.getInstance().reportClick(adInfo.trackBackData.requestId,
                     adInfo.trackId, AdType.Banner, args);
         }
 
@@ -597,7 +597,7 @@ public class TrainBannerView extends RelativeLayout {
                     adInfo.getClickMonitorHeaderListWrapper());
         }
 
-        AdActionHelper.handleAction(context, true, adInfo, adActionHandler);
+        AdActionHelper.handleClick(context, true, adInfo, adActionHandler);
 
         if (bannerInteractionListener != null) {
             bannerInteractionListener.onAdClick();
@@ -619,7 +619,7 @@ public class TrainBannerView extends RelativeLayout {
 
         if (adInfo.btnInteractionInfo.interactionType == 1) {
             interactionDescription.setText(R.string.tapad_banner_train_interaction_desc_download);
-            int adActionStatus = adActionHandler.getStatus();
+            int adActionStatus = adActionHandler.getState();
 
             // An installed app shows "open" and hides the progress bar, except in status 2.
             if (adActionStatus != 2 &&

@@ -1,6 +1,5 @@
 package com.tapsdk.tapad.internal.ui.views.banner;
 
-import android.animation.Animator;
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Context;
@@ -123,36 +122,15 @@ public class WavesBannerView extends RelativeLayout {
         adContentView = rootView.findViewById(R.id.ad_content_view);
         Glide.with(getContext())
                 .asGif()
-                .load(DefaultImageProvider.buildUrl(DefaultImageProvider.resourceHost,
+                .load(DefaultImageProvider.buildUrl(DefaultImageProvider.baseUrl,
                         "/adn_resources/adn-sdk-resources/ui-styles/".concat("tapad_banner_waves_landscape_gif.gif")))
                 .into((ImageView) rootView.findViewById(R.id.wave_gif));
         // Captured once, right after inflation and before any animation, so every frame offsets
         // from the same resting position instead of piling up on the last one.
         float appIconViewOriginY = appIconView.getTranslationY();
         waveAnimator.addUpdateListener(animation -> updateWaveTranslation(appIconViewOriginY, animation));
-        // No repeat count is set, so restarting on end is what keeps the wave running for as long
-        // as the view lives.
-        waveAnimator.addListener(new Animator.AnimatorListener() {
-            @Override
-            public void onAnimationStart(Animator animation) {
-
-            }
-
-            @Override
-            public void onAnimationEnd(Animator animation) {
-                waveAnimator.start();
-            }
-
-            @Override
-            public void onAnimationCancel(Animator animation) {
-
-            }
-
-            @Override
-            public void onAnimationRepeat(Animator animation) {
-
-            }
-        });
+        // The wave repeats for as long as the view lives; cancel() on detach stops it for good.
+        waveAnimator.setRepeatCount(ValueAnimator.INFINITE);
         // One full sine cycle per run. The interpolated fraction goes 0 → 1 → 0 → -1 → 0 over the
         // 3000 ms, and that fraction, not the -1..1 animated value, drives the icon.
         waveAnimator.setInterpolator(new CycleInterpolator(1));
@@ -169,7 +147,7 @@ public class WavesBannerView extends RelativeLayout {
             return;
         }
         if (adInfo.btnInteractionInfo.interactionType == 1) {
-            int status = adPresenter.getStatus();
+            int status = adPresenter.getState();
             // Status 2 enters this branch even when the app reports as installed, so an active
             // download never shows "open".
             if (status == 2 || !AppInstallUtils.isInstalled(getContext(), adInfo.appInfo.packageName)) {
@@ -320,7 +298,7 @@ public class WavesBannerView extends RelativeLayout {
     public final void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (adPresenter != null) {
-            adPresenter.dispatch(new CloseAction());
+            adPresenter.handleEvent(new CloseAction());
         }
         waveAnimator.cancel();
     }
@@ -340,7 +318,7 @@ public class WavesBannerView extends RelativeLayout {
 
     private void onProgressBarClick(View v) {
         if (adPresenter != null) {
-            adPresenter.dispatch(new AdActionHandler.ClickAction());
+            adPresenter.handleEvent(new AdActionHandler.ClickAction());
         }
     }
 
@@ -422,9 +400,9 @@ public class WavesBannerView extends RelativeLayout {
                 extra.put("click_area", "button");
                 extra.put("click_type", "navigate");
                 extra.put("banner_type", "waves");
-                extra.putAll(TrackParams.fromAd(adInfo));
+                extra.putAll(TrackParams.adParams(adInfo));
                 // 追加视图/上下文与Action维度
-                extra.putAll(TrackParams.fromView(v, adInfo, getContext()));
+                extra.putAll(TrackParams.viewParams(v, adInfo, getContext()));
                 if (v instanceof TextView) {
                     CharSequence t = ((TextView) v).getText();
                     String tv = t != null ? t.toString() : "";
@@ -432,7 +410,7 @@ public class WavesBannerView extends RelativeLayout {
                     if (!tv.isEmpty()) extra.put("button_text", tv);
                 }
                 if (adPresenter != null) {
-                    extra.putAll(TrackParams.fromHandler(adPresenter));
+                    extra.putAll(TrackParams.handlerParams(adPresenter));
                 }
                 com.tapsdk.tapad.ObservabilityManager.getInstance().reportClick(
                         adInfo.trackBackData.requestId,
@@ -447,7 +425,7 @@ public class WavesBannerView extends RelativeLayout {
                 java.util.Map<String, Object> extra = new java.util.HashMap<>();
                 extra.put("view_duration", System.currentTimeMillis() - attachTime);
                 extra.put("banner_type", "waves");
-                com.tapsdk.tapad.ObservabilityManager.getInstance().reportAction(
+                com.tapsdk.tapad.ObservabilityManager.getInstance().reportClose(
                         adInfo.trackBackData.requestId,
                         adInfo.trackId,
                         AdType.Banner,
@@ -534,7 +512,7 @@ public class WavesBannerView extends RelativeLayout {
             extra.put("click_area", "content_area");
             extra.put("click_type", "ad_content");
             extra.put("banner_type", "waves");
-            extra.putAll(TrackParams.fromAd(adInfo));
+            extra.putAll(TrackParams.adParams(adInfo));
             com.tapsdk.tapad.ObservabilityManager.getInstance().reportClick(
                     adInfo.trackBackData.requestId,
                     adInfo.trackId,
@@ -553,7 +531,7 @@ public class WavesBannerView extends RelativeLayout {
                 adInfo.getClickMonitorHeaderListWrapper());
         }
         // Passes true here, while the non-download path in handleInteractionClick passes false.
-        AdActionHelper.performAction(context, true, adInfo, adPresenter);
+        AdActionHelper.handleClick(context, true, adInfo, adPresenter);
         if (interactionListener != null) {
             interactionListener.onAdClick();
         }
@@ -584,21 +562,21 @@ public class WavesBannerView extends RelativeLayout {
         // null check, so bindAd must have run first.
         if (adInfo.btnInteractionInfo.interactionType == 1) {
             // launch the app directly when it is already installed
-            int status = adPresenter.getStatus();
+            int status = adPresenter.getState();
             if (status != 2 && AppInstallUtils.isInstalled(activity, adInfo.appInfo.packageName)) {
                 AppInstallUtils.launchApp(activity, adInfo.appInfo.packageName);
             } else if (status == 1 || status == 5) {
                 refreshButtonText();
-                adPresenter.dispatch(new AdActionHandler.InstallAction(adInfo));
+                adPresenter.handleEvent(new AdActionHandler.InstallAction(adInfo));
             } else if (status == 2) {
                 // current status is downloading, so, do nothing
-            } else if (AdCacheFiles.locate(getContext(), adInfo).exists()) {
-                adPresenter.dispatch(new AdActionHandler.OpenAppAction(adInfo));
+            } else if (AdCacheFiles.getApkFile(getContext(), adInfo).exists()) {
+                adPresenter.handleEvent(new AdActionHandler.OpenAppAction(adInfo));
             } else {
-                adPresenter.dispatch(new AdActionHandler.DownloadAction(adInfo));
+                adPresenter.handleEvent(new AdActionHandler.DownloadAction(adInfo));
             }
         } else {
-            AdActionHelper.performAction(activity, false, adInfo, adPresenter);
+            AdActionHelper.handleClick(activity, false, adInfo, adPresenter);
         }
     }
 }
