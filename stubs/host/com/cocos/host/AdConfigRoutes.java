@@ -22,7 +22,8 @@ import java.util.Iterator;
  * loss-notice URL, the apps whose installation the SDK checks, and the analytics servers, events
  * and batch size.
  * POST /user-action takes the JSON upload and answers {"code":0}, or 400 when it holds no
- * action. Prints {@code @ad-server config ...} and {@code @ad-server upload ...}.
+ * action. POST /analytics takes the SDK's batches of listed events. Prints
+ * {@code @ad-server config ...}, {@code @ad-server upload ...} and {@code @ad-server analytics ...}.
  */
 public final class AdConfigRoutes {
     private final AdServer server;
@@ -39,6 +40,10 @@ public final class AdConfigRoutes {
         AdConfigRoutes routes = new AdConfigRoutes(server, new JSONObject(Files.readString(file)));
         server.route("/global-config", routes::globalConfig);
         server.route("/user-action", routes::userAction);
+        server.route("/analytics", exchange -> {
+            server.out().println("@ad-server analytics " + new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            AdServer.answer(exchange, 200, "text/plain", new byte[0]);
+        });
     }
 
     private void globalConfig(HttpExchange exchange) throws Exception {
@@ -74,7 +79,9 @@ public final class AdConfigRoutes {
         if (analytics != null) {
             JSONArray servers = analytics.optJSONArray("servers");
             for (int i = 0; servers != null && i < servers.length(); i++) {
-                out.writeString(6, servers.getString(i));
+                // A path is a route of this stand-in (its "/analytics" prints the events it gets).
+                String address = servers.getString(i);
+                out.writeString(6, address.startsWith("/") ? server.baseUrl() + address : address);
             }
             JSONArray events = analytics.optJSONArray("events");
             for (int i = 0; events != null && i < events.length(); i++) {

@@ -1,17 +1,38 @@
 package com.tapsdk.tapad;
 
+import android.content.Context;
 import android.util.Log;
 
+import com.tapsdk.tapad.log.TapADLogger;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 /**
  * The SDK's observability events (an id and its parameters), written to the log under their own
- * tag while enabled.
+ * tag while enabled. The events that the config answer lists (CompassConfigStore) are also queued
+ * and posted to its server as a JSON array once the queue holds its batch size.
  */
 public final class ObservabilityManager {
     public static final String TAG = "TapADObservability";
     private static final ObservabilityManager INSTANCE = new ObservabilityManager();
     public volatile boolean enabled = true;
+    private static final OkHttpClient client = new OkHttpClient();
+    private final List<JSONObject> queue = new ArrayList<>();
 
     private ObservabilityManager() {
     }
@@ -23,7 +44,43 @@ public final class ObservabilityManager {
     public void trackEvent(String eventId, Map<String, ?> params) {
         if (enabled) {
             Log.i(TAG, eventId + " " + params);
+            upload(eventId, params);
         }
+    }
+
+    private void upload(String eventId, Map<String, ?> params) {
+        Context context = AppContext.context;
+        CompassConfigStore.CompassConfig config = context == null ? null : new CompassConfigStore(context).loadConfig();
+        if (config == null || !config.events.contains(eventId)) {
+            return;
+        }
+        JSONArray batch;
+        synchronized (queue) {
+            try {
+                queue.add(new JSONObject().put("event", eventId).put("params", new JSONObject(params)));
+            } catch (JSONException e) {
+                TapADLogger.e("ObservabilityManager: bad event " + eventId, e);
+                return;
+            }
+            if (queue.size() < config.queueSize) {
+                return;
+            }
+            batch = new JSONArray(queue);
+            queue.clear();
+        }
+        Request request = new Request.Builder().url(config.server)
+                .post(RequestBody.create(batch.toString(), MediaType.get("application/json"))).build();
+        client.newCall(request).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                TapADLogger.e("ObservabilityManager: upload failed " + config.server, e);
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) {
+                response.close();
+            }
+        });
     }
 
     public void trackLandingPageStart(String requestId, String trackId, String url) {

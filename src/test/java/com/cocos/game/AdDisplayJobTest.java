@@ -27,6 +27,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
+import java.lang.reflect.Field;
 import java.nio.file.Path;
 
 /**
@@ -55,6 +56,10 @@ public class AdDisplayJobTest {
         console = System.out;
         System.setOut(new PrintStream(stdout, true, StandardCharsets.UTF_8));
         session.start();
+        // Robolectric keeps static state between tests: initialise again, so the config answer is fetched and stored.
+        Field initialized = TapAdManager.class.getDeclaredField("initialized");
+        initialized.setAccessible(true);
+        initialized.set(null, false);
         TapAdManager.get().init(session.device.foreground(), new TapAdConfig.Builder().withMediaId(1).build());
         session.device.settle();
     }
@@ -96,8 +101,7 @@ public class AdDisplayJobTest {
         assertTrue(closed, closed.contains("@ad onAdDisplayed [{\"track_id\":\"interstitial-1\",\"title\":\"Blue Harbor\"},"));
         assertTrue(closed, closed.contains("@ad onAdClose [{\"track_id\":\"interstitial-1\""));
         assertFalse(session.device.foreground() instanceof BaseStubActivity);
-        assertTrue(ShadowLog.getLogsForTag(ObservabilityManager.TAG).stream()
-                .anyMatch(log -> log.msg.startsWith("cc205b35 ") && log.msg.contains("display_duration=")));
+        assertTrue(serverLines(), serverLines().matches("(?s).*@ad-server analytics \\[\\{\"event\":\"cc205b35\".*display_duration.*"));
 
         send("@call com.cocos.host.AdExample.showInterstitial [null]");
         String byControl = send("@click tapad_interstitial_close");

@@ -77,8 +77,8 @@ public class AdInitJobTest {
         assertEquals(1, count("@ad-server config media=1000 "));
         assertEquals(Integer.valueOf(0), RemoteConfig.get("custom_playtime_switch", Integer.class, -1));
         CompassConfigStore.CompassConfig analytics = new CompassConfigStore(RuntimeEnvironment.getApplication()).loadConfig();
-        assertEquals("http://127.0.0.1:8792/analytics", analytics.server);
-        assertEquals(List.of("ad_show", "ad_click"), analytics.events);
+        assertEquals(server.baseUrl() + "/analytics", analytics.server);
+        assertEquals(List.of("ad_show", "ad_click", "cc205b35"), analytics.events);
     }
 
     @Test
