@@ -24,7 +24,8 @@ import java.util.function.UnaryOperator;
  * <ul>
  * <li>{@code /pages/<name>}: an ad's pages (landing, privacy, permissions, functions) as plain HTML;
  * the landing page links the page file;</li>
- * <li>{@code /downloads/<name>}: a page file (64 KiB of text), sent as an attachment;</li>
+ * <li>{@code /downloads/<name>}: a page file (64 KiB of text), sent as an attachment;
+ * {@code /downloads/slow/<name>} sends it in fifteen parts 600 ms apart;</li>
  * <li>{@code /apk/<name>}: the advertised app's APK that the build makes (setting TAP_AD_APK,
  * default target/ad-app.apk); {@code /apk/slow/<name>} sends it in fifteen parts 600 ms apart (a
  * download that can be paused on the way); {@code /apk/broken/<name>} sends it with one byte
@@ -113,12 +114,13 @@ public final class AdWebRoutes {
     }
 
     private void download(HttpExchange exchange) throws Exception {
-        String name = exchange.getRequestURI().getPath().substring("/downloads/".length());
+        String path = exchange.getRequestURI().getPath();
         byte[] body = new byte[PAGE_FILE_SIZE];
         for (int i = 0; i < body.length; i++) {
             body[i] = (byte) ('a' + i % 26);
         }
-        send(exchange, "download", "text/plain", name, body);
+        send(exchange, "download", "text/plain", path.substring(path.lastIndexOf('/') + 1), body,
+                path.startsWith("/downloads/slow/") ? 15 : 1);
     }
 
     private void apk(HttpExchange exchange) throws Exception {

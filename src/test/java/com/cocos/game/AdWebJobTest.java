@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.NotificationManager;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.cocos.host.AdBidRoutes;
@@ -19,6 +20,7 @@ import com.tapsdk.tapad.AdActionHelper;
 import com.tapsdk.tapad.AdCacheFiles;
 import com.tapsdk.tapad.AdType;
 import com.tapsdk.tapad.Initializer;
+import com.tapsdk.tapad.internal.ui.views.web.BrowserActivity;
 import com.tapsdk.tapad.model.entities.AdInfo;
 import com.tapsdk.tapad.model.entities.TapAdReq$BidRequest;
 import com.tapsdk.tapad.model.entities.TapAdReq$ImpressionObject;
@@ -34,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.net.HttpURLConnection;
@@ -108,6 +111,46 @@ public class AdWebJobTest {
 
     private String printed() {
         return String.join("\n", lines) + "\n" + serverLog.toString(StandardCharsets.UTF_8);
+    }
+
+    /** The landing ad's click, as its banner's button runs it: the page screen comes up. */
+    private BrowserActivity openLanding() throws Exception {
+        AdInfo ad = ad(1101);
+        AdActionHelper.handleClick(activity, false, ad, new AdActionHandler(activity, null, ad, AdType.Banner));
+        send("@wait 10");
+        return (BrowserActivity) session.device.foreground();
+    }
+
+    @Test
+    public void landingClickOpensThePageThatSendsOtherSchemesOutReportsErrorsAndClosesOnBack() throws Exception {
+        WebView web = openLanding().webView;
+        assertEquals(server.baseUrl() + "/pages/landing", shadowOf(web).getLastLoadedUrl());
+        assertEquals("landing-1", shadowOf(web).getLastAdditionalHttpHeaders().get("X-Ad-Landing"));
+
+        send("@web link weixin://dl/scan");
+        assertTrue(printed(), printed().contains("@started act=android.intent.action.VIEW dat=weixin://dl/scan"));
+        send("@web error " + server.baseUrl() + "/pages/landing");
+        await("monitor h5-open-failed /monitor/h5-open-failed?track_id=landing-1");
+
+        send("@click back_img");
+        assertFalse(session.device.foreground() instanceof BrowserActivity);
+    }
+
+    @Test
+    public void pageFileDownloadsInTheBottomStripWithPauseAndClose() throws Exception {
+        BrowserActivity page = openLanding();
+        send("@web download " + server.baseUrl() + "/downloads/slow/guide.txt");
+        assertEquals(View.VISIBLE, page.bottomDownloadingView.getVisibility());
+
+        send("@click download_state_icon");
+        await("stopped by the client");
+        send("@click download_state_icon");
+        await("/downloads/slow/guide.txt range=bytes=");
+
+        send("@click download_close_icon");
+        assertEquals(View.GONE, page.bottomDownloadingView.getVisibility());
+        await("download_state=finished");
+        assertEquals(64 * 1024, new File(activity.getFilesDir(), "tapad/files/guide.txt").length());
     }
 
     @Test

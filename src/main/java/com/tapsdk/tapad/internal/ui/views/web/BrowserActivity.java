@@ -810,7 +810,7 @@ public class BrowserActivity extends Activity {
                 boolean shouldDirectDownload = true;
                 // Unless the action state is 2, an app found installed by appInfo.packageName is
                 // launched instead of performing the install action.
-                if (adActionHandler.getActionState() != 2) {
+                if (adActionHandler.getState() != 2) {
                     if (adInfo.appInfo != null &&
                             !TextUtils.isEmpty(adInfo.appInfo.packageName) &&
                             AppInstallUtils.isAppInstalled(this, adInfo.appInfo.packageName)) {
@@ -820,7 +820,7 @@ public class BrowserActivity extends Activity {
                     }
                 }
                 if (shouldDirectDownload) {
-                    adActionHandler.perform(new AdActionHandler.InstallAction(adInfo));
+                    adActionHandler.handleEvent(new AdActionHandler.InstallAction(adInfo));
                 }
 
                 return;
