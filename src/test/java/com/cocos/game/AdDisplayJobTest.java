@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import com.cocos.host.AdBidRoutes;
 import com.cocos.host.AdConfigRoutes;
 import com.cocos.host.AdServer;
-import com.tapsdk.tapad.ObservabilityManager;
 import com.tapsdk.tapad.TapAdConfig;
 import com.tapsdk.tapad.TapAdManager;
 import com.tapsdk.tapad.stub.activity.BaseStubActivity;
@@ -21,7 +20,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -34,7 +32,7 @@ import java.nio.file.Path;
  * The ad SDK's display jobs, called as the host's @call does (AdExample): the interstitial screen
  * (space 1002, kept 5 s), the train and waves banners (1201, 1202) and the feed's image and video
  * ads (1203), against a local ad server stand-in. The listeners' "@ad" lines are read from
- * System.out, the server's from its log, the observability events from the log.
+ * System.out, the server's (its analytics events too) from its log.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdDisplayJobTest {
@@ -118,14 +116,15 @@ public class AdDisplayJobTest {
             assertTrue(shown, shown.contains("@ad onAdShow [{\"track_id\":\"" + style[1] + "\""));
             assertTrue(send("@screenshot " + File.createTempFile("banner", ".png")).contains("@screenshot"));
             assertTrue(serverLines(), serverLines().contains("monitor view /monitor/view?track_id=" + style[1]));
-            assertTrue(ShadowLog.getLogsForTag(ObservabilityManager.TAG).stream()
-                    .anyMatch(log -> log.msg.startsWith("ad_show ") && log.msg.contains(style[1])));
+            assertTrue(serverLines(), serverLines().matches("(?s).*@ad-server analytics \\[\\{\"event\":\"ad_show\"[^\n]*" + style[1] + ".*"));
             String button = send("@click " + style[2]);
             assertTrue(button, button.contains(LANDING));
+            send("@click back_img");
             assertTrue(serverLines(), serverLines().contains("monitor click /monitor/click?track_id=" + style[1]));
             String content = send("@click title_text_view");
             assertTrue(content, content.contains(LANDING));
             assertTrue(content, content.contains("@ad onAdClick [{\"track_id\":\"" + style[1] + "\""));
+            send("@click back_img");
             String closed = send("@click close_image_view");
             assertTrue(closed, closed.contains("@ad onAdClose [{\"track_id\":\"" + style[1] + "\""));
             Activity game = session.device.foreground();
@@ -150,9 +149,11 @@ public class AdDisplayJobTest {
         String button = send("@click tapad_interaction_btn");
         assertTrue(button, button.contains("@ad onAdClicked [{\"track_id\":\"feed-image\""));
         assertTrue(button, button.contains(LANDING));
+        send("@click back_img");
         String contentClick = send("@click tapad_description");
         assertTrue(contentClick, contentClick.contains("@ad onAdClicked [{\"track_id\":\"feed-image\""));
         assertTrue(contentClick, contentClick.contains(LANDING));
+        send("@click back_img");
         String closed = send("@click tapad_close_icon");
         assertTrue(closed, closed.contains("@ad onAdClosed [{\"track_id\":\"feed-image\""));
         assertEquals(1, column.getChildCount());
