@@ -34,6 +34,8 @@ import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -136,7 +138,7 @@ public final class AdExample {
             System.out.println("@error no reward ad loaded");
             return;
         }
-        ad.setRewardAdInteractionListener(new RewardListener());
+        ad.setRewardAdInteractionListener(printer(TapRewardVideoAd.RewardAdInteractionListener.class, null));
         ad.show(activity);
     }
 
@@ -164,49 +166,14 @@ public final class AdExample {
     /** Shows the kept interstitial: starts its screen. */
     public static void showInterstitial(Activity activity) {
         TapInterstitialAd ad = (TapInterstitialAd) ads.get("interstitial");
-        ad.setInteractionListener(new TapInterstitialAd.InterstitialAdInteractionListener() {
-            @Override
-            public void onAdShow() {
-                print("onAdShow", ad);
-            }
-
-            @Override
-            public void onAdClick() {
-                print("onAdClick", ad);
-            }
-
-            @Override
-            public void onAdClose() {
-                print("onAdClose", ad);
-            }
-
-            @Override
-            public void onAdDisplayed(long durationMillis) {
-                print("onAdDisplayed", ad, durationMillis);
-            }
-        });
+        ad.setInteractionListener(printer(TapInterstitialAd.InterstitialAdInteractionListener.class, ad));
         ad.show(activity);
     }
 
     /** Shows the kept banner: its view goes at the bottom of the activity's content. */
     public static void showBanner(Activity activity) {
         TapBannerAd ad = (TapBannerAd) ads.get("banner");
-        ad.setBannerInteractionListener(new TapBannerAd.BannerInteractionListener() {
-            @Override
-            public void onAdShow() {
-                print("onAdShow", ad);
-            }
-
-            @Override
-            public void onAdClick() {
-                print("onAdClick", ad);
-            }
-
-            @Override
-            public void onAdClose() {
-                print("onAdClose", ad);
-            }
-        });
+        ad.setBannerInteractionListener(printer(TapBannerAd.BannerInteractionListener.class, ad));
         ViewGroup content = activity.findViewById(android.R.id.content);
         content.addView(ad.getBannerView(activity), new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
@@ -265,6 +232,23 @@ public final class AdExample {
                 : ad instanceof TapBannerAd ? ((TapBannerAd) ad).adInfo
                 : ad instanceof TapSplashAd ? ((TapSplashAd) ad).adInfo
                 : ad instanceof FeedAdData ? ((FeedAdData) ad).adInfo : null;
+    }
+
+    /** A listener of the type that prints each call, after the ad when one is given. */
+    static <T> T printer(Class<T> type, Object ad) {
+        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, arguments) -> {
+            if (method.getDeclaringClass() == Object.class) {
+                return method.getName().equals("equals") ? proxy == arguments[0]
+                        : method.getName().equals("hashCode") ? System.identityHashCode(proxy) : type.getName();
+            }
+            List<Object> values = new ArrayList<>();
+            if (ad != null) {
+                values.add(ad);
+            }
+            values.addAll(Arrays.asList(arguments == null ? new Object[0] : arguments));
+            print(method.getName(), values.toArray());
+            return null;
+        }));
     }
 
     /** Prints one listener call. */
@@ -342,49 +326,6 @@ public final class AdExample {
         public void onSplashAdLoad(TapSplashAd ad) {
             ads.put(format, ad);
             print("onSplashAdLoad", ad);
-        }
-    }
-
-    /** Prints what a shown reward ad reports. */
-    private static final class RewardListener implements TapRewardVideoAd.RewardAdInteractionListener {
-        @Override
-        public void onAdShow() {
-            print("onAdShow");
-        }
-
-        @Override
-        public void onAdClick() {
-            print("onAdClick");
-        }
-
-        @Override
-        public void onAdClose() {
-            print("onAdClose");
-        }
-
-        @Override
-        public void onVideoComplete() {
-            print("onVideoComplete");
-        }
-
-        @Override
-        public void onVideoError() {
-            print("onVideoError");
-        }
-
-        @Override
-        public void onSkippedVideo() {
-            print("onSkippedVideo");
-        }
-
-        @Override
-        public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName) {
-            print("onRewardVerify", rewardVerify, rewardAmount, rewardName);
-        }
-
-        @Override
-        public void onNextAd() {
-            print("onNextAd");
         }
     }
 }
