@@ -8,9 +8,6 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.cocos.host.AdBidRoutes;
-import com.cocos.host.AdConfigRoutes;
-import com.cocos.host.AdServer;
 import com.tapsdk.tapad.TapAdConfig;
 import com.tapsdk.tapad.TapAdManager;
 import com.tapsdk.tapad.stub.activity.BaseStubActivity;
@@ -26,7 +23,6 @@ import java.io.File;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.lang.reflect.Field;
-import java.nio.file.Path;
 
 /**
  * The ad SDK's display jobs, called as the host's @call does (AdExample): the interstitial screen
@@ -39,18 +35,13 @@ public class AdDisplayJobTest {
     /** The ad's action: its landing page, on the in-app browser. */
     private static final String LANDING = "cmp=com.cocos.game/com.tapsdk.tapad.internal.ui.views.web.BrowserActivity";
     private final ByteArrayOutputStream stdout = new ByteArrayOutputStream();
-    private final ByteArrayOutputStream serverLog = new ByteArrayOutputStream();
     private final ScriptSession session = new ScriptSession();
     private PrintStream console;
-    private AdServer server;
+    private AdStandIn standIn;
 
     @Before
     public void setUp() throws Exception {
-        server = new AdServer(0, Path.of("stubs/host/data/ads.json"), Path.of("stubs/host/data/ad-files"),
-                new PrintStream(serverLog, true, StandardCharsets.UTF_8));
-        AdBidRoutes.install(server);
-        AdConfigRoutes.install(server);
-        System.setProperty("TAP_AD_BASE_URL", server.baseUrl());
+        standIn = new AdStandIn();
         console = System.out;
         System.setOut(new PrintStream(stdout, true, StandardCharsets.UTF_8));
         session.start();
@@ -65,8 +56,7 @@ public class AdDisplayJobTest {
     @After
     public void tearDown() {
         System.setOut(console);
-        System.clearProperty("TAP_AD_BASE_URL");
-        server.stop();
+        standIn.stop();
     }
 
     /** Sends the line and gives what the app and its listeners printed meanwhile. */
@@ -81,7 +71,7 @@ public class AdDisplayJobTest {
     }
 
     private String serverLines() {
-        return serverLog.toString(StandardCharsets.UTF_8);
+        return standIn.lines();
     }
 
     @Test

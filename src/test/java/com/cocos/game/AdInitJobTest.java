@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 
-import com.cocos.host.AdConfigRoutes;
-import com.cocos.host.AdServer;
 import com.tapsdk.tapad.Callback;
 import com.tapsdk.tapad.CompassConfigStore;
 import com.tapsdk.tapad.RemoteConfig;
@@ -26,11 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.lang.reflect.Field;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Path;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -38,32 +32,27 @@ import java.util.concurrent.TimeUnit;
 /** The ad SDK's init, user-action upload and permission jobs, against a local ad server. */
 @RunWith(RobolectricTestRunner.class)
 public class AdInitJobTest {
-    private static final ByteArrayOutputStream serverLines = new ByteArrayOutputStream();
-    private static AdServer server;
+    private static AdStandIn standIn;
     private ScriptSession session;
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = new AdServer(0, Path.of("stubs/host/data/ads.json"), Path.of("stubs/host/data/ad-files"),
-                new PrintStream(serverLines, true, StandardCharsets.UTF_8));
-        AdConfigRoutes.install(server);
-        System.setProperty("TAP_AD_BASE_URL", server.baseUrl());
+        standIn = new AdStandIn();
     }
 
     @AfterClass
     public static void stopServer() {
-        server.stop();
-        System.clearProperty("TAP_AD_BASE_URL");
+        standIn.stop();
     }
 
     @Before
     public void start() {
         session = new ScriptSession().start();
-        serverLines.reset();
+        standIn.reset();
     }
 
     private static long count(String prefix) {
-        return serverLines.toString(StandardCharsets.UTF_8).lines().filter(line -> line.startsWith(prefix)).count();
+        return standIn.lines().lines().filter(line -> line.startsWith(prefix)).count();
     }
 
     @Test
@@ -77,7 +66,7 @@ public class AdInitJobTest {
         assertEquals(1, count("@ad-server config media=1000 "));
         assertEquals(Integer.valueOf(0), RemoteConfig.get("custom_playtime_switch", Integer.class, -1));
         CompassConfigStore.CompassConfig analytics = new CompassConfigStore(RuntimeEnvironment.getApplication()).loadConfig();
-        assertEquals(server.baseUrl() + "/analytics", analytics.server);
+        assertEquals(standIn.server.baseUrl() + "/analytics", analytics.server);
         assertEquals(List.of("ad_show", "ad_click", "cc205b35"), analytics.events);
     }
 

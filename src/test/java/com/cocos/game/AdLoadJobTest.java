@@ -3,8 +3,6 @@ package com.cocos.game;
 import static org.junit.Assert.assertTrue;
 
 import com.cocos.host.AdBidRoutes;
-import com.cocos.host.AdConfigRoutes;
-import com.cocos.host.AdServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,7 +14,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Path;
 
 /**
  * The ad SDK's loads and bidding reports, called as the host's @call does (AdExample), against a
@@ -27,18 +24,13 @@ import java.nio.file.Path;
 @RunWith(RobolectricTestRunner.class)
 public class AdLoadJobTest {
     private final ByteArrayOutputStream stdout = new ByteArrayOutputStream();
-    private final ByteArrayOutputStream serverLog = new ByteArrayOutputStream();
     private final ScriptSession session = new ScriptSession();
     private PrintStream console;
-    private AdServer server;
+    private AdStandIn standIn;
 
     @Before
     public void setUp() throws Exception {
-        server = new AdServer(0, Path.of("stubs/host/data/ads.json"), Path.of("stubs/host/data/ad-files"),
-                new PrintStream(serverLog, true, StandardCharsets.UTF_8));
-        AdBidRoutes.install(server);
-        AdConfigRoutes.install(server);
-        System.setProperty("TAP_AD_BASE_URL", server.baseUrl());
+        standIn = new AdStandIn();
         console = System.out;
         System.setOut(new PrintStream(stdout, true, StandardCharsets.UTF_8));
         session.start();
@@ -48,8 +40,7 @@ public class AdLoadJobTest {
     @After
     public void tearDown() {
         System.setOut(console);
-        System.clearProperty("TAP_AD_BASE_URL");
-        server.stop();
+        standIn.stop();
     }
 
     private String load(String format, long spaceId) throws Exception {
@@ -59,7 +50,7 @@ public class AdLoadJobTest {
     }
 
     private String serverLines() {
-        return serverLog.toString(StandardCharsets.UTF_8);
+        return standIn.lines();
     }
 
     @Test

@@ -12,9 +12,6 @@ import android.app.NotificationManager;
 import android.view.View;
 import android.webkit.WebView;
 
-import com.cocos.host.AdBidRoutes;
-import com.cocos.host.AdServer;
-import com.cocos.host.AdWebRoutes;
 import com.tapsdk.tapad.AdActionHandler;
 import com.tapsdk.tapad.AdActionHelper;
 import com.tapsdk.tapad.AdCacheFiles;
@@ -35,14 +32,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.OutputStream;
-import java.io.PrintStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -53,19 +46,14 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdWebJobTest {
-    private final ByteArrayOutputStream serverLog = new ByteArrayOutputStream();
     private final ScriptSession session = new ScriptSession();
     private final List<String> lines = new ArrayList<>();
-    private AdServer server;
+    private AdStandIn standIn;
     private Activity activity;
 
     @Before
     public void setUp() throws Exception {
-        server = new AdServer(0, Path.of("stubs/host/data/ads.json"), Path.of("stubs/host/data/ad-files"),
-                new PrintStream(serverLog, true, StandardCharsets.UTF_8));
-        AdBidRoutes.install(server);
-        AdWebRoutes.install(server);
-        System.setProperty("TAP_AD_BASE_URL", server.baseUrl());
+        standIn = new AdStandIn();
         session.start();
         activity = session.device.foreground();
         // The SDK's init, whose last step keeps the application for the install check.
@@ -74,8 +62,7 @@ public class AdWebJobTest {
 
     @After
     public void tearDown() {
-        System.clearProperty("TAP_AD_BASE_URL");
-        server.stop();
+        standIn.stop();
     }
 
     /** The space's ad as the stand-in bids it. */
@@ -85,7 +72,7 @@ public class AdWebJobTest {
         TapAdReq$BidRequest request = TapAdReq$BidRequest.newBuilder().build();
         TapAdReq$BidRequest.setRequestId(request, "req-" + spaceId);
         TapAdReq$BidRequest.addImpressions(request, impression);
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + "/bid").openConnection();
+        HttpURLConnection connection = (HttpURLConnection) new URL(standIn.server.baseUrl() + "/bid").openConnection();
         connection.setDoOutput(true);
         connection.setRequestMethod("POST");
         try (OutputStream out = connection.getOutputStream()) {
@@ -110,7 +97,7 @@ public class AdWebJobTest {
     }
 
     private String printed() {
-        return String.join("\n", lines) + "\n" + serverLog.toString(StandardCharsets.UTF_8);
+        return String.join("\n", lines) + "\n" + standIn.lines();
     }
 
     /** The landing ad's click, as its banner's button runs it: the page screen comes up. */
@@ -124,12 +111,12 @@ public class AdWebJobTest {
     @Test
     public void landingClickOpensThePageThatSendsOtherSchemesOutReportsErrorsAndClosesOnBack() throws Exception {
         WebView web = openLanding().webView;
-        assertEquals(server.baseUrl() + "/pages/landing", shadowOf(web).getLastLoadedUrl());
+        assertEquals(standIn.server.baseUrl() + "/pages/landing", shadowOf(web).getLastLoadedUrl());
         assertEquals("landing-1", shadowOf(web).getLastAdditionalHttpHeaders().get("X-Ad-Landing"));
 
         send("@web link weixin://dl/scan");
         assertTrue(printed(), printed().contains("@started act=android.intent.action.VIEW dat=weixin://dl/scan"));
-        send("@web error " + server.baseUrl() + "/pages/landing");
+        send("@web error " + standIn.server.baseUrl() + "/pages/landing");
         await("monitor h5-open-failed /monitor/h5-open-failed?track_id=landing-1");
 
         send("@click back_img");
@@ -139,7 +126,7 @@ public class AdWebJobTest {
     @Test
     public void pageFileDownloadsInTheBottomStripWithPauseAndClose() throws Exception {
         BrowserActivity page = openLanding();
-        send("@web download " + server.baseUrl() + "/downloads/slow/guide.txt");
+        send("@web download " + standIn.server.baseUrl() + "/downloads/slow/guide.txt");
         assertEquals(View.VISIBLE, page.bottomDownloadingView.getVisibility());
 
         send("@click download_state_icon");
@@ -161,7 +148,7 @@ public class AdWebJobTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         WebView page = dialog.findViewById(R.id.containerWebView);
-        assertEquals(server.baseUrl() + "/pages/privacy", shadowOf(page).getLastLoadedUrl());
+        assertEquals(standIn.server.baseUrl() + "/pages/privacy", shadowOf(page).getLastLoadedUrl());
 
         send("@click webCloseImageView");
         assertFalse(dialog.isShowing());

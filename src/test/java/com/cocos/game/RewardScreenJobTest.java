@@ -12,9 +12,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.cocos.host.AdBidRoutes;
-import com.cocos.host.AdConfigRoutes;
-import com.cocos.host.AdServer;
 import com.tapsdk.tapad.TapAdConfig;
 import com.tapsdk.tapad.TapAdManager;
 import com.tapsdk.tapad.stub.activity.Stub_Standard_Landscape_Activity;
@@ -31,7 +28,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Path;
 
 /**
  * The reward video screens, shown as the host's @call does (AdExample.load, then
@@ -42,18 +38,13 @@ import java.nio.file.Path;
 @RunWith(RobolectricTestRunner.class)
 public class RewardScreenJobTest {
     private final ByteArrayOutputStream stdout = new ByteArrayOutputStream();
-    private final ByteArrayOutputStream serverLog = new ByteArrayOutputStream();
     private final ScriptSession session = new ScriptSession();
     private PrintStream console;
-    private AdServer server;
+    private AdStandIn standIn;
 
     @Before
     public void setUp() throws Exception {
-        server = new AdServer(0, Path.of("stubs/host/data/ads.json"), Path.of("stubs/host/data/ad-files"),
-                new PrintStream(serverLog, true, StandardCharsets.UTF_8));
-        AdBidRoutes.install(server);
-        AdConfigRoutes.install(server);
-        System.setProperty("TAP_AD_BASE_URL", server.baseUrl());
+        standIn = new AdStandIn();
         console = System.out;
         System.setOut(new PrintStream(stdout, true, StandardCharsets.UTF_8));
         session.start();
@@ -64,8 +55,7 @@ public class RewardScreenJobTest {
     @After
     public void tearDown() {
         System.setOut(console);
-        System.clearProperty("TAP_AD_BASE_URL");
-        server.stop();
+        standIn.stop();
     }
 
     /** Loads the reward ad of the space, shows it, and gives what the listener printed. */
@@ -162,7 +152,7 @@ public class RewardScreenJobTest {
         assertEquals("Download", screen.pauseBubble.getText().toString());
         assertTrue(paused, paused.contains("@ad onAdClick []"));
         assertTrue(send("@click tapad_banner_button").contains("@ad onAdClick []"));
-        assertTrue(server.out() != null && serverLog.toString(StandardCharsets.UTF_8).contains("@ad-server monitor click /monitor/click?track_id=reward-1"));
+        assertTrue(standIn.lines().contains("@ad-server monitor click /monitor/click?track_id=reward-1"));
     }
 
     @Test

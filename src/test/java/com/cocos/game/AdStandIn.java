@@ -1,0 +1,43 @@
+package com.cocos.game;
+
+import com.cocos.host.AdBidRoutes;
+import com.cocos.host.AdConfigRoutes;
+import com.cocos.host.AdServer;
+import com.cocos.host.AdWebRoutes;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Path;
+
+/**
+ * The ad server stand-in of the ad tests: all its routes on a free port, with the data files of
+ * the start command, TAP_AD_BASE_URL pointing at it and its printed lines kept.
+ */
+final class AdStandIn {
+    private final ByteArrayOutputStream log = new ByteArrayOutputStream();
+    final AdServer server;
+
+    AdStandIn() throws Exception {
+        server = new AdServer(0, Path.of("stubs/host/data/ads.json"), Path.of("stubs/host/data/ad-files"),
+                new PrintStream(log, true, StandardCharsets.UTF_8));
+        AdBidRoutes.install(server);
+        AdConfigRoutes.install(server);
+        AdWebRoutes.install(server);
+        System.setProperty("TAP_AD_BASE_URL", server.baseUrl());
+    }
+
+    /** What the stand-in printed so far. */
+    String lines() {
+        return log.toString(StandardCharsets.UTF_8);
+    }
+
+    void reset() {
+        log.reset();
+    }
+
+    void stop() {
+        System.clearProperty("TAP_AD_BASE_URL");
+        server.stop();
+    }
+}
