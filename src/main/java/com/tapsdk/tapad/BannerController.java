@@ -64,7 +64,7 @@ public final class BannerController {
     }
 
     /** Refreshes the controller on each state change of the handler. */
-    public static final class HandlerListener implements AdActionHandler.Listener {
+    public static final class HandlerListener extends RefreshingListener {
         public final BannerController controller;
 
         public HandlerListener(BannerController controller) {
@@ -72,22 +72,7 @@ public final class BannerController {
         }
 
         @Override
-        public void onStarted() {
-            controller.refreshState();
-        }
-
-        @Override
-        public void onFailed() {
-            controller.refreshState();
-        }
-
-        @Override
-        public void onProgress(int progress) {
-            controller.refreshState();
-        }
-
-        @Override
-        public void onFinished() {
+        protected void refresh() {
             controller.refreshState();
         }
     }

@@ -1,7 +1,7 @@
 package com.tapsdk.tapad;
 
 /** Keeps the download float's progress with its ad's download; the float goes when it ends. */
-public final class DialogActionListener implements AdActionHandler.Listener {
+public final class DialogActionListener extends RefreshingListener {
 
     public final FloatingDialogFragment dialog;
 
@@ -10,17 +10,7 @@ public final class DialogActionListener implements AdActionHandler.Listener {
     }
 
     @Override
-    public void onStarted() {
-        dialog.refresh();
-    }
-
-    @Override
-    public void onFailed() {
-        dialog.refresh();
-    }
-
-    @Override
-    public void onProgress(int progress) {
+    protected void refresh() {
         dialog.refresh();
     }
 

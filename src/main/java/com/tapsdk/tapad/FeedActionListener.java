@@ -3,7 +3,7 @@ package com.tapsdk.tapad;
 import com.tapsdk.tapad.feed.TapFeedAdView;
 
 /** Keeps the feed template ad's button with its ad's download: each change of the action redraws it. */
-public final class FeedActionListener implements AdActionHandler.Listener {
+public final class FeedActionListener extends RefreshingListener {
 
     public final TapFeedAdView view;
 
@@ -11,27 +11,8 @@ public final class FeedActionListener implements AdActionHandler.Listener {
         this.view = view;
     }
 
-    private void refresh() {
+    @Override
+    protected void refresh() {
         view.post(view::updateInteractionButton);
-    }
-
-    @Override
-    public void onStarted() {
-        refresh();
-    }
-
-    @Override
-    public void onFailed() {
-        refresh();
-    }
-
-    @Override
-    public void onProgress(int progress) {
-        refresh();
-    }
-
-    @Override
-    public void onFinished() {
-        refresh();
     }
 }
