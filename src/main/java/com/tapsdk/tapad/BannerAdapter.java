@@ -1,5 +1,7 @@
 package com.tapsdk.tapad;
 
+import android.app.Activity;
+
 /**
  * The bottom bar's view of its banner controller: the state of the ad's action and the button's
  * click, which pauses or resumes a download under way and otherwise runs the ad's action.
@@ -9,7 +11,6 @@ public final class BannerAdapter {
 
     public BannerAdapter(BannerController controller) {
         this.controller = controller;
-        controller.stateObserver = this;
     }
 
     /** The handler's state (AdActionHandler.STATE_*), idle without a handler. */
@@ -21,7 +22,7 @@ public final class BannerAdapter {
         return controller.actionHandler == null ? 0 : controller.actionHandler.getProgress();
     }
 
-    public void onButtonClicked(android.app.Activity activity) {
+    public void onButtonClicked(Activity activity) {
         AdActionHandler handler = controller.actionHandler;
         int state = getState();
         if (handler != null && (state == AdActionHandler.STATE_DOWNLOADING || state == AdActionHandler.STATE_PAUSED
@@ -30,10 +31,6 @@ public final class BannerAdapter {
         } else {
             AdActionHelper.handleClick(activity, false, controller.adInfo, handler);
         }
-        notifyChanged();
-    }
-
-    public void notifyChanged() {
         controller.refreshState();
     }
 }

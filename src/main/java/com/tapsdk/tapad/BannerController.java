@@ -21,7 +21,6 @@ public final class BannerController {
     /** Set when this controller made the handler; release then closes it. */
     public boolean ownsHandler;
     public DownloadController downloadController;
-    public BannerAdapter stateObserver;
 
     public BannerController(Activity activity, AdActionHandler handler, AdInfo adInfo) {
         this(activity, adInfo);

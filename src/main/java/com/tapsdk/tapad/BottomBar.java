@@ -2,6 +2,7 @@ package com.tapsdk.tapad;
 
 import android.app.Activity;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -45,7 +46,7 @@ public final class BottomBar {
         if (observer != null && adInfo.btnInteractionInfo != null && adInfo.btnInteractionInfo.interactionType == 1) {
             downloadController = new DownloadController(button, observer, adInfo);
             downloadController.refreshState();
-            button.setVisibility(android.view.View.VISIBLE);
+            button.setVisibility(View.VISIBLE);
             button.setOnClickListener(v -> observer.onButtonClicked(activity));
         }
         view.findViewById(R.id.tapad_bottom_bar_close).setOnClickListener(v -> callback.onClose());

@@ -138,6 +138,10 @@ public class AdWebJobTest {
         assertEquals(View.GONE, page.bottomDownloadingView.getVisibility());
         await("download_state=finished");
         assertEquals(64 * 1024, new File(activity.getFilesDir(), "tapad/files/guide.txt").length());
+        // Over the strip, the ad's bottom bar, which its close control hides.
+        assertEquals(View.VISIBLE, page.bottomContainer.getVisibility());
+        send("@click tapad_bottom_bar_close");
+        assertEquals(View.GONE, page.bottomContainer.getVisibility());
     }
 
     @Test
