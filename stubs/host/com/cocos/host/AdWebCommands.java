@@ -14,7 +14,6 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
@@ -56,7 +55,7 @@ final class AdWebCommands {
         int space = rest.indexOf(' ');
         String kind = space < 0 ? rest : rest.substring(0, space);
         String url = space < 0 ? "" : rest.substring(space + 1).trim();
-        WebView view = findWebView(window);
+        WebView view = Device.findWebView(window);
         if (view == null) {
             out.println("@error no web view");
             return;
@@ -114,22 +113,6 @@ final class AdWebCommands {
             default:
                 out.println("@error unknown @web " + kind);
         }
-    }
-
-    private static WebView findWebView(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                WebView found = findWebView(group.getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static WebResourceRequest request(String url) {

@@ -16,6 +16,7 @@ import com.tapsdk.tapad.BannerAnimator;
 import com.tapsdk.tapad.ClickEvent;
 import com.tapsdk.tapad.InteractionCallback;
 import com.tapsdk.tapad.R;
+import com.tapsdk.tapad.RefreshingListener;
 import com.tapsdk.tapad.TapBannerAd;
 import com.tapsdk.tapad.internal.ui.views.video.AvatarSurfaceView;
 import com.tapsdk.tapad.model.entities.AdInfo;
@@ -68,25 +69,10 @@ public class NewRewardPortraitBannerView extends FrameLayout {
             adActionHandler.listeners.remove(downloadListener);
         }
         this.adActionHandler = handler;
-        downloadListener = new AdActionHandler.Listener() {
+        downloadListener = new RefreshingListener() {
             @Override
-            public void onStarted() {
-                refresh();
-            }
-
-            @Override
-            public void onFailed() {
-                refresh();
-            }
-
-            @Override
-            public void onProgress(int progress) {
-                refresh();
-            }
-
-            @Override
-            public void onFinished() {
-                refresh();
+            protected void refresh() {
+                NewRewardPortraitBannerView.this.refresh();
             }
         };
         if (handler != null) {
