@@ -18,10 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.PrintStream;
-import java.nio.charset.StandardCharsets;
 import java.lang.reflect.Field;
 
 /**
@@ -34,16 +31,12 @@ import java.lang.reflect.Field;
 public class AdDisplayJobTest {
     /** The ad's action: its landing page, on the in-app browser. */
     private static final String LANDING = "cmp=com.cocos.game/com.tapsdk.tapad.internal.ui.views.web.BrowserActivity";
-    private final ByteArrayOutputStream stdout = new ByteArrayOutputStream();
     private final ScriptSession session = new ScriptSession();
-    private PrintStream console;
     private AdStandIn standIn;
 
     @Before
     public void setUp() throws Exception {
         standIn = new AdStandIn();
-        console = System.out;
-        System.setOut(new PrintStream(stdout, true, StandardCharsets.UTF_8));
         session.start();
         // Robolectric keeps static state between tests: initialise again, so the config answer is fetched and stored.
         Field initialized = TapAdManager.class.getDeclaredField("initialized");
@@ -55,23 +48,18 @@ public class AdDisplayJobTest {
 
     @After
     public void tearDown() {
-        System.setOut(console);
         standIn.stop();
     }
 
     /** Sends the line and gives what the app and its listeners printed meanwhile. */
     private String send(String line) throws Exception {
-        int from = stdout.toString(StandardCharsets.UTF_8).length();
+        int from = standIn.printed().length();
         String printed = String.join("\n", session.send(line));
-        return printed + "\n" + stdout.toString(StandardCharsets.UTF_8).substring(from);
+        return printed + "\n" + standIn.printed().substring(from);
     }
 
     private void load(String format, long spaceId) throws Exception {
         send("@call com.cocos.host.AdExample.load [null,\"" + format + "\"," + spaceId + "]");
-    }
-
-    private String serverLines() {
-        return standIn.lines();
     }
 
     @Test
@@ -89,7 +77,7 @@ public class AdDisplayJobTest {
         assertTrue(closed, closed.contains("@ad onAdDisplayed [{\"track_id\":\"interstitial-1\",\"title\":\"Blue Harbor\"},"));
         assertTrue(closed, closed.contains("@ad onAdClose [{\"track_id\":\"interstitial-1\""));
         assertFalse(session.device.foreground() instanceof BaseStubActivity);
-        assertTrue(serverLines(), serverLines().matches("(?s).*@ad-server analytics \\[\\{\"event\":\"cc205b35\".*display_duration.*"));
+        assertTrue(standIn.lines(), standIn.lines().matches("(?s).*@ad-server analytics \\[\\{\"event\":\"cc205b35\".*display_duration.*"));
 
         send("@call com.cocos.host.AdExample.showInterstitial [null]");
         String byControl = send("@click tapad_interstitial_close");
@@ -105,12 +93,12 @@ public class AdDisplayJobTest {
             String shown = send("@call com.cocos.host.AdExample.showBanner [null]");
             assertTrue(shown, shown.contains("@ad onAdShow [{\"track_id\":\"" + style[1] + "\""));
             assertTrue(send("@screenshot " + File.createTempFile("banner", ".png")).contains("@screenshot"));
-            assertTrue(serverLines(), serverLines().contains("monitor view /monitor/view?track_id=" + style[1]));
-            assertTrue(serverLines(), serverLines().matches("(?s).*@ad-server analytics \\[\\{\"event\":\"ad_show\"[^\n]*" + style[1] + ".*"));
+            assertTrue(standIn.lines(), standIn.lines().contains("monitor view /monitor/view?track_id=" + style[1]));
+            assertTrue(standIn.lines(), standIn.lines().matches("(?s).*@ad-server analytics \\[\\{\"event\":\"ad_show\"[^\n]*" + style[1] + ".*"));
             String button = send("@click " + style[2]);
             assertTrue(button, button.contains(LANDING));
             send("@click back_img");
-            assertTrue(serverLines(), serverLines().contains("monitor click /monitor/click?track_id=" + style[1]));
+            assertTrue(standIn.lines(), standIn.lines().contains("monitor click /monitor/click?track_id=" + style[1]));
             String content = send("@click title_text_view");
             assertTrue(content, content.contains(LANDING));
             assertTrue(content, content.contains("@ad onAdClick [{\"track_id\":\"" + style[1] + "\""));

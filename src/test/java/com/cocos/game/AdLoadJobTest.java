@@ -10,10 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.net.ServerSocket;
-import java.nio.charset.StandardCharsets;
 
 /**
  * The ad SDK's loads and bidding reports, called as the host's @call does (AdExample), against a
@@ -23,34 +20,25 @@ import java.nio.charset.StandardCharsets;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdLoadJobTest {
-    private final ByteArrayOutputStream stdout = new ByteArrayOutputStream();
     private final ScriptSession session = new ScriptSession();
-    private PrintStream console;
     private AdStandIn standIn;
 
     @Before
     public void setUp() throws Exception {
         standIn = new AdStandIn();
-        console = System.out;
-        System.setOut(new PrintStream(stdout, true, StandardCharsets.UTF_8));
         session.start();
         session.send("@call com.cocos.host.AdExample.init [null]");
     }
 
     @After
     public void tearDown() {
-        System.setOut(console);
         standIn.stop();
     }
 
     private String load(String format, long spaceId) throws Exception {
-        int from = stdout.size();
+        int from = standIn.printed().length();
         session.send("@call com.cocos.host.AdExample.load [null,\"" + format + "\"," + spaceId + "]");
-        return stdout.toString(StandardCharsets.UTF_8).substring(from);
-    }
-
-    private String serverLines() {
-        return standIn.lines();
+        return standIn.printed().substring(from);
     }
 
     @Test
@@ -58,7 +46,7 @@ public class AdLoadJobTest {
         String reward = load("reward", 1001);
         assertTrue(reward, reward.contains("@ad onRewardVideoAdLoad [{\"track_id\":\"reward-1\",\"title\":\"Reward Quest\"}]"));
         assertTrue(reward, reward.contains("@ad onRewardVideoCached [{\"track_id\":\"reward-1\",\"title\":\"Reward Quest\"}]"));
-        assertTrue(serverLines().contains("@ad-server bid 1001 -> 1 ads\n@ad-server file reward.mp4 -> "));
+        assertTrue(standIn.lines().contains("@ad-server bid 1001 -> 1 ads\n@ad-server file reward.mp4 -> "));
         assertTrue(load("interstitial", 1002).contains("@ad onInterstitialAdLoad [{\"track_id\":\"interstitial-1\",\"title\":\"Blue Harbor\"}]"));
         assertTrue(load("banner", 1003).contains("@ad onBannerAdLoad [{\"track_id\":\"banner-1\",\"title\":\"Green Fields\"}]"));
         assertTrue(load("feed", 1004).contains("@ad onFeedAdLoad [[{\"track_id\":\"feed-1\",\"title\":\"Purple Peaks\"},"
@@ -83,10 +71,10 @@ public class AdLoadJobTest {
     public void biddingReportsHitTheirUrls() throws Exception {
         load("banner", 1003);
         session.send("@call com.cocos.host.AdExample.reportBiddingResult [\"banner\",true,120]");
-        assertTrue(serverLines(), serverLines().matches("(?s).*@ad-server monitor win /monitor/win\\?track_id=banner-1&[^\n]*win_price=120.*"));
+        assertTrue(standIn.lines(), standIn.lines().matches("(?s).*@ad-server monitor win /monitor/win\\?track_id=banner-1&[^\n]*win_price=120.*"));
         session.send("@call com.cocos.host.AdExample.reportBiddingResult [\"banner\",false,300]");
-        assertTrue(serverLines(), serverLines().matches("(?s).*@ad-server monitor loss /monitor/loss\\?[^\n]*highest_loss_price=300.*"));
+        assertTrue(standIn.lines(), standIn.lines().matches("(?s).*@ad-server monitor loss /monitor/loss\\?[^\n]*highest_loss_price=300.*"));
         session.send("@call com.cocos.host.AdExample.sendLossNotification [\"250\",2]");
-        assertTrue(serverLines(), serverLines().matches("(?s).*@ad-server monitor loss /monitor/loss\\?[^\n]*win_price=250.*"));
+        assertTrue(standIn.lines(), standIn.lines().matches("(?s).*@ad-server monitor loss /monitor/loss\\?[^\n]*win_price=250.*"));
     }
 }

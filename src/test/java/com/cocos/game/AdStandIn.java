@@ -12,10 +12,13 @@ import java.nio.file.Path;
 
 /**
  * The ad server stand-in of the ad tests: all its routes on a free port, with the data files of
- * the start command, TAP_AD_BASE_URL pointing at it and its printed lines kept.
+ * the start command, TAP_AD_BASE_URL pointing at it and its printed lines kept. While it runs,
+ * System.out (where the host's ad listeners print their "@ad" lines) is kept too.
  */
 final class AdStandIn {
     private final ByteArrayOutputStream log = new ByteArrayOutputStream();
+    private final ByteArrayOutputStream stdout = new ByteArrayOutputStream();
+    private final PrintStream console = System.out;
     final AdServer server;
 
     AdStandIn() throws Exception {
@@ -25,6 +28,7 @@ final class AdStandIn {
         AdConfigRoutes.install(server);
         AdWebRoutes.install(server);
         System.setProperty("TAP_AD_BASE_URL", server.baseUrl());
+        System.setOut(new PrintStream(stdout, true, StandardCharsets.UTF_8));
     }
 
     /** What the stand-in printed so far. */
@@ -32,11 +36,17 @@ final class AdStandIn {
         return log.toString(StandardCharsets.UTF_8);
     }
 
+    /** What was printed to System.out so far. */
+    String printed() {
+        return stdout.toString(StandardCharsets.UTF_8);
+    }
+
     void reset() {
         log.reset();
     }
 
     void stop() {
+        System.setOut(console);
         System.clearProperty("TAP_AD_BASE_URL");
         server.stop();
     }

@@ -24,10 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.PrintStream;
-import java.nio.charset.StandardCharsets;
 
 /**
  * The reward video screens, shown as the host's @call does (AdExample.load, then
@@ -37,16 +34,12 @@ import java.nio.charset.StandardCharsets;
  */
 @RunWith(RobolectricTestRunner.class)
 public class RewardScreenJobTest {
-    private final ByteArrayOutputStream stdout = new ByteArrayOutputStream();
     private final ScriptSession session = new ScriptSession();
-    private PrintStream console;
     private AdStandIn standIn;
 
     @Before
     public void setUp() throws Exception {
         standIn = new AdStandIn();
-        console = System.out;
-        System.setOut(new PrintStream(stdout, true, StandardCharsets.UTF_8));
         session.start();
         TapAdManager.get().init(session.device.foreground(), new TapAdConfig.Builder().withMediaId(1).build());
         session.device.settle();
@@ -54,23 +47,22 @@ public class RewardScreenJobTest {
 
     @After
     public void tearDown() {
-        System.setOut(console);
         standIn.stop();
     }
 
     /** Loads the reward ad of the space, shows it, and gives what the listener printed. */
     private String show(long spaceId) throws Exception {
-        int from = stdout.size();
+        int from = standIn.printed().length();
         session.send("@call com.cocos.host.AdExample.load [null,\"reward\"," + spaceId + "]");
         session.send("@call com.cocos.host.AdExample.showRewardVideoAd [null]");
-        return stdout.toString(StandardCharsets.UTF_8).substring(from);
+        return standIn.printed().substring(from);
     }
 
     /** Sends a line and gives what the listener printed meanwhile. */
     private String send(String line) throws Exception {
-        int from = stdout.size();
+        int from = standIn.printed().length();
         session.send(line);
-        return stdout.toString(StandardCharsets.UTF_8).substring(from);
+        return standIn.printed().substring(from);
     }
 
     private Stub_Standard_Portrait_Activity portrait() {
@@ -135,7 +127,7 @@ public class RewardScreenJobTest {
         session.send("@click skipTextView");
         String closed = send("@click tapad_reward_dialog_close");
         assertTrue(closed, closed.contains("@ad onAdClose []"));
-        assertFalse(stdout.toString(StandardCharsets.UTF_8).contains("onRewardVerify"));
+        assertFalse(standIn.printed().contains("onRewardVerify"));
         assertFalse(session.device.foreground() instanceof Stub_Standard_Portrait_Activity);
     }
 
