@@ -10,7 +10,7 @@ import java.lang.ref.WeakReference;
 /**
  * The landing page's bottom bar side of the ad's action: the {@link AdActionHandler} that it shares
  * with the ad's view, or owns when it made one, and the bar's download controller, which it
- * refreshes whenever the action's state changes.
+ * refreshes on each change of a handler that it follows (attachHandler, or its own).
  */
 public final class BannerController {
     public final Context context;
@@ -22,9 +22,10 @@ public final class BannerController {
     public boolean ownsHandler;
     public DownloadController downloadController;
 
+    /** Shares the handler of the ad's view; its page already refreshes the bar on each change. */
     public BannerController(Activity activity, AdActionHandler handler, AdInfo adInfo) {
         this(activity, adInfo);
-        attachHandler(handler);
+        this.actionHandler = handler;
     }
 
     public BannerController(Activity activity, AdInfo adInfo) {
