@@ -15,9 +15,11 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.SurfaceTexture;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
@@ -45,9 +47,12 @@ import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 /**
  * The host's part of the start command: plays the device around AppActivity under Robolectric.
@@ -63,6 +68,7 @@ public final class Device {
     private final Map<Integer, JobInfo> knownJobs = new HashMap<>();
     private final Map<Integer, Long> jobDueAt = new HashMap<>();
     private final Map<Integer, Integer> jobFailures = new HashMap<>();
+    private final Set<View> surfaces = Collections.newSetFromMap(new WeakHashMap<>());
 
     public Device(PrintStream out) {
         this.out = out;
@@ -76,7 +82,7 @@ public final class Device {
         AdVideos.install();
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(RuntimeEnvironment.getApplication(), AppActivity.class);
-        activities.add(Robolectric.buildActivity(AppActivity.class, launch).setup());
+        activities.add(Robolectric.buildActivity(AppActivity.class, launch).setup().windowFocusChanged(true));
         settle();
     }
 
@@ -115,6 +121,30 @@ public final class Device {
 
     public AppActivity appActivity() {
         return (AppActivity) activities.get(0).get();
+    }
+
+    /** Gives each shown texture view of the running activities its surface once, as a device's first draw does. */
+    private boolean giveSurfaces() {
+        boolean gave = false;
+        for (ActivityController<? extends Activity> controller : activities) {
+            if (!controller.get().isDestroyed()) {
+                gave |= giveSurfaces(controller.get().getWindow().getDecorView());
+            }
+        }
+        return gave;
+    }
+
+    private boolean giveSurfaces(View view) {
+        if (view instanceof TextureView && view.isShown() && ((TextureView) view).getSurfaceTextureListener() != null
+                && surfaces.add(view)) {
+            ((TextureView) view).getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), view.getWidth(), view.getHeight());
+            return true;
+        }
+        boolean gave = false;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            gave |= giveSurfaces(((ViewGroup) view).getChildAt(i));
+        }
+        return gave;
     }
 
     /**
@@ -370,6 +400,7 @@ public final class Device {
             worked |= runDueJobs();
             worked |= reportStartedActivities();
             worked |= destroyFinished();
+            worked |= giveSurfaces();
             worked |= workersBusy();
             quietRounds = worked ? 0 : quietRounds + 1;
             if (!worked) {
@@ -473,7 +504,7 @@ public final class Device {
             if (controller.get().isFinishing()) {
                 controller.destroy(); // as the system does with an activity that finishes in onCreate
             } else {
-                controller.start().postCreate(null).resume().visible();
+                controller.start().postCreate(null).resume().visible().windowFocusChanged(true);
             }
             activities.add(controller);
         } catch (ClassNotFoundException e) {
