@@ -8,8 +8,10 @@ import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.tapsdk.tapad.AdRequest;
 import com.tapsdk.tapad.AdType;
@@ -47,7 +49,7 @@ import java.util.Map;
  * its track id and title.
  */
 public final class AdExample {
-    /** The loader of the last load. */
+    /** The loader of the loads, made on first use. */
     public static TapAdNative adNative;
     /** The last ad loaded of each format (reward, interstitial, banner, feed (a list), splash). */
     public static final Map<String, Object> ads = new HashMap<>();
@@ -107,7 +109,7 @@ public final class AdExample {
      * and keeps it.
      */
     public static void load(Context context, String format, long spaceId) {
-        adNative = TapAdManager.get().createAdNative(context);
+        adNative(context);
         AdRequest request = new AdRequest.Builder().withSpaceId(spaceId).withRewardAmount(1).withRewardName("coin").build();
         Listener listener = new Listener(format);
         switch (format) {
@@ -129,6 +131,29 @@ public final class AdExample {
             default:
                 System.out.println("@error unknown ad format " + format);
         }
+    }
+
+    /** The loader, made on first use. */
+    private static TapAdNative adNative(Context context) {
+        if (adNative == null) {
+            adNative = TapAdManager.get().createAdNative(context);
+        }
+        return adNative;
+    }
+
+    /** Holds the loader's listener calls until resume. */
+    public static void pause(Context context) {
+        adNative(context).pause();
+    }
+
+    /** Delivers the held listener calls, and the later ones at once. */
+    public static void resume(Context context) {
+        adNative(context).resume();
+    }
+
+    /** Releases the loader: its listener calls, held or to come, are dropped. */
+    public static void dispose(Context context) {
+        adNative(context).dispose();
     }
 
     /** Shows the kept reward ad; its listener prints each call. */
@@ -166,6 +191,10 @@ public final class AdExample {
     /** Shows the kept interstitial: starts its screen. */
     public static void showInterstitial(Activity activity) {
         TapInterstitialAd ad = (TapInterstitialAd) ads.get("interstitial");
+        if (ad == null) {
+            System.out.println("@error no interstitial ad loaded");
+            return;
+        }
         ad.setInteractionListener(printer(TapInterstitialAd.InterstitialAdInteractionListener.class, ad));
         ad.show(activity);
     }
@@ -173,6 +202,10 @@ public final class AdExample {
     /** Shows the kept banner: its view goes at the bottom of the activity's content. */
     public static void showBanner(Activity activity) {
         TapBannerAd ad = (TapBannerAd) ads.get("banner");
+        if (ad == null) {
+            System.out.println("@error no banner ad loaded");
+            return;
+        }
         ad.setBannerInteractionListener(printer(TapBannerAd.BannerInteractionListener.class, ad));
         ViewGroup content = activity.findViewById(android.R.id.content);
         content.addView(ad.getBannerView(activity), new FrameLayout.LayoutParams(
@@ -182,10 +215,11 @@ public final class AdExample {
     /** Renders the kept feed ads; each rendered view goes into a column at the top of the activity's content. */
     @SuppressWarnings("unchecked")
     public static void showFeed(Activity activity) {
-        LinearLayout column = new LinearLayout(activity);
-        column.setOrientation(LinearLayout.VERTICAL);
-        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(column, new FrameLayout.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP));
+        if (ads.get("feed") == null) {
+            System.out.println("@error no feed ad loaded");
+            return;
+        }
+        LinearLayout column = column(activity);
         for (TapFeedAd feedAd : (List<TapFeedAd>) ads.get("feed")) {
             feedAd.setExpressRenderListener(new TapFeedAd.ExpressRenderListener() {
                 @Override
@@ -221,6 +255,84 @@ public final class AdExample {
             });
             feedAd.render(activity, new FeedOption.Builder().build());
         }
+    }
+
+    /**
+     * Lays out the kept feed ads itself, one row each in a column at the top of the activity's
+     * content: title (android:id/title), description (android:id/summary), the ad's media
+     * (getAdView()) and a button (android:id/button1). Title and description are click views, the
+     * media the creative view, the button the download button; the listeners print each call.
+     */
+    @SuppressWarnings("unchecked")
+    public static void layoutFeed(Activity activity) {
+        if (ads.get("feed") == null) {
+            System.out.println("@error no feed ad loaded");
+            return;
+        }
+        LinearLayout column = column(activity);
+        for (TapFeedAd feedAd : (List<TapFeedAd>) ads.get("feed")) {
+            feedAd.setVideoAdListener(printer(TapFeedAd.VideoAdListener.class, null));
+            LinearLayout row = new LinearLayout(activity);
+            row.setOrientation(LinearLayout.VERTICAL);
+            TextView title = new TextView(activity);
+            title.setId(android.R.id.title);
+            title.setText(feedAd.getTitle());
+            TextView description = new TextView(activity);
+            description.setId(android.R.id.summary);
+            description.setText(feedAd.getDescription());
+            View media = feedAd.getAdView();
+            if (media.getId() == View.NO_ID) {
+                media.setId(android.R.id.icon);
+            }
+            Button button = new Button(activity);
+            button.setId(android.R.id.button1);
+            button.setText(feedAd.getInteractionType() == 1 ? "Download" : "Open");
+            row.addView(title);
+            row.addView(description);
+            row.addView(media, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 300));
+            row.addView(button);
+            feedAd.registerViewForInteraction(activity, row, Arrays.asList(title, description), Arrays.asList(media),
+                    Arrays.asList(button), Arrays.asList(media), Arrays.asList(title, description),
+                    printer(TapFeedAd.AdInteractionListener.class, null));
+            column.addView(row);
+        }
+    }
+
+    /** Calls a TapFeedAd method without arguments (startVideoPlay, stopVideoPlay, openVideoVolume, closeVideoVolume, ...) on each kept feed ad. */
+    @SuppressWarnings("unchecked")
+    public static void feedCall(String method) throws Exception {
+        for (TapFeedAd feedAd : (List<TapFeedAd>) ads.get("feed")) {
+            TapFeedAd.class.getMethod(method).invoke(feedAd);
+        }
+    }
+
+    /** Calls a TapFeedAd method with a boolean (setVolumeVisible, setVideoPlaySelfController) on each kept feed ad. */
+    @SuppressWarnings("unchecked")
+    public static void feedCall(String method, boolean value) throws Exception {
+        for (TapFeedAd feedAd : (List<TapFeedAd>) ads.get("feed")) {
+            TapFeedAd.class.getMethod(method, boolean.class).invoke(feedAd, value);
+        }
+    }
+
+    /** Reports a passive show ("show") or creative click ("click") of each kept feed ad through its passive listener. */
+    @SuppressWarnings("unchecked")
+    public static void feedPassive(String event) {
+        for (TapFeedAd feedAd : (List<TapFeedAd>) ads.get("feed")) {
+            if ("show".equals(event)) {
+                feedAd.getAdClickPassiveListener().adPassiveShow();
+            } else {
+                feedAd.getAdClickPassiveListener().adCreativePassiveClick();
+            }
+        }
+    }
+
+    /** A new column at the top of the activity's content. */
+    private static LinearLayout column(Activity activity) {
+        LinearLayout column = new LinearLayout(activity);
+        column.setOrientation(LinearLayout.VERTICAL);
+        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(column, new FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP));
+        return column;
     }
 
     static AdInfo adInfo(Object ad) {
@@ -267,6 +379,9 @@ public final class AdExample {
                 items.put(describe(item));
             }
             return items;
+        }
+        if (value instanceof View) {
+            return value.getClass().getSimpleName();
         }
         AdInfo info = adInfo(value);
         if (info == null) {

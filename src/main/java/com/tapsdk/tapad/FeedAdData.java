@@ -1,6 +1,7 @@
 package com.tapsdk.tapad;
 
 import android.app.Activity;
+import android.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,6 +11,7 @@ import androidx.annotation.Keep;
 
 import com.bumptech.glide.Glide;
 import com.tapsdk.tapad.feed.AdProportionImageView;
+import com.tapsdk.tapad.feed.ExpressAdVideoView;
 import com.tapsdk.tapad.feed.FeedOption;
 import com.tapsdk.tapad.feed.TapFeedAdView;
 import com.tapsdk.tapad.feed.VideoOption;
@@ -33,7 +35,20 @@ public class FeedAdData implements TapFeedAd {
     public VideoAdListener videoAdListener;
     public TapAppDownloadListener downloadListener;
     public ExpressRenderListener expressRenderListener;
-    public AdClickPassiveListener adClickPassiveListener;
+    /** The template view of the last render. */
+    public TapFeedAdView expressView;
+    /** Reports a show or a creative click that the host app saw itself, as the views report their own. */
+    public final AdClickPassiveListener adClickPassiveListener = new AdClickPassiveListener() {
+        @Override
+        public void adPassiveShow() {
+            TapFeedAdView.reportShow(adInfo);
+        }
+
+        @Override
+        public void adCreativePassiveClick() {
+            TapFeedAdView.reportContentClick(adInfo);
+        }
+    };
 
     public FeedAdData(AdInfo adInfo) {
         this.adInfo = adInfo;
@@ -57,52 +72,170 @@ public class FeedAdData implements TapFeedAd {
         ArrayList<View> clickViews = new ArrayList<>();
         clickViews.add(view.getBtnInteraction());
         view.bindClickListeners(clickViews);
+        expressView = view;
         if (expressRenderListener != null) {
             expressRenderListener.onRenderSuccess(view);
         }
     }
 
+    /** The video view that getAdView() made, if it did. */
+    private FeedAdVideoView feedVideoView() {
+        return adView instanceof FeedAdVideoView ? (FeedAdVideoView) adView : null;
+    }
+
+    /** The rendered template's video view, if the ad was rendered. */
+    private ExpressAdVideoView expressVideoView() {
+        return expressView == null ? null : expressView.getAdVideoView();
+    }
+
     @Override
     public void setVolumeVisible(boolean visibility) {
+        if (feedVideoView() != null) {
+            feedVideoView().setVolumeVisible(visibility);
+        } else if (expressVideoView() != null) {
+            expressVideoView().setVolumeImageViewVisible(visibility ? View.VISIBLE : View.GONE);
+        }
     }
 
     @Override
     public void openVideoVolume() {
+        setVolume(1);
     }
 
     @Override
     public void closeVideoVolume() {
+        setVolume(0);
+    }
+
+    /** Turns the video's sound on (1) or off (0) as its sound button does, which tells the video listener. */
+    private void setVolume(int volume) {
+        if (feedVideoView() != null) {
+            if (feedVideoView().volumeState != volume) {
+                feedVideoView().volumeImageView.performClick();
+            }
+        } else if (expressVideoView() != null && expressVideoView().volumeMode != volume) {
+            expressVideoView().volumeImageView.performClick();
+        }
     }
 
     @Override
     public void startVideoPlay() {
+        if (feedVideoView() != null) {
+            feedVideoView().startPlayback();
+        } else if (expressVideoView() != null) {
+            expressVideoView().startPlayback();
+        }
     }
 
     @Override
     public void stopVideoPlay() {
+        if (feedVideoView() != null) {
+            feedVideoView().stopPlayback();
+        } else if (expressVideoView() != null) {
+            expressVideoView().pausePlayback();
+        }
     }
 
+    /** Dismisses this ad's download progress float (shown by the template's button) in the activity in front. */
     @Override
     public void closeDownloadFloatingDialog() {
+        Activity activity = ActivityUtil.findActivity(AppContext.context);
+        if (ActivityUtil.isUnavailable(activity)) {
+            return;
+        }
+        Fragment dialog = activity.getFragmentManager().findFragmentByTag("FloatingDialogFragment");
+        if (dialog instanceof FloatingDialogFragment && ((FloatingDialogFragment) dialog).adInfo == adInfo) {
+            ((FloatingDialogFragment) dialog).dismiss();
+        }
     }
 
+    /** Whether the host app starts the video itself: getAdView()'s video then does not play by itself. */
     @Override
     public void setVideoPlaySelfController(boolean enable) {
         videoPlaySelfController = enable;
+        if (feedVideoView() != null) {
+            feedVideoView().setInUserController(enable);
+        }
     }
 
+    /**
+     * Makes the host app's own layout of this ad work: a tap on a click view is an ad click, on a
+     * creative view a creative click, each running the ad's content action; a tap on a download
+     * button runs the ad's button action (its app's install, or its page). Each is reported as a
+     * content click. Each time the parent node is shown, the ad's show is reported and the
+     * listener hears onAdShow; once it has stayed on screen (for a video ad: once it plays),
+     * onAdValidView and onDistinctAdShow.
+     */
     @Override
     public void registerViewForInteraction(Activity activity, ViewGroup parentNode, List<View> clickViewIds,
                                            List<View> creativeViewIds, List<View> downloadButtonIds,
                                            List<View> imageIds, List<View> titleAndTextIds,
                                            AdInteractionListener interactionListener) {
+        AdActionHandler handler = new AdActionHandler(activity, null, adInfo, AdType.ExpressFeedAd);
+        for (View view : clickViewIds) {
+            view.setOnClickListener(clicked -> {
+                interactionListener.onAdClicked(clicked, this);
+                click(activity, true, handler);
+            });
+        }
+        for (View view : creativeViewIds) {
+            view.setOnClickListener(clicked -> {
+                interactionListener.onAdCreativeClick(clicked, this);
+                click(activity, true, handler);
+            });
+        }
+        for (View view : downloadButtonIds) {
+            view.setOnClickListener(clicked -> {
+                interactionListener.onAdClicked(clicked, this);
+                click(activity, false, handler);
+            });
+        }
+        ExposureHandler exposure = new ExposureHandler(parentNode, () -> {
+            interactionListener.onAdValidView(this);
+            interactionListener.onDistinctAdShow(this);
+        });
+        if (adInfo.tapADTrackerObject != null) {
+            exposure.bindTracker(adInfo.tapADTrackerObject.exposureTracker);
+        }
+        if (feedVideoView() != null) {
+            feedVideoView().setExposureHandler(exposure);
+        }
+        Runnable show = () -> {
+            TapFeedAdView.reportShow(adInfo);
+            interactionListener.onAdShow(this);
+            if (feedVideoView() == null) {
+                exposure.markImageShown();
+            }
+        };
+        if (parentNode.isAttachedToWindow()) {
+            show.run();
+        }
+        parentNode.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View view) {
+                show.run();
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View view) {
+            }
+        });
     }
 
+    /** Reports a click on the ad and runs its content or button action. */
+    private void click(Activity activity, boolean isContent, AdActionHandler handler) {
+        TapFeedAdView.reportContentClick(adInfo);
+        AdActionHelper.handleClick(activity, isContent, adInfo, handler);
+    }
+
+    /** The same, in the activity in front (as render(FeedOption)). */
     @Override
     public void registerViewForInteraction(ViewGroup parentNode, List<View> clickViewIds,
                                            List<View> creativeViewIds, List<View> downloadButtonIds,
                                            List<View> imageIds, List<View> titleAndTextIds,
                                            AdInteractionListener interactionListener) {
+        registerViewForInteraction(ActivityUtil.findActivity(AppContext.context), parentNode, clickViewIds,
+                creativeViewIds, downloadButtonIds, imageIds, titleAndTextIds, interactionListener);
     }
 
     /**
@@ -118,6 +251,7 @@ public class FeedAdData implements TapFeedAd {
         if (getImageMode() == 2) {
             FeedAdVideoView videoView = new FeedAdVideoView(activity, null);
             videoView.userSettings = UserSettings.load();
+            videoView.setInUserController(videoPlaySelfController);
             videoView.setVideoAdListener(videoAdListener);
             if (videoOption != null) {
                 videoView.setVideoOption(videoOption);

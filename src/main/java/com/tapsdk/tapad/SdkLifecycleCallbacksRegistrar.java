@@ -19,7 +19,11 @@ public final class SdkLifecycleCallbacksRegistrar implements Application.Activit
     public volatile WeakReference<Activity> resumed = new WeakReference<>(null);
     private boolean registered;
 
+    /** Registers the callbacks; an activity given (the one that inits the SDK) is the one in front until another shows. */
     public synchronized void register(Context context) {
+        if (context instanceof Activity) {
+            resumed = new WeakReference<>((Activity) context);
+        }
         if (registered || context == null || !(context.getApplicationContext() instanceof Application)) {
             return;
         }

@@ -177,7 +177,7 @@ public class TapAdManager {
             // 异步拉取配置
             updateConfigurationAsync(false);
 
-            SdkLifecycleCallbacksRegistrar.Holder.instance.register(appCtx);
+            SdkLifecycleCallbacksRegistrar.Holder.instance.register(context);
 
             Initializer.init(appCtx);
 

@@ -24,7 +24,7 @@ import java.lang.reflect.Field;
 /**
  * The ad SDK's display jobs, called as the host's @call does (AdExample): the interstitial screen
  * (space 1002, kept 5 s), the train and waves banners (1201, 1202) and the feed's image and video
- * ads (1203), against a local ad server stand-in. The listeners' "@ad" lines are read from
+ * ads (1203), rendered from the template or laid out by the caller, against a local ad server stand-in. The listeners' "@ad" lines are read from
  * System.out, the server's (its analytics events too) from its log.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -135,5 +135,55 @@ public class AdDisplayJobTest {
         String closed = send("@click tapad_close_icon");
         assertTrue(closed, closed.contains("@ad onAdClosed [{\"track_id\":\"feed-image\""));
         assertEquals(1, column.getChildCount());
+    }
+
+    @Test
+    public void selfRenderedFeedShowsPlaysAndRunsItsClicks() throws Exception {
+        load("feed", 1203);
+        String shown = send("@call com.cocos.host.AdExample.layoutFeed [null]");
+        assertTrue(shown, shown.contains("@ad onAdShow [{\"track_id\":\"feed-image\""));
+        assertTrue(shown, shown.contains("@ad onAdShow [{\"track_id\":\"feed-video\""));
+        assertTrue(standIn.lines(), standIn.lines().contains("monitor view /monitor/view?track_id=feed-video"));
+        String waited = send("@wait 500");
+        assertTrue(waited, waited.contains("@ad onAdValidView [{\"track_id\":\"feed-image\""));
+        assertTrue(waited, waited.contains("@ad onVideoStart [{\"track_id\":\"feed-video\""));
+
+        String text = send("@click android:id/title");
+        assertTrue(text, text.contains("@ad onAdClicked [\"TextView\",{\"track_id\":\"feed-image\""));
+        assertTrue(text, text.contains(LANDING));
+        assertTrue(standIn.lines(), standIn.lines().matches("(?s).*@ad-server analytics \\[\\{\"event\":\"ad_click\"[^\n]*feed-image.*"));
+        send("@click back_img");
+        String media = send("@click android:id/icon");
+        assertTrue(media, media.contains("@ad onAdCreativeClick [\"AdProportionImageView\",{\"track_id\":\"feed-image\""));
+        assertTrue(media, media.contains(LANDING));
+        send("@click back_img");
+        String button = send("@click android:id/button1");
+        assertTrue(button, button.contains("@ad onAdClicked [\"Button\",{\"track_id\":\"feed-image\""));
+        assertTrue(button, button.contains(LANDING));
+    }
+
+    @Test
+    public void feedVideoPlaysOnlyWhenTheCallerSaysAndItsCallsReachItsListener() throws Exception {
+        load("feed", 1203);
+        send("@call com.cocos.host.AdExample.feedCall [\"setVideoPlaySelfController\",true]");
+        send("@call com.cocos.host.AdExample.layoutFeed [null]");
+        String waited = send("@wait 500");
+        assertTrue(waited, waited.contains("@ad onVideoPrepared [{\"track_id\":\"feed-video\""));
+        assertFalse(waited, waited.contains("onVideoStart"));
+        String[][] calls = {{"startVideoPlay", "onVideoStart"}, {"stopVideoPlay", "onVideoPause"},
+                {"openVideoVolume", "onVideoVolumeOpen"}, {"closeVideoVolume", "onVideoVolumeClose"}};
+        for (String[] call : calls) {
+            String printed = send("@call com.cocos.host.AdExample.feedCall [\"" + call[0] + "\"]");
+            assertTrue(printed, printed.contains("@ad " + call[1] + " [{\"track_id\":\"feed-video\""));
+        }
+    }
+
+    @Test
+    public void passiveShowAndCreativeClickReachTheAdsMonitors() throws Exception {
+        load("feed", 1203);
+        send("@call com.cocos.host.AdExample.feedPassive [\"show\"]");
+        assertTrue(standIn.lines(), standIn.lines().contains("monitor view /monitor/view?track_id=feed-video"));
+        send("@call com.cocos.host.AdExample.feedPassive [\"click\"]");
+        assertTrue(standIn.lines(), standIn.lines().contains("monitor click /monitor/click?track_id=feed-video"));
     }
 }

@@ -1,5 +1,6 @@
 package com.cocos.game;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.cocos.host.AdBidRoutes;
@@ -65,6 +66,22 @@ public class AdLoadJobTest {
         System.setProperty("TAP_AD_BASE_URL", "http://127.0.0.1:" + closedPort);
         String unreachable = load("reward", 1001);
         assertTrue(unreachable, unreachable.contains("@ad onError [400000,\"Failed to connect to \\/127.0.0.1:" + closedPort + "\"]"));
+    }
+
+    @Test
+    public void pausedLoaderHoldsItsCallsUntilResumeAndDisposeDropsThem() throws Exception {
+        session.send("@call com.cocos.host.AdExample.pause [null]");
+        assertFalse(load("banner", 1003).contains("onBannerAdLoad"));
+        int from = standIn.printed().length();
+        session.send("@call com.cocos.host.AdExample.resume [null]");
+        assertTrue(standIn.printed().substring(from).contains("@ad onBannerAdLoad [{\"track_id\":\"banner-1\""));
+
+        session.send("@call com.cocos.host.AdExample.pause [null]");
+        load("banner", 1003);
+        session.send("@call com.cocos.host.AdExample.dispose [null]");
+        from = standIn.printed().length();
+        session.send("@call com.cocos.host.AdExample.resume [null]");
+        assertFalse(standIn.printed().substring(from).contains("onBannerAdLoad"));
     }
 
     @Test

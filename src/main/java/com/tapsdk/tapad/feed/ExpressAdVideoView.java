@@ -300,6 +300,13 @@ public class ExpressAdVideoView extends FrameLayout implements VideoPlayManager.
         } else {
             volumeMode = 0;
         }
+        if (videoAdListener != null && adData != null) {
+            if (volumeMode == 1) {
+                videoAdListener.onVideoVolumeOpen(adData);
+            } else {
+                videoAdListener.onVideoVolumeClose(adData);
+            }
+        }
         updateVolume();
         volumeImageView.setImageResource(volumeMode == 1 ? R.drawable.tapad_ic_audio_open : R.drawable.tapad_ic_audio_mute);
     }

@@ -754,6 +754,20 @@ public class TapFeedAdView extends FrameLayout {
         if (adInfo == null) return;
         if (adInfo.viewInteractionInfo == null) return;
 
+        reportContentClick(adInfo);
+
+        if (this.renderListener != null) {
+            this.renderListener.onAdClicked(this);
+        }
+
+        AdActionHelper.handleClick((Activity) getContext(), true, adInfo, this.interactionHandler);
+    }
+
+    /**
+     * Reports a click on the ad's content, here or on a self-rendered layout (FeedAdData): the
+     * click event and the click monitors with code 3.
+     */
+    public static void reportContentClick(AdInfo adInfo) {
         if (adInfo.trackBackData != null) {
             HashMap<String, Object> hashMap = new HashMap<>();
             hashMap.put("click_area", "content_area");
@@ -763,18 +777,12 @@ public class TapFeedAdView extends FrameLayout {
             ObservabilityManager.getInstance().reportClick(adInfo.trackBackData.requestId, adInfo.trackId, AdType.ExpressFeedAd, hashMap);
         }
 
-        if (this.renderListener != null) {
-            this.renderListener.onAdClicked(this);
-        }
-
         TapADTrackerObject tapADTrackerObject = adInfo.tapADTrackerObject;
         if (tapADTrackerObject != null) {
             tapADTrackerObject.trackClick(3);
         } else {
             MonitorReporter.report(ClickUrlBuilder.buildClickUrls(3, adInfo.clickMonitorUrls), null, adInfo.getClickMonitorHeaderListWrapper());
         }
-
-        AdActionHelper.handleClick((Activity) getContext(), true, adInfo, this.interactionHandler);
     }
 
     /**
@@ -849,39 +857,11 @@ public class TapFeedAdView extends FrameLayout {
 
         if (ad != null) {
             attachTime = System.currentTimeMillis();
-            // Start exposure tracking through the ExposureTrackerObject if it is enabled
-            if (ad.tapADTrackerObject != null && ad.tapADTrackerObject.exposureTracker != null && ad.tapADTrackerObject.exposureTracker.isNewViewMonitor) {
-                ad.tapADTrackerObject.exposureTracker.resetCounts();
-            } else {
-                // Fallback: report via monitor urls
-                MonitorReporter.report(
-                        ad.viewMonitorUrls,
-                        null,
-                        ad.getViewMonitorHeaderListWrapper()
-                );
-            }
+            reportShow(ad);
         }
 
         if (renderListener != null) {
             renderListener.onAdShow(this);
-        }
-
-        TapFeedAd tapAd = this.feedAd;
-        if (tapAd != null) {
-            AdInfo adInfo = ((FeedAdData) tapAd).adInfo;
-            if (adInfo != null && adInfo.trackBackData != null) {
-                {
-                    HashMap<String, Object> renderParams = new HashMap<>();
-                    renderParams.put("render_type", "feed");
-                    ObservabilityManager.getInstance().reportRender(adInfo.trackBackData.requestId, adInfo.trackId, renderParams);
-                }
-                HashMap<String, Object> showParams = new HashMap<>();
-                showParams.put("render_type", "feed");
-                showParams.put("material_type", "feed_ad");
-                ObservabilityManager.getInstance().reportShow(adInfo.trackBackData.requestId, adInfo.trackId, AdType.ExpressFeedAd,
-                        adInfo.trackBackData.source, showParams);
-            }
-
         }
 
         if (this.feedOption != null) {
@@ -909,6 +889,37 @@ public class TapFeedAdView extends FrameLayout {
         updateInteractionButton();
 
         showOverlay();
+    }
+
+    /**
+     * Reports the ad's show, here or on a self-rendered layout (FeedAdData): the view monitors (or
+     * the tracker's new count), and the render and show events.
+     */
+    public static void reportShow(AdInfo ad) {
+        // Start exposure tracking through the ExposureTrackerObject if it is enabled
+        if (ad.tapADTrackerObject != null && ad.tapADTrackerObject.exposureTracker != null && ad.tapADTrackerObject.exposureTracker.isNewViewMonitor) {
+            ad.tapADTrackerObject.exposureTracker.resetCounts();
+        } else {
+            // Fallback: report via monitor urls
+            MonitorReporter.report(
+                    ad.viewMonitorUrls,
+                    null,
+                    ad.getViewMonitorHeaderListWrapper()
+            );
+        }
+
+        if (ad.trackBackData != null) {
+            {
+                HashMap<String, Object> renderParams = new HashMap<>();
+                renderParams.put("render_type", "feed");
+                ObservabilityManager.getInstance().reportRender(ad.trackBackData.requestId, ad.trackId, renderParams);
+            }
+            HashMap<String, Object> showParams = new HashMap<>();
+            showParams.put("render_type", "feed");
+            showParams.put("material_type", "feed_ad");
+            ObservabilityManager.getInstance().reportShow(ad.trackBackData.requestId, ad.trackId, AdType.ExpressFeedAd,
+                    ad.trackBackData.source, showParams);
+        }
     }
 
     /**

@@ -578,6 +578,15 @@ public class FeedAdVideoView extends FrameLayout implements VideoPlayManager.Pla
         this.videoPlayer.setVolume(volume, volume);
     }
 
+    /** Plays by itself once shown (tryAutoPlay), unless the host app starts it (setInUserController). */
+    @Override
+    public final void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!inUserController) {
+            tryAutoPlay();
+        }
+    }
+
     /**
      * Stops first so the pause and its listener callback still see the player. The player is then
      * released and nulled, so a later initPlayer builds a new one.
