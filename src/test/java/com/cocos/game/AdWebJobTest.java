@@ -164,6 +164,7 @@ public class AdWebJobTest {
         AdActionHandler handler = new AdActionHandler(activity, null, ad, AdType.Banner);
         AdActionHelper.handleClick(activity, false, ad, handler);
         await("@ad-server apk /apk/slow/ad-app.apk range=null -> 200 765");
+        send("@wait 10"); // the download's start reaches the main thread after the server has seen the request
         NotificationManager notifications = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
         assertEquals(1, shadowOf(notifications).getAllNotifications().size());
 
@@ -193,7 +194,7 @@ public class AdWebJobTest {
             Thread.sleep(100);
             send("@wait 10");
         }
-        assertEquals(AdActionHandler.STATE_FAILED, handler.getState());
+        assertEquals(printed(), AdActionHandler.STATE_FAILED, handler.getState());
         String printed = printed();
         assertTrue(printed, printed.contains("/apk/broken/ad-app.apk range=null -> 200"));
         assertTrue(printed, printed.contains("/apk/broken/ad-app-mirror.apk range=null -> 200"));
