@@ -186,7 +186,11 @@ public final class AdCacheFiles implements DownloadManager.DownloadListener {
         }
     }
 
-    /** Moves on to the ad's next APK URL, starting its file afresh; false when none is left. */
+    /**
+     * Moves on to the ad's next APK URL, starting its file afresh; false when none is left. The
+     * transfer starts after the listeners have had the current event, so that none of them takes
+     * the new file for the rejected one.
+     */
     public boolean tryNextUrl() {
         List<ApkUrlInfo> urls = urls();
         if (urls == null || urlIndex + 1 >= urls.size()) {
@@ -194,7 +198,8 @@ public final class AdCacheFiles implements DownloadManager.DownloadListener {
         }
         urlIndex++;
         file.delete();
-        return fetch();
+        handler.post(this::fetch);
+        return true;
     }
 
     /** The notification follows the task; a task that ends leaves the bus. */
