@@ -213,14 +213,13 @@ public final class AdExample {
     }
 
     /** Renders the kept feed ads; each rendered view goes into a column at the top of the activity's content. */
-    @SuppressWarnings("unchecked")
     public static void showFeed(Activity activity) {
-        if (ads.get("feed") == null) {
+        if (feedAds() == null) {
             System.out.println("@error no feed ad loaded");
             return;
         }
         LinearLayout column = column(activity);
-        for (TapFeedAd feedAd : (List<TapFeedAd>) ads.get("feed")) {
+        for (TapFeedAd feedAd : feedAds()) {
             feedAd.setExpressRenderListener(new TapFeedAd.ExpressRenderListener() {
                 @Override
                 public void onRenderSuccess(View adView) {
@@ -263,14 +262,13 @@ public final class AdExample {
      * (getAdView()) and a button (android:id/button1). Title and description are click views, the
      * media the creative view, the button the download button; the listeners print each call.
      */
-    @SuppressWarnings("unchecked")
     public static void layoutFeed(Activity activity) {
-        if (ads.get("feed") == null) {
+        if (feedAds() == null) {
             System.out.println("@error no feed ad loaded");
             return;
         }
         LinearLayout column = column(activity);
-        for (TapFeedAd feedAd : (List<TapFeedAd>) ads.get("feed")) {
+        for (TapFeedAd feedAd : feedAds()) {
             feedAd.setVideoAdListener(printer(TapFeedAd.VideoAdListener.class, null));
             LinearLayout row = new LinearLayout(activity);
             row.setOrientation(LinearLayout.VERTICAL);
@@ -299,31 +297,34 @@ public final class AdExample {
     }
 
     /** Calls a TapFeedAd method without arguments (startVideoPlay, stopVideoPlay, openVideoVolume, closeVideoVolume, ...) on each kept feed ad. */
-    @SuppressWarnings("unchecked")
     public static void feedCall(String method) throws Exception {
-        for (TapFeedAd feedAd : (List<TapFeedAd>) ads.get("feed")) {
+        for (TapFeedAd feedAd : feedAds()) {
             TapFeedAd.class.getMethod(method).invoke(feedAd);
         }
     }
 
     /** Calls a TapFeedAd method with a boolean (setVolumeVisible, setVideoPlaySelfController) on each kept feed ad. */
-    @SuppressWarnings("unchecked")
     public static void feedCall(String method, boolean value) throws Exception {
-        for (TapFeedAd feedAd : (List<TapFeedAd>) ads.get("feed")) {
+        for (TapFeedAd feedAd : feedAds()) {
             TapFeedAd.class.getMethod(method, boolean.class).invoke(feedAd, value);
         }
     }
 
     /** Reports a passive show ("show") or creative click ("click") of each kept feed ad through its passive listener. */
-    @SuppressWarnings("unchecked")
     public static void feedPassive(String event) {
-        for (TapFeedAd feedAd : (List<TapFeedAd>) ads.get("feed")) {
+        for (TapFeedAd feedAd : feedAds()) {
             if ("show".equals(event)) {
                 feedAd.getAdClickPassiveListener().adPassiveShow();
             } else {
                 feedAd.getAdClickPassiveListener().adCreativePassiveClick();
             }
         }
+    }
+
+    /** The kept feed ads, or null before a feed load. */
+    @SuppressWarnings("unchecked")
+    private static List<TapFeedAd> feedAds() {
+        return (List<TapFeedAd>) ads.get("feed");
     }
 
     /** A new column at the top of the activity's content. */
