@@ -143,6 +143,9 @@ public final class AdBidRoutes {
         TapAdResp$InteractionInfo.setInteractionType(interaction, InteractionTypeSource.forNumber(json.optInt("interaction_type")));
         TapAdResp$InteractionInfo.setLandingUrl(interaction, url(json.optString("landing_url")));
         TapAdResp$InteractionInfo.setExtra(interaction, "{}");
+        TapAdResp$InteractionInfo.setTriggerStyle(interaction, json.optInt("trigger_style"));
+        TapAdResp$InteractionInfo.setFloatingLayerStyle(interaction, json.optInt("floating_layer_style"));
+        TapAdResp$InteractionInfo.setFloatingLayerStyleStartDownload(interaction, json.optInt("floating_layer_style_start_download"));
         TapAdResp.AdObject.setBtnInteractionInfo(ad, interaction);
         TapAdResp.AdObject.setViewInteractionInfo(ad, interaction);
 

@@ -49,7 +49,7 @@ import java.util.Map;
  * its track id and title.
  */
 public final class AdExample {
-    /** The loader of the loads, made on first use. */
+    /** The loader of the loads, made on first use after the SDK's init. */
     public static TapAdNative adNative;
     /** The last ad loaded of each format (reward, interstitial, banner, feed (a list), splash). */
     public static final Map<String, Object> ads = new HashMap<>();
@@ -109,7 +109,7 @@ public final class AdExample {
      * and keeps it.
      */
     public static void load(Context context, String format, long spaceId) {
-        adNative(context);
+        TapAdNative adNative = adNative(context);
         AdRequest request = new AdRequest.Builder().withSpaceId(spaceId).withRewardAmount(1).withRewardName("coin").build();
         Listener listener = new Listener(format);
         switch (format) {
@@ -133,10 +133,14 @@ public final class AdExample {
         }
     }
 
-    /** The loader, made on first use. */
+    /** The loader, made on first use; one made before the SDK's init holds no config and is not kept. */
     private static TapAdNative adNative(Context context) {
         if (adNative == null) {
-            adNative = TapAdManager.get().createAdNative(context);
+            TapAdNative loader = TapAdManager.get().createAdNative(context);
+            if (TapAdManager.get().tapAdConfig == null) {
+                return loader;
+            }
+            adNative = loader;
         }
         return adNative;
     }

@@ -16,7 +16,8 @@ import com.tapsdk.tapad.model.entities.AdInfo;
 
 /**
  * The feed's download float: the ad's app and its download's progress at the bottom of the
- * screen, while the download runs (argument "extra_ad_info": the ad).
+ * screen, while the download runs (argument "extra_ad_info": the ad), with a button of the ad's
+ * button name that starts the download.
  */
 public class FloatingDialogFragment extends DialogFragment {
 
@@ -46,6 +47,15 @@ public class FloatingDialogFragment extends DialogFragment {
                         .into((ImageView) view.findViewById(R.id.tapad_float_icon));
             }
         }
+        TextView button = view.findViewById(R.id.tapad_float_button);
+        if (adInfo != null) {
+            button.setText(adInfo.btnName);
+        }
+        button.setOnClickListener(v -> {
+            if (actionHandler != null) {
+                actionHandler.handleEvent(new AdActionHandler.DownloadAction(adInfo));
+            }
+        });
         refresh();
         return view;
     }

@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.tapsdk.tapad.FloatingDialogFragment;
 import com.tapsdk.tapad.TapAdConfig;
 import com.tapsdk.tapad.TapAdManager;
 import com.tapsdk.tapad.stub.activity.BaseStubActivity;
@@ -23,8 +25,8 @@ import java.lang.reflect.Field;
 
 /**
  * The ad SDK's display jobs, called as the host's @call does (AdExample): the interstitial screen
- * (space 1002, kept 5 s), the train and waves banners (1201, 1202) and the feed's image and video
- * ads (1203), rendered from the template or laid out by the caller, against a local ad server stand-in. The listeners' "@ad" lines are read from
+ * (space 1002, kept 5 s), the train and waves banners (1201, 1202, with a hot zone), the feed's
+ * download float (1204) and the feed's image and video ads (1203), rendered from the template or laid out by the caller, against a local ad server stand-in. The listeners' "@ad" lines are read from
  * System.out, the server's (its analytics events too) from its log.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -108,6 +110,38 @@ public class AdDisplayJobTest {
             Activity game = session.device.foreground();
             assertEquals(null, game.findViewById(com.tapsdk.tapad.R.id.close_image_view));
         }
+    }
+
+    @Test
+    public void bannerHotZoneRunsTheButtonsActionAsClickTypeOne() throws Exception {
+        for (String[] style : new String[][]{{"1201", "banner-train"}, {"1202", "banner-waves"}}) {
+            load("banner", Long.parseLong(style[0]));
+            send("@call com.cocos.host.AdExample.showBanner [null]");
+            String hot = send("@click ad_hot_view");
+            assertTrue(hot, hot.contains(LANDING));
+            send("@click back_img");
+            assertTrue(standIn.lines(), standIn.lines().contains("monitor click /monitor/click?track_id=" + style[1] + "&click_type=1"));
+            send("@click close_image_view");
+        }
+    }
+
+    @Test
+    public void feedDownloadFloatShowsStartsTheDownloadClosesEarlyAndTheAppInstalls() throws Exception {
+        load("feed", 1204);
+        send("@call com.cocos.host.AdExample.showFeed [null]");
+        StringBuilder printed = new StringBuilder(send("@click tapad_interaction_btn"));
+        FloatingDialogFragment dialog = (FloatingDialogFragment) session.device.foreground().getFragmentManager()
+                .findFragmentByTag("FloatingDialogFragment");
+        assertTrue(dialog.isAdded());
+        assertEquals("Amber Arcade", ((TextView) dialog.getView().findViewById(com.tapsdk.tapad.R.id.tapad_float_title)).getText().toString());
+        send("@call com.cocos.host.AdExample.feedCall [\"closeDownloadFloatingDialog\"]");
+        assertFalse(dialog.isAdded());
+        for (int i = 0; i < 200 && !printed.toString().contains("@installer installed com.example.adgame"); i++) {
+            Thread.sleep(100);
+            printed.append(send("@wait 10"));
+        }
+        assertTrue(printed.toString(), printed.toString().contains("@installer installed com.example.adgame"));
+        assertTrue(standIn.lines(), standIn.lines().contains("monitor download-finish /monitor/download-finish?track_id=feed-float"));
     }
 
     @Test

@@ -152,6 +152,10 @@ public final class TapAdResp$InteractionInfo
         message.floatingLayerStyle_ = value;
     }
 
+    public static void setFloatingLayerStyleStartDownload(TapAdResp$InteractionInfo message, int value) {
+        message.floatingLayerStyleStartDownload_ = value;
+    }
+
     public static void setExtra(TapAdResp$InteractionInfo message, String value) {
         value.getClass();
         message.extra_ = value;
