@@ -169,6 +169,7 @@ public final class AdBidRoutes {
             TapAdResp.AdObject.addAllDownloadFinishMonitorUrls(ad, urls(monitor.optJSONArray("download_finish")));
             TapAdResp.AdObject.addAllInstallStartMonitorUrls(ad, urls(monitor.optJSONArray("install_start")));
             TapAdResp.AdObject.addAllInstalledMonitorUrls(ad, urls(monitor.optJSONArray("installed")));
+            TapAdResp.AdObject.addAllReminderActivationMonitorUrls(ad, urls(monitor.optJSONArray("reminder_activation")));
         }
         AdWebRoutes.ad(ad, json, this::url);
         return ad;

@@ -227,13 +227,17 @@ public final class Device {
 
     /** The activity in front: the last one started that is not finishing. */
     public Activity foreground() {
+        return front().get();
+    }
+
+    private ActivityController<? extends Activity> front() {
         for (int i = activities.size() - 1; i >= 0; i--) {
             Activity activity = activities.get(i).get();
             if (!activity.isFinishing() && !activity.isDestroyed()) {
-                return activity;
+                return activities.get(i);
             }
         }
-        return activities.get(0).get();
+        return activities.get(0);
     }
 
     private View foregroundWindow() {
@@ -445,7 +449,10 @@ public final class Device {
         while ((intent = shadowOf(application).getNextStartedActivity()) != null) {
             any = true;
             out.println("@started " + describe(intent));
-            AdWebCommands.install(intent, out);
+            if (AdWebCommands.install(intent, out)) {
+                // The system installer came over the activity in front and went.
+                front().pause().resume().windowFocusChanged(true);
+            }
             if (intent.getComponent() != null
                     && application.getPackageName().equals(intent.getComponent().getPackageName())) {
                 launch(intent);

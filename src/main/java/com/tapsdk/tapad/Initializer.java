@@ -26,10 +26,11 @@ public final class Initializer {
         }
     }
 
-    /** The installer got an ad's APK: its package is now awaited. */
+    /** The installer got an ad's APK: its package is now awaited, and the activation prompt may offer it. */
     public void onInstall(long fileSize, AdType adType, TrackingContext trackingContext, String packageName, boolean installed) {
         if (packageName != null && !packageName.isEmpty()) {
             pendingInstalls.put(packageName, new PendingInstall(fileSize, adType, trackingContext, installed));
+            PermissionGate.Holder.INSTANCE.pending.add(packageName);
         }
     }
 

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -22,15 +23,18 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.lang.reflect.Field;
 
 /**
  * The reward video screens, shown as the host's @call does (AdExample.load, then
  * showRewardVideoAd) from a local ad server stand-in: 1001 a portrait ad (5 s video, 5 s incentive
  * time, a popup config, so a close asks first), 1006 a landscape one with a wide cover (footer
- * links), 1007 one without a video. The listener's "@ad" lines are read from System.out.
+ * links), 1007 one without a video, 1008 one without a popup config (a close offers the next ad).
+ * The listener's "@ad" lines are read from System.out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RewardScreenJobTest {
@@ -41,6 +45,10 @@ public class RewardScreenJobTest {
     public void setUp() throws Exception {
         standIn = new AdStandIn();
         session.start();
+        // Robolectric keeps static state between tests: initialise again, so the config (its analytics server) is fetched.
+        Field initialized = TapAdManager.class.getDeclaredField("initialized");
+        initialized.setAccessible(true);
+        initialized.set(null, false);
         TapAdManager.get().init(session.device.foreground(), new TapAdConfig.Builder().withMediaId(1).build());
         session.device.settle();
     }
@@ -63,6 +71,16 @@ public class RewardScreenJobTest {
         int from = standIn.printed().length();
         session.send(line);
         return standIn.printed().substring(from);
+    }
+
+    /** Lets the ad's app download (in real time) until the host has installed it. */
+    private void awaitInstalled() throws Exception {
+        PackageManager packages = RuntimeEnvironment.getApplication().getPackageManager();
+        for (int i = 0; i < 200 && packages.getLaunchIntentForPackage("com.example.adgame") == null; i++) {
+            Thread.sleep(100);
+            session.send("@wait 10");
+        }
+        assertTrue(packages.getLaunchIntentForPackage("com.example.adgame") != null);
     }
 
     private Stub_Standard_Portrait_Activity portrait() {
@@ -132,8 +150,9 @@ public class RewardScreenJobTest {
     }
 
     @Test
-    public void soundPauseBubbleAndBannerClick() throws Exception {
+    public void soundPauseBubbleAndBannerClickWithShowAndClickSentToAnalytics() throws Exception {
         show(1001);
+        assertTrue(standIn.lines(), standIn.lines().matches("(?s).*@ad-server analytics \\[\\{\"event\":\"ad_show\"(?=[^\n]*reward-1)[^\n]*RewardedAd.*"));
         Stub_Standard_Portrait_Activity screen = portrait();
         assertEquals(1, screen.soundState);
         session.send("@click newVolumeImageView");
@@ -143,8 +162,44 @@ public class RewardScreenJobTest {
         assertTrue(shown(screen.pauseBubble));
         assertEquals("Download", screen.pauseBubble.getText().toString());
         assertTrue(paused, paused.contains("@ad onAdClick []"));
+        // The bubble's action installs the ad's app; back from the installer, the screen offers to open it: close that.
+        awaitInstalled();
+        session.send("@click android:id/button2");
         assertTrue(send("@click tapad_banner_button").contains("@ad onAdClick []"));
         assertTrue(standIn.lines().contains("@ad-server monitor click /monitor/click?track_id=reward-1"));
+        assertTrue(standIn.lines(), standIn.lines().matches("(?s).*@ad-server analytics \\[\\{\"event\":\"ad_click\"(?=[^\n]*reward-1)[^\n]*banner_button.*"));
+    }
+
+    @Test
+    public void theNextAdIsBidForAgainAndShownToTheSameListenerAsTheOldScreenGoes() throws Exception {
+        show(1008);
+        Stub_Standard_Portrait_Activity old = portrait();
+        session.send("@wait 1000");
+        session.send("@click skipTextView");
+        assertTrue(send("@click tapad_next_ad").contains("@ad onNextAd []"));
+        for (int i = 0; i < 50 && standIn.printed().split("onAdShow", -1).length < 3; i++) {
+            Thread.sleep(100);
+            session.send("@wait 10");
+        }
+        assertEquals(standIn.printed(), 2, standIn.printed().split("onAdShow", -1).length - 1);
+        assertEquals(2, standIn.lines().split("bid 1008 -> 1 ads", -1).length - 1);
+        session.send("@wait 500");
+        assertTrue(old.isFinishing());
+        assertTrue(portrait() != old);
+        assertTrue(send("@wait 6000").contains("@ad onRewardVerify [true,1,\"coin\"]"));
+        assertTrue(send("@click skipTextView").contains("@ad onAdClose []"));
+    }
+
+    @Test
+    public void anAppInstalledFromTheAdIsOfferedWhenTheScreenIsBackAndOpened() throws Exception {
+        show(1001);
+        session.send("@wait 6000");
+        session.send("@click tapad_banner_button");
+        awaitInstalled();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        String opened = String.join("\n", session.send("@click android:id/button1"));
+        assertTrue(opened, opened.contains("@started act=android.intent.action.MAIN pkg=com.example.adgame"));
+        assertTrue(standIn.lines(), standIn.lines().contains("monitor reminder-activation /monitor/reminder-activation?track_id=reward-1"));
     }
 
     @Test
