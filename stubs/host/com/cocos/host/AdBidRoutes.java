@@ -26,7 +26,8 @@ import java.util.List;
  * Stand-in for the ad server's bid: POST /bid takes a BidRequest (protobuf) and answers a
  * BidResponse with the ads of the data file for the first impression's space id; a path that
  * starts with "/" becomes a URL on this server. An unknown space id gets 400 with
- * {"data":{"code":...,"msg":...}}. Prints {@code @ad-server bid <space> -> <n ads>}.
+ * {"data":{"code":...,"msg":...}}. Prints {@code @ad-server bid <space> -> <n ads>}, with
+ * {@code installed=<packages>} when the device names installed packages.
  */
 public final class AdBidRoutes {
     /** The code of the error answer for a space id that the data file does not hold. */
@@ -46,10 +47,20 @@ public final class AdBidRoutes {
         CodedInputStream in = CodedInputStream.newInstance(exchange.getRequestBody().readAllBytes());
         String requestId = "";
         long spaceId = 0;
+        List<String> installed = new ArrayList<>();
         for (int tag = in.readTag(); tag != 0; tag = in.readTag()) {
             int field = WireFormat.getTagFieldNumber(tag);
             if (field == 2) {
                 requestId = in.readString();
+            } else if (field == 4) {
+                CodedInputStream device = in.readBytes().newCodedInput();
+                for (int inner = device.readTag(); inner != 0; inner = device.readTag()) {
+                    if (WireFormat.getTagFieldNumber(inner) == 9) {
+                        installed.add(device.readString());
+                    } else {
+                        device.skipField(inner);
+                    }
+                }
             } else if (field == 5 && spaceId == 0) {
                 CodedInputStream impression = in.readBytes().newCodedInput();
                 for (int inner = impression.readTag(); inner != 0; inner = impression.readTag()) {
@@ -78,7 +89,8 @@ public final class AdBidRoutes {
         for (int i = 0; i < ads.length(); i++) {
             TapAdResp$BidResponse.addAds(response, ad(ads.getJSONObject(i), spaceId));
         }
-        server.out().println("@ad-server bid " + spaceId + " -> " + ads.length() + " ads");
+        server.out().println("@ad-server bid " + spaceId + " -> " + ads.length() + " ads"
+                + (installed.isEmpty() ? "" : " installed=" + String.join(",", installed)));
         AdServer.answer(exchange, 200, "application/x-protobuf", response.toByteArray());
     }
 

@@ -29,6 +29,7 @@ import com.tapsdk.tapad.TapSplashAd;
 import com.tapsdk.tapad.UserAction;
 import com.tapsdk.tapad.constants.Constants;
 import com.tapsdk.tapad.feed.FeedOption;
+import com.tapsdk.tapad.feed.VideoOption;
 import com.tapsdk.tapad.model.entities.AdInfo;
 
 import org.json.JSONArray;
@@ -311,6 +312,13 @@ public final class AdExample {
     public static void feedCall(String method, boolean value) throws Exception {
         for (TapFeedAd feedAd : feedAds()) {
             TapFeedAd.class.getMethod(method, boolean.class).invoke(feedAd, value);
+        }
+    }
+
+    /** Gives each kept feed ad a video option with that auto-play policy (ALWAYS or WIFI); before showFeed or layoutFeed. */
+    public static void feedVideoPolicy(String policy) {
+        for (TapFeedAd feedAd : feedAds()) {
+            feedAd.setVideoOption(new VideoOption.Builder().autoPlayPolicy(VideoOption.AutoPlayPolicy.valueOf(policy)).build());
         }
     }
 

@@ -19,7 +19,8 @@ import java.nio.file.Path;
  * Stand-in for the ad SDK's ad server: one HTTP server on 127.0.0.1 at the port of the setting
  * TAP_AD_BASE_URL (default http://127.0.0.1:8792), to which the ad SDK's routes are added. It
  * holds the ads of the data file (setting TAP_AD_DATA, default stubs/host/data/ads.json), serves
- * the files under /files/ from TAP_AD_FILES (default stubs/host/data/ad-files), answers the hits
+ * the files under /files/ from TAP_AD_FILES (default stubs/host/data/ad-files) and the SDK's default
+ * art under /adn_resources/ from its adn_resources folder, answers the hits
  * under /monitor/&lt;kind&gt; (exposure, click, win, loss, ...) with 200, and prints one
  * {@code @ad-server ...} line for each request.
  */
@@ -40,6 +41,7 @@ public final class AdServer {
         ads = new JSONObject(Files.readString(adsFile));
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         route("/files/", this::file);
+        route("/adn_resources/", this::file);
         route("/monitor/", exchange -> {
             String kind = exchange.getRequestURI().getPath().substring("/monitor/".length());
             out.println("@ad-server monitor " + kind + " " + exchange.getRequestURI());
@@ -90,7 +92,8 @@ public final class AdServer {
     }
 
     private void file(HttpExchange exchange) throws Exception {
-        String name = exchange.getRequestURI().getPath().substring("/files/".length());
+        String requested = exchange.getRequestURI().getPath();
+        String name = requested.startsWith("/files/") ? requested.substring("/files/".length()) : requested.substring(1);
         Path path = files.resolve(name).normalize();
         if (!path.startsWith(files) || !Files.isRegularFile(path)) {
             out.println("@ad-server file " + name + " -> 404");
@@ -99,7 +102,7 @@ public final class AdServer {
         }
         byte[] body = Files.readAllBytes(path);
         out.println("@ad-server file " + name + " -> " + body.length + " bytes");
-        String type = name.endsWith(".png") ? "image/png" : name.endsWith(".mp4") ? "video/mp4"
+        String type = name.endsWith(".png") ? "image/png" : name.endsWith(".gif") ? "image/gif" : name.endsWith(".mp4") ? "video/mp4"
                 : name.endsWith(".apk") ? "application/vnd.android.package-archive" : "application/octet-stream";
         answer(exchange, 200, type, body);
     }

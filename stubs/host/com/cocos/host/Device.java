@@ -16,6 +16,8 @@ import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.SurfaceTexture;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -35,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -197,6 +200,9 @@ public final class Device {
             case "@installed":
                 install(rest);
                 break;
+            case "@network":
+                network(rest);
+                break;
             case "@web":
                 AdWebCommands.web(foregroundWindow(), rest, out);
                 break;
@@ -216,6 +222,27 @@ public final class Device {
                 }
         }
         settle();
+    }
+
+    /**
+     * Connects the device to Wi-Fi ("wifi") or leaves it on the mobile network alone ("mobile"),
+     * and tells the apps, as a device does with its connectivity broadcast.
+     */
+    private void network(String type) {
+        if (!"wifi".equals(type) && !"mobile".equals(type)) {
+            out.println("@error unknown network " + type);
+            return;
+        }
+        boolean wifi = "wifi".equals(type);
+        Application application = RuntimeEnvironment.getApplication();
+        ConnectivityManager connectivity = application.getSystemService(ConnectivityManager.class);
+        NetworkInfo wifiInfo = ShadowNetworkInfo.newInstance(wifi ? NetworkInfo.DetailedState.CONNECTED
+                : NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, wifi);
+        NetworkInfo mobileInfo = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, true);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifiInfo);
+        shadowOf(connectivity).setActiveNetworkInfo(wifi ? wifiInfo : mobileInfo);
+        application.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     /** Delivers a VIEW intent to the running game activity, as a link click on the device would. */

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.tapsdk.tapad.model.entities.AdInfo;
 
+import java.io.File;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -76,9 +77,15 @@ public class AdActionHandler {
         } else if (action instanceof InstallAction) {
             download(((InstallAction) action).adInfo);
         } else if (action instanceof OpenAppAction) {
+            // An installed app opens; a cached APK is installed, once its download is whole.
             AdInfo target = ((OpenAppAction) action).adInfo;
             if (target != null && target.appInfo != null) {
-                AppInstallUtils.openApp(context, target.appInfo.packageName);
+                File apk = AdCacheFiles.getApkFile(context, target);
+                if (AppInstallUtils.isInstalled(context, target.appInfo.packageName) || !AdCacheFiles.isWhole(apk, target)) {
+                    download(target);
+                } else {
+                    new ApkInstaller(context, apk, target, adType).install();
+                }
             }
         }
     }
@@ -189,7 +196,7 @@ public class AdActionHandler {
         }
     }
 
-    /** Opens the installed app. */
+    /** Opens the installed app, or installs its cached APK. */
     public static final class OpenAppAction extends AdAction {
         public final AdInfo adInfo;
 

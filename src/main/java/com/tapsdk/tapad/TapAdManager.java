@@ -179,6 +179,8 @@ public class TapAdManager {
 
             SdkLifecycleCallbacksRegistrar.Holder.instance.register(context);
 
+            VideoPlayManager.getInstance().watch(context);
+
             Initializer.init(appCtx);
 
             // Set last, so a throw earlier in init leaves the SDK uninitialised and init can run

@@ -211,6 +211,7 @@ public class TapAdNativeImpl implements TapAdNative {
         TapAdReq$DeviceObject.setScreenWidth(device, metrics.widthPixels);
         TapAdReq$DeviceObject.setScreenHeight(device, metrics.heightPixels);
         TapAdReq$DeviceObject.setDeviceIds(device, ids);
+        TapAdReq$DeviceObject.addAllInstalledPackage(device, new ArrayList<>(AppInfoCache.AppInfoCacheHolder.instance.installedPackages));
 
         TapAdReq$ImpressionObject impression = TapAdReq$ImpressionObject.newBuilder().build();
         TapAdReq$ImpressionObject.setSpaceId(impression, adRequest.spaceId);

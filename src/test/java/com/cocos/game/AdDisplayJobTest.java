@@ -213,6 +213,17 @@ public class AdDisplayJobTest {
     }
 
     @Test
+    public void feedVideoUnderTheWifiPolicyWaitsForWifi() throws Exception {
+        load("feed", 1203);
+        send("@network mobile");
+        send("@call com.cocos.host.AdExample.feedVideoPolicy [\"WIFI\"]");
+        send("@call com.cocos.host.AdExample.layoutFeed [null]");
+        assertFalse(send("@wait 1000").contains("onVideoStart"));
+        String connected = send("@network wifi");
+        assertTrue(connected, connected.contains("@ad onVideoStart [{\"track_id\":\"feed-video\""));
+    }
+
+    @Test
     public void passiveShowAndCreativeClickReachTheAdsMonitors() throws Exception {
         load("feed", 1203);
         send("@call com.cocos.host.AdExample.feedPassive [\"show\"]");

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.cocos.host.AdBidRoutes;
+import com.tapsdk.tapad.AppInfoCache;
+import com.tapsdk.tapad.TapAdManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -11,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.net.ServerSocket;
 
 /**
@@ -47,7 +50,7 @@ public class AdLoadJobTest {
         String reward = load("reward", 1001);
         assertTrue(reward, reward.contains("@ad onRewardVideoAdLoad [{\"track_id\":\"reward-1\",\"title\":\"Reward Quest\"}]"));
         assertTrue(reward, reward.contains("@ad onRewardVideoCached [{\"track_id\":\"reward-1\",\"title\":\"Reward Quest\"}]"));
-        assertTrue(standIn.lines().contains("@ad-server bid 1001 -> 1 ads\n@ad-server file reward.mp4 -> "));
+        assertTrue(standIn.lines(), standIn.lines().matches("(?s).*@ad-server bid 1001 -> 1 ads[^\n]*\n@ad-server file reward.mp4 -> .*"));
         assertTrue(load("interstitial", 1002).contains("@ad onInterstitialAdLoad [{\"track_id\":\"interstitial-1\",\"title\":\"Blue Harbor\"}]"));
         assertTrue(load("banner", 1003).contains("@ad onBannerAdLoad [{\"track_id\":\"banner-1\",\"title\":\"Green Fields\"}]"));
         assertTrue(load("feed", 1004).contains("@ad onFeedAdLoad [[{\"track_id\":\"feed-1\",\"title\":\"Purple Peaks\"},"
@@ -82,6 +85,20 @@ public class AdLoadJobTest {
         from = standIn.printed().length();
         session.send("@call com.cocos.host.AdExample.resume [null]");
         assertFalse(standIn.printed().substring(from).contains("onBannerAdLoad"));
+    }
+
+    @Test
+    public void theBidNamesTheInstalledAppsOfTheConfigsList() throws Exception {
+        // Robolectric keeps static state between tests: the SDK inits again and checks the config's apps again.
+        Field initialized = TapAdManager.class.getDeclaredField("initialized");
+        initialized.setAccessible(true);
+        initialized.set(null, false);
+        AppInfoCache.AppInfoCacheHolder.instance.loaded = false;
+        AppInfoCache.AppInfoCacheHolder.instance.installedPackages.clear();
+        session.send("@installed com.taptap");
+        session.send("@call com.cocos.host.AdExample.init [null]");
+        load("banner", 1003);
+        assertTrue(standIn.lines(), standIn.lines().contains("@ad-server bid 1003 -> 1 ads installed=com.taptap,com.cocos.game"));
     }
 
     @Test

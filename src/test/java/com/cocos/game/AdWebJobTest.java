@@ -42,7 +42,8 @@ import java.util.List;
 /**
  * The ad SDK's pages and downloads against the ad server stand-in (bid, pages, APKs), with the
  * host's notification actions and installer. The ads are those of the web spaces of ads.json:
- * 1101 (landing page), 1102 (download, a slow APK), 1103 (two broken APKs).
+ * 1101 (landing page), 1102 (download, a slow APK), 1103 (two broken APKs), 1004 (a feed ad of the
+ * same app).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdWebJobTest {
@@ -181,6 +182,24 @@ public class AdWebJobTest {
         await("@ad-server monitor installed /monitor/installed?track_id=download-1");
 
         AdActionHelper.handleClick(activity, false, ad, handler);
+        send("@wait 10");
+        assertTrue(printed(), printed().contains("@started act=android.intent.action.MAIN pkg=com.example.adgame"));
+    }
+
+    @Test
+    public void openOnACachedPartialApkFinishesItsDownloadInstallsAndThenOpens() throws Exception {
+        AdInfo ad = ad(1102);
+        AdActionHelper.handleClick(activity, false, ad, new AdActionHandler(activity, null, ad, AdType.Banner));
+        await("@ad-server apk /apk/slow/ad-app.apk range=null -> 200 765");
+        send("@wait 10");
+        send("@notification tapad_download_pause");
+        await("stopped by the client");
+        AdInfo feed = ad(1004);
+        AdActionHandler handler = new AdActionHandler(activity, null, feed, AdType.ExpressFeedAd);
+        handler.handleEvent(new AdActionHandler.OpenAppAction(feed));
+        String printed = await("@installer installed com.example.adgame");
+        assertTrue(printed, printed.matches("(?s).*/apk/ad-app.apk range=bytes=\\d+- -> 206.*"));
+        handler.handleEvent(new AdActionHandler.OpenAppAction(feed));
         send("@wait 10");
         assertTrue(printed(), printed().contains("@started act=android.intent.action.MAIN pkg=com.example.adgame"));
     }
