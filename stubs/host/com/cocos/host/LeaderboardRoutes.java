@@ -271,7 +271,7 @@ public final class LeaderboardRoutes {
         JSONObject player = server.userByOpenId(entry.openId);
         JSONObject user = new JSONObject().put("openid", entry.openId);
         if (player != null) {
-            String avatar = player.optString("avatar");
+            String avatar = server.url(player.optString("avatar"));
             user.put("unionid", player.getString("unionid")).put("name", player.getString("name"))
                     .put("avatar", avatar.isEmpty() ? JSONObject.NULL : new JSONObject().put("color", "")
                             .put("url", avatar).put("medium_url", avatar).put("small_url", avatar)

@@ -25,6 +25,8 @@ import java.util.Map;
  * knows the players of the data file (setting TAP_SDK_USERS, default stubs/host/data/users.json)
  * and finds the caller by the X-Tap-Kid header that the SDK's network client sends. Answers use the
  * SDK's envelope: {"success":true,"data":...} or {"success":false,"data":{"code","error","msg"}}.
+ * The images of the players' cards are served under /files/ from the sdk-files folder beside the
+ * data file, with one {@code @sdk-server file <name> -> <n> bytes} line each.
  */
 public final class SdkServer {
     /** A module's handler of the requests under its path. */
@@ -35,6 +37,7 @@ public final class SdkServer {
     private final HttpServer server;
     private final PrintStream out;
     private final Map<String, JSONObject> usersByKid = new LinkedHashMap<>();
+    private final Path files;
 
     public SdkServer(int port, Path usersFile, PrintStream out) throws Exception {
         this.out = out;
@@ -42,7 +45,9 @@ public final class SdkServer {
         for (int i = 0; i < users.length(); i++) {
             usersByKid.put(users.getJSONObject(i).getString("kid"), users.getJSONObject(i));
         }
+        files = usersFile.toAbsolutePath().resolveSibling("sdk-files").normalize();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        route("/files/", this::file);
         server.start();
     }
 
@@ -73,6 +78,26 @@ public final class SdkServer {
                 }
             }
         });
+    }
+
+    private void file(HttpExchange exchange) throws Exception {
+        String name = exchange.getRequestURI().getPath().substring("/files/".length());
+        Path path = files.resolve(name).normalize();
+        if (!path.startsWith(files) || !Files.isRegularFile(path)) {
+            out.println("@sdk-server file " + name + " -> 404");
+            answer(exchange, 404, "text/plain", new byte[0]);
+            return;
+        }
+        byte[] body = Files.readAllBytes(path);
+        out.println("@sdk-server file " + name + " -> " + body.length + " bytes");
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(200, body.length);
+        exchange.getResponseBody().write(body);
+    }
+
+    /** A path on this server ("/files/...") as its URL; anything else as it is. */
+    public String url(String path) {
+        return path.startsWith("/") ? baseUrl() + path : path;
     }
 
     /** Every player of the data file, by kid. */
