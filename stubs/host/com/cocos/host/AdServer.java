@@ -94,14 +94,22 @@ public final class AdServer {
     private void file(HttpExchange exchange) throws Exception {
         String requested = exchange.getRequestURI().getPath();
         String name = requested.startsWith("/files/") ? requested.substring("/files/".length()) : requested.substring(1);
-        Path path = files.resolve(name).normalize();
-        if (!path.startsWith(files) || !Files.isRegularFile(path)) {
-            out.println("@ad-server file " + name + " -> 404");
+        serveFile(exchange, files, name, "@ad-server", out);
+    }
+
+    /**
+     * Answers with the file of that name in the folder, typed by its extension, and prints
+     * {@code <label> file <name> -> <n> bytes} (or {@code -> 404} for none there).
+     */
+    static void serveFile(HttpExchange exchange, Path folder, String name, String label, PrintStream out) throws IOException {
+        Path path = folder.resolve(name).normalize();
+        if (!path.startsWith(folder) || !Files.isRegularFile(path)) {
+            out.println(label + " file " + name + " -> 404");
             answer(exchange, 404, "text/plain", new byte[0]);
             return;
         }
         byte[] body = Files.readAllBytes(path);
-        out.println("@ad-server file " + name + " -> " + body.length + " bytes");
+        out.println(label + " file " + name + " -> " + body.length + " bytes");
         String type = name.endsWith(".png") ? "image/png" : name.endsWith(".gif") ? "image/gif" : name.endsWith(".mp4") ? "video/mp4"
                 : name.endsWith(".apk") ? "application/vnd.android.package-archive" : "application/octet-stream";
         answer(exchange, 200, type, body);

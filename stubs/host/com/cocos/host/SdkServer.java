@@ -81,18 +81,7 @@ public final class SdkServer {
     }
 
     private void file(HttpExchange exchange) throws Exception {
-        String name = exchange.getRequestURI().getPath().substring("/files/".length());
-        Path path = files.resolve(name).normalize();
-        if (!path.startsWith(files) || !Files.isRegularFile(path)) {
-            out.println("@sdk-server file " + name + " -> 404");
-            answer(exchange, 404, "text/plain", new byte[0]);
-            return;
-        }
-        byte[] body = Files.readAllBytes(path);
-        out.println("@sdk-server file " + name + " -> " + body.length + " bytes");
-        exchange.getResponseHeaders().set("Content-Type", "image/png");
-        exchange.sendResponseHeaders(200, body.length);
-        exchange.getResponseBody().write(body);
+        AdServer.serveFile(exchange, files, exchange.getRequestURI().getPath().substring("/files/".length()), "@sdk-server", out);
     }
 
     /** A path on this server ("/files/...") as its URL; anything else as it is. */
