@@ -110,24 +110,24 @@ public final class AdExample {
      * and keeps it.
      */
     public static void load(Context context, String format, long spaceId) {
-        TapAdNative adNative = adNative(context);
+        TapAdNative loader = adNative(context);
         AdRequest request = new AdRequest.Builder().withSpaceId(spaceId).withRewardAmount(1).withRewardName("coin").build();
         Listener listener = new Listener(format);
         switch (format) {
             case "reward":
-                adNative.loadRewardVideoAd(request, listener);
+                loader.loadRewardVideoAd(request, listener);
                 break;
             case "interstitial":
-                adNative.loadInterstitialAd(request, listener);
+                loader.loadInterstitialAd(request, listener);
                 break;
             case "banner":
-                adNative.loadBannerAd(request, listener);
+                loader.loadBannerAd(request, listener);
                 break;
             case "feed":
-                adNative.loadFeedAd(request, listener);
+                loader.loadFeedAd(request, listener);
                 break;
             case "splash":
-                adNative.loadSplashAd(request, listener);
+                loader.loadSplashAd(request, listener);
                 break;
             default:
                 System.out.println("@error unknown ad format " + format);
