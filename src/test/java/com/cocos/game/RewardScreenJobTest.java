@@ -13,8 +13,11 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.tapsdk.tapad.AdType;
 import com.tapsdk.tapad.TapAdConfig;
 import com.tapsdk.tapad.TapAdManager;
+import com.tapsdk.tapad.TrackingContext;
+import com.tapsdk.tapad.stub.activity.Stub_Install_or_OpenApp_Translucent_Activity;
 import com.tapsdk.tapad.stub.activity.Stub_Standard_Landscape_Activity;
 import com.tapsdk.tapad.stub.activity.Stub_Standard_Portrait_Activity;
 
@@ -227,5 +230,17 @@ public class RewardScreenJobTest {
         assertTrue(out, out.contains("@ad onAdClose []"));
         assertFalse(out.contains("onAdShow"));
         assertFalse(session.device.foreground() instanceof Stub_Standard_Portrait_Activity);
+    }
+
+    @Test
+    public void theInstallScreenClosesForAnInstalledAppWithoutALauncher() throws Exception {
+        show(1001);
+        Stub_Standard_Portrait_Activity screen = portrait();
+        session.send("@installed com.example.adgame");
+        File apk = new File("target/ad-app.apk");
+        screen.startActivity(Stub_Install_or_OpenApp_Translucent_Activity.createInstallIntent(screen, apk,
+                TrackingContext.from(screen, screen.adInfo, apk), AdType.RewardedAd));
+        session.send("@wait 10");
+        assertTrue(String.valueOf(session.device.foreground()), session.device.foreground() == screen);
     }
 }

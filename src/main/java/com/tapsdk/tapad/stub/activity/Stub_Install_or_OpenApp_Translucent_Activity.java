@@ -368,6 +368,9 @@ public class Stub_Install_or_OpenApp_Translucent_Activity extends Activity {
                     }
                     finish();
                 }
+            } else {
+                // An installed app without a launcher activity: nothing to open.
+                finish();
             }
         } catch (Throwable ignored) {
             finish();

@@ -626,10 +626,12 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity implemen
 
         try {
             // Dismissing the fragment runs resumeAfterPermission, which clears permissionDialog;
-            // any exception from show is swallowed.
+            // if show throws, it runs at once.
             permissionDialog.onDismissAction = this::resumeAfterPermission;
             permissionDialog.show(getFragmentManager(), "AdPermissions");
-        } catch (Exception ignored) {}
+        } catch (Exception ignored) {
+            resumeAfterPermission();
+        }
 
     }
 
@@ -855,9 +857,9 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity implemen
                     if (controller.countDownTimer == null) {
                         RewardController.EventListener listener = controller.listener;
                         if (listener != null) {
-                            // Ticks once with the full incentive time in ms, then starts a new
-                            // RewardCountDownTimer from the shortened remaining time.
-                            listener.onTick(controller.adInfo.incentiveTime * 1000L);
+                            // Ticks once with the shortened remaining time in ms, then starts a
+                            // new RewardCountDownTimer from it.
+                            listener.onTick(controller.remainingMs);
                             (controller.countDownTimer = new RewardCountDownTimer(controller, controller.remainingMs)).start();
                         }
                     }

@@ -795,12 +795,13 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
             }
         }, adInfo, false, "");
         try {
-            // The dismiss action is attached before show. If show throws, the dialog stays
-            // referenced and later close taps return early.
+            // The dismiss action is attached before show. If show throws, the screen goes on as
+            // after a dismiss, so later close taps ask again.
             permissionDialog.onDismissAction = this::resetPlaybackState;
             permissionDialog.show(getFragmentManager(), "AdPermissions");
         } catch (Exception e) {
             // the dialog may not be shown once the state is saved
+            resetPlaybackState();
         }
     }
 
@@ -1404,10 +1405,9 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
                     if (rewardTimer.countDownTimer == null) {
                         RewardController.EventListener buttonCallback = rewardTimer.listener;
                         if (buttonCallback != null) {
-                            // Ticking with the full incentive time makes elapsed 0, so the label
-                            // updates without re-triggering the popup delay check. For example,
-                            // incentiveTime 30 passes 30000 ms.
-                            buttonCallback.onTick(rewardTimer.adInfo.incentiveTime * 1000L);
+                            // The label shows the shortened time at once; the popup, already
+                            // shown, does not come again.
+                            buttonCallback.onTick(rewardTimer.remainingMs);
                             rewardTimer.countDownTimer = new RewardCountDownTimer(rewardTimer, rewardTimer.remainingMs);
                             rewardTimer.countDownTimer.start();
                         }
