@@ -9,8 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.NotificationManager;
+import android.net.Uri;
 import android.view.View;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.tapsdk.tapad.AdActionHandler;
 import com.tapsdk.tapad.AdActionHelper;
@@ -37,7 +42,9 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The ad SDK's pages and downloads against the ad server stand-in (bid, pages, APKs), with the
@@ -220,5 +227,84 @@ public class AdWebJobTest {
         assertFalse(AdCacheFiles.getApkFile(activity, ad).exists());
         assertFalse(printed, printed.contains("@installer"));
         assertNotNull(printed, printed);
+    }
+
+    /** A request of the page's own resources (an image, a script), not of the page itself. */
+    private static WebResourceRequest subresource(String url) {
+        return new WebResourceRequest() {
+            @Override
+            public Uri getUrl() {
+                return Uri.parse(url);
+            }
+
+            @Override
+            public boolean isForMainFrame() {
+                return false;
+            }
+
+            @Override
+            public boolean isRedirect() {
+                return false;
+            }
+
+            @Override
+            public boolean hasGesture() {
+                return false;
+            }
+
+            @Override
+            public String getMethod() {
+                return "GET";
+            }
+
+            @Override
+            public Map<String, String> getRequestHeaders() {
+                return Collections.emptyMap();
+            }
+        };
+    }
+
+    @Test
+    public void landingPageImageThatFailsIsNoFailureOfThePage() throws Exception {
+        BrowserActivity page = openLanding();
+        WebView web = page.webView;
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        String image = standIn.server.baseUrl() + "/pages/logo.png";
+        client.onReceivedHttpError(web, subresource(image),
+                new WebResourceResponse("image/png", null, 404, "Not Found", Collections.emptyMap(), null));
+        client.onReceivedError(web, subresource(image), new WebResourceError() {
+            @Override
+            public int getErrorCode() {
+                return WebViewClient.ERROR_CONNECT;
+            }
+
+            @Override
+            public CharSequence getDescription() {
+                return "net::ERR_CONNECTION_REFUSED";
+            }
+        });
+        send("@wait 10");
+        // The page itself is still loading.
+        assertEquals(View.VISIBLE, page.progressOverlay.progressBar.getVisibility());
+
+        send("@web error " + standIn.server.baseUrl() + "/pages/landing");
+        await("monitor h5-open-failed");
+        Thread.sleep(500);
+        send("@wait 10");
+        assertEquals(printed(), 1, printed().split("monitor h5-open-failed", -1).length - 1);
+        assertEquals(View.GONE, page.progressOverlay.progressBar.getVisibility());
+    }
+
+    @Test
+    public void inAppBrowserSendsAMailLinkOutWithoutLoadingIt() throws Exception {
+        AdInfo ad = ad(1101);
+        AdActionHelper.openUrl(activity, ad.appInfo.privacyUrl, ad);
+        send("@wait 10");
+        WebView page = ShadowDialog.getLatestDialog().findViewById(R.id.containerWebView);
+
+        send("@web link mailto:someone@example.com");
+        assertTrue(printed(), printed().contains("@started act=android.intent.action.VIEW dat=mailto:someone@example.com"));
+        assertTrue(printed(), printed().contains("@web link mailto:someone@example.com handled by the app"));
+        assertEquals(standIn.server.baseUrl() + "/pages/privacy", shadowOf(page).getLastLoadedUrl());
     }
 }

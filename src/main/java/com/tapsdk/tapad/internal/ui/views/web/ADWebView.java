@@ -166,13 +166,15 @@ public class ADWebView extends WebView {
             @Override
             public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
                 super.onReceivedHttpError(view, request, errorResponse);
-                // Every HTTP error is passed to onLoadFailed, including subresource ones, because
-                // isForMainFrame is not checked here.
+                // Every HTTP error is tracked, but only a main-frame one is passed to onLoadFailed,
+                // as in onReceivedError.
                 Uri uri = request != null ? request.getUrl() : null;
                 String url = uri != null ? uri.toString() : "";
 
                 // Delegate to the owner of the ADWebView that the load of the URL failed
-                webViewClientDelegate.onLoadFailed(uri != null ? uri.toString() : null);
+                if (request != null && request.isForMainFrame()) {
+                    webViewClientDelegate.onLoadFailed(uri != null ? uri.toString() : null);
+                }
 
                 String safeReasonPhrase = "";
                 int statusCode = Integer.MIN_VALUE;
@@ -216,8 +218,8 @@ public class ADWebView extends WebView {
 
                 if (!url.startsWith("https://") && !url.startsWith("http://")) {
                     // Schemes other than taptap and weixin are offered to any app that handles
-                    // them. A launch failure is reported, and loading still falls through to the
-                    // default result.
+                    // them. A launch failure is reported. Either way true keeps the WebView from
+                    // loading the scheme itself.
                     if (!url.startsWith("taptap") && !url.startsWith("weixin")) {
                         try {
                             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
@@ -231,7 +233,7 @@ public class ADWebView extends WebView {
                         } catch (Exception e) {
                             ErrorReporter.report(ErrorCode.FAIL_TO_START_ACTION_VIEW, e, Collections.emptyMap());
                         }
-                        return super.shouldOverrideUrlLoading(view, url);
+                        return true;
                     }
                     try {
 
@@ -270,10 +272,10 @@ public class ADWebView extends WebView {
                 }
 
                 // http(s) links are loaded explicitly in this view and reported to the delegate as
-                // loading.
+                // loading. true keeps the WebView from loading them a second time.
                 view.loadUrl(url);
                 webViewClientDelegate.onUrlLoading(url);
-                return super.shouldOverrideUrlLoading(view, url);
+                return true;
             }
 
         };

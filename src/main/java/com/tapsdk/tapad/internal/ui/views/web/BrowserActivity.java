@@ -183,6 +183,7 @@ public class BrowserActivity extends Activity {
 
         if (TextUtils.isEmpty(url)) {
             finish();
+            return;
         }
         // currentUrl follows the last http(s) navigation. The error callbacks report only while it
         // still equals landingUrl.
@@ -401,8 +402,9 @@ public class BrowserActivity extends Activity {
 
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-                // Errors are ignored once the user has navigated away from the landing page.
-                if (!currentUrl.equals(landingUrl)) {
+                // Errors are ignored for the page's own resources (images, scripts) and once the
+                // user has navigated away from the landing page.
+                if (!request.isForMainFrame() || !currentUrl.equals(landingUrl)) {
                     // 需要针对 目标页 异常状况 进行监测上报
                     return;
                 }
@@ -425,7 +427,7 @@ public class BrowserActivity extends Activity {
             @Override
             public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
                 super.onReceivedHttpError(view, request, errorResponse);
-                if (!currentUrl.equals(landingUrl)) {
+                if (!request.isForMainFrame() || !currentUrl.equals(landingUrl)) {
                     // 需要针对 目标页 异常状况 进行监测上报
                     return;
                 }
@@ -494,10 +496,11 @@ public class BrowserActivity extends Activity {
                 }
 
                 // currentUrl is updated before the load so error callbacks for this page compare
-                // against it. The load also carries the landing headers.
+                // against it. The load also carries the landing headers, and true keeps the
+                // WebView from loading the link a second time.
                 currentUrl = url;
                 view.loadUrl(url, headers);
-                return false;
+                return true;
             }
         });
         webView.setDownloadListener((url, userAgent, contentDisposition, mimeType, contentLength) -> onDownloadStart(url, userAgent, contentDisposition, mimeType, contentLength));
