@@ -274,7 +274,7 @@ public final class VisibilityTracker<T> {
                 isVisible = ((100 * visibleViewArea) >= (totalViewArea * minThreshold));
                 if (isVisible) {
                     info = new VisibilityInfo(
-                            (int) (1.0F * visibleViewArea / totalViewArea),
+                            (int) (100.0F * visibleViewArea / totalViewArea),
                             scratch.visibleRect.left,
                             scratch.visibleRect.top
                     );

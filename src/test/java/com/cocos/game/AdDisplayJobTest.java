@@ -7,11 +7,13 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.tapsdk.tapad.FloatingDialogFragment;
 import com.tapsdk.tapad.TapAdConfig;
 import com.tapsdk.tapad.TapAdManager;
+import com.tapsdk.tapad.VisibilityTracker;
 import com.tapsdk.tapad.stub.activity.BaseStubActivity;
 
 import org.junit.After;
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
 
 /**
@@ -99,6 +102,7 @@ public class AdDisplayJobTest {
             assertTrue(standIn.lines(), standIn.lines().matches("(?s).*@ad-server analytics \\[\\{\"event\":\"ad_show\"[^\n]*" + style[1] + ".*"));
             String button = send("@click " + style[2]);
             assertTrue(button, button.contains(LANDING));
+            assertTrue(button, button.contains("@ad onAdClick [{\"track_id\":\"" + style[1] + "\""));
             send("@click back_img");
             assertTrue(standIn.lines(), standIn.lines().contains("monitor click /monitor/click?track_id=" + style[1]));
             String content = send("@click title_text_view");
@@ -119,6 +123,7 @@ public class AdDisplayJobTest {
             send("@call com.cocos.host.AdExample.showBanner [null]");
             String hot = send("@click ad_hot_view");
             assertTrue(hot, hot.contains(LANDING));
+            assertTrue(hot, hot.contains("@ad onAdClick [{\"track_id\":\"" + style[1] + "\""));
             send("@click back_img");
             assertTrue(standIn.lines(), standIn.lines().contains("monitor click /monitor/click?track_id=" + style[1] + "&click_type=1"));
             send("@click close_image_view");
@@ -230,5 +235,22 @@ public class AdDisplayJobTest {
         assertTrue(standIn.lines(), standIn.lines().contains("monitor view /monitor/view?track_id=feed-video"));
         send("@call com.cocos.host.AdExample.feedPassive [\"click\"]");
         assertTrue(standIn.lines(), standIn.lines().contains("monitor click /monitor/click?track_id=feed-video"));
+    }
+
+    @Test
+    public void visibilityTrackerKeepsThePercentOfTheViewOnScreen() throws Exception {
+        Activity activity = session.device.foreground();
+        FrameLayout clip = new FrameLayout(activity);
+        View ad = new View(activity);
+        clip.addView(ad, new FrameLayout.LayoutParams(100, 100));
+        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(clip, new ViewGroup.LayoutParams(100, 60));
+        session.device.settle();
+        VisibilityTracker<String> tracker = new VisibilityTracker<>(activity);
+        VisibilityTracker.ViewEntry<String> entry = new VisibilityTracker.ViewEntry<>("ad");
+        entry.viewRef = new WeakReference<>(ad);
+        entry.thresholdPercent = 50;
+        tracker.entries.put(ad, entry);
+        tracker.checkTask.run();
+        assertEquals(60, entry.visibility.ratio);
     }
 }

@@ -566,6 +566,9 @@ public class TrainBannerView extends RelativeLayout {
             }
         } else {
             AdActionHelper.handleClick(activity, false, adInfo, adActionHandler);
+            if (bannerInteractionListener != null) {
+                bannerInteractionListener.onAdClick();
+            }
         }
     }
 

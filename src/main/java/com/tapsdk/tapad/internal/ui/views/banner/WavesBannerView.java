@@ -577,6 +577,9 @@ public class WavesBannerView extends RelativeLayout {
             }
         } else {
             AdActionHelper.handleClick(activity, false, adInfo, adPresenter);
+            if (interactionListener != null) {
+                interactionListener.onAdClick();
+            }
         }
     }
 }
