@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Future;
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.RejectedExecutionHandler;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -186,6 +187,10 @@ public final class TaskExecutors {
       int myTaskId = taskSeq.incrementAndGet();
       Thread.currentThread().getName();
       this.future = pool.submit(() -> runTask(myTaskId, callback));
+      // A rejected task's future comes back cancelled and never runs, so its callback hears it.
+      if (this.future.isCancelled() && callback != null) {
+        mainHandler.post(() -> notifyFailure(myTaskId, new RejectedExecutionException(), callback));
+      }
     }
   }
 

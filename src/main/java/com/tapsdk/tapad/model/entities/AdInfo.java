@@ -280,11 +280,12 @@ public class AdInfo implements Parcelable {
         in.readTypedList(highlightTags, TagDetail.CREATOR);
 
         // mediaExtraInfoMap is not in the Parcel. The bid entries are rebuilt from the restored
-        // price.
+        // price, the track id entry from the restored track id.
         if (bidPrice >= 0) {
             mediaExtraInfoMap.put("bid_price", bidPrice);
             mediaExtraInfoMap.put("bid_type", bidType);
         }
+        mediaExtraInfoMap.put("adn_track_id", trackId);
         trackBackData = in.readParcelable(TrackBackData.class.getClassLoader());
         mediaId = in.readLong();
         minaId = in.readLong();
