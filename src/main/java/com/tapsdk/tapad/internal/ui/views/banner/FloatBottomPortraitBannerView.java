@@ -312,6 +312,7 @@ public class FloatBottomPortraitBannerView extends RelativeLayout {
                 downloadFrameLayout.setVisibility(View.GONE);
                 interactionButton.setBackgroundResource(R.drawable.tapad_bg_reward_button_light_green_corner24dp);
                 interactionButton.setTextColor(getResources().getColor(R.color.tapad_color_green));
+                interactionButton.setVisibility(View.VISIBLE);
             } else {
                 interactionButton.setBackgroundResource(R.drawable.tapad_bg_reward_button_green_corner24dp);
                 interactionButton.setTextColor(getResources().getColor(android.R.color.white));
@@ -342,6 +343,8 @@ public class FloatBottomPortraitBannerView extends RelativeLayout {
             } else {
                 interactionButton.setText(R.string.tapad_banner_open);
             }
+            downloadFrameLayout.setVisibility(View.GONE);
+            interactionButton.setVisibility(View.VISIBLE);
         }
     }
 
