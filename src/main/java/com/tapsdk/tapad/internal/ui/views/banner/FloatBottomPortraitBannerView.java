@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
+import android.text.format.Formatter;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -177,30 +178,30 @@ public class FloatBottomPortraitBannerView extends RelativeLayout {
             }
         }
         // Each link is shown only when the field it opens is non-empty. The describe, privacy and
-        // permission clicks open developerSite, appDescription and packageName respectively.
-        describeTextView.setVisibility(TextUtils.isEmpty(adInfo.appInfo.developerSite) ? View.GONE : View.VISIBLE);
+        // permission clicks open functionDescUrl, privacyUrl and permissionUrl respectively.
+        describeTextView.setVisibility(TextUtils.isEmpty(adInfo.appInfo.functionDescUrl) ? View.GONE : View.VISIBLE);
         describeTextView.setOnClickListener(v -> {
             onDescribeClick(activity, adInfo, v);
         });
 
-        privacyTextView.setVisibility(TextUtils.isEmpty(adInfo.appInfo.appDescription) ? View.GONE : View.VISIBLE);
+        privacyTextView.setVisibility(TextUtils.isEmpty(adInfo.appInfo.privacyUrl) ? View.GONE : View.VISIBLE);
         privacyTextView.setOnClickListener(v -> {
             onPrivacyClick(activity, adInfo, v);
         });
 
-        permissionTextView.setVisibility(TextUtils.isEmpty(adInfo.appInfo.packageName) ? View.GONE : View.VISIBLE);
+        permissionTextView.setVisibility(TextUtils.isEmpty(adInfo.appInfo.permissionUrl) ? View.GONE : View.VISIBLE);
         permissionTextView.setOnClickListener(v -> {
             onPermissionClick(activity, adInfo, v);
         });
-        if (adInfo.appInfo.privacyUrl != null && adInfo.appInfo.privacyUrl.length() > 0) {
-            String versionText = String.format(getResources().getString(R.string.tapad_ad_version_title), adInfo.appInfo.privacyUrl);
+        if (adInfo.appInfo.versionName != null && adInfo.appInfo.versionName.length() > 0) {
+            String versionText = String.format(getResources().getString(R.string.tapad_ad_version_title), adInfo.appInfo.versionName);
             privacyVersionTextView.setText(versionText);
         } else {
             // Cleared explicitly so a rebind does not keep the previous ad's text.
             privacyVersionTextView.setText("");
         }
-        if (adInfo.appInfo.functionDescUrl != null && adInfo.appInfo.functionDescUrl.length() > 0) {
-            supplierTextView.setText(adInfo.appInfo.functionDescUrl);
+        if (adInfo.appInfo.developerName != null && adInfo.appInfo.developerName.length() > 0) {
+            supplierTextView.setText(adInfo.appInfo.developerName);
         } else {
             supplierTextView.setText("");
         }
@@ -231,9 +232,9 @@ public class FloatBottomPortraitBannerView extends RelativeLayout {
         }
         if (adInfo.btnInteractionInfo.interactionType == 1) {
 
-            // The install check and launch key off appInfo.versionName.
-            if (AppInstallUtils.isInstalled(activity, this.adInfo.appInfo.versionName)) {
-                AppInstallUtils.launchApp(activity, this.adInfo.appInfo.versionName);
+            // The install check and launch key off appInfo.packageName.
+            if (AppInstallUtils.isInstalled(activity, this.adInfo.appInfo.packageName)) {
+                AppInstallUtils.launchApp(activity, this.adInfo.appInfo.packageName);
             } else {
                 int status = presenter.getStatus();
                 // Status 1 or 5 refreshes the button and dispatches an install, then stops. Status
@@ -278,16 +279,16 @@ public class FloatBottomPortraitBannerView extends RelativeLayout {
     }
 
     public static void onDescribeClick(Activity activity, AdInfo info, View v) {
-        AdActionHelper.openUrl(activity, info.appInfo.developerSite, info);
+        AdActionHelper.openUrl(activity, info.appInfo.functionDescUrl, info);
     }
 
     public static void onPrivacyClick(Activity activity, AdInfo info, View v) {
-        AdActionHelper.openUrl(activity, info.appInfo.appDescription, info);
+        AdActionHelper.openUrl(activity, info.appInfo.privacyUrl, info);
     }
 
 
     public static void onPermissionClick(Activity activity, AdInfo info, View v) {
-        AdActionHelper.openUrl(activity, info.appInfo.packageName, info);
+        AdActionHelper.openUrl(activity, info.appInfo.permissionUrl, info);
     }
 
     /**
@@ -306,7 +307,7 @@ public class FloatBottomPortraitBannerView extends RelativeLayout {
                 // 45.
                 this.downloadProgressBar.setProgress(Math.max(progress, 10));
                 interactionButton.setVisibility(GONE);
-            } else if (AppInstallUtils.isInstalled(getContext(), adInfo.appInfo.versionName)) {
+            } else if (AppInstallUtils.isInstalled(getContext(), adInfo.appInfo.packageName)) {
                 // app已安装，显示打开
                 interactionButton.setText(R.string.tapad_banner_open);
                 downloadFrameLayout.setVisibility(View.GONE);
@@ -318,10 +319,9 @@ public class FloatBottomPortraitBannerView extends RelativeLayout {
                 interactionButton.setTextColor(getResources().getColor(android.R.color.white));
                 int progress = presenter.getProgress();
                 if (status == 1 || status == 5) {
-                    // The sized label is used only when updateTime > 0 and permissionUrl is
-                    // non-empty. permissionUrl is the value formatted into it.
-                    if (adInfo.appInfo.updateTime > 0 && StringUtils.isNotEmpty(adInfo.appInfo.permissionUrl)) {
-                        interactionButton.setText(String.format(getContext().getString(R.string.tapad_banner_download_with_size), adInfo.appInfo.permissionUrl));
+                    // The sized label is used only when appSize > 0, with the size formatted into it.
+                    if (adInfo.appInfo.appSize > 0) {
+                        interactionButton.setText(String.format(getContext().getString(R.string.tapad_banner_download_with_size), Formatter.formatShortFileSize(getContext(), adInfo.appInfo.appSize)));
                     } else {
                         interactionButton.setText(R.string.tapad_banner_download);
                     }
