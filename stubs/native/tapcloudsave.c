@@ -9,7 +9,8 @@
  * the Kotlin callers decode: {"success":true,"data":...} or
  * {"success":false,"data":{"code":N,"msg":"..."}} (400 bad input, 401 not initialized or signed
  * out, 404 not found, 500 storage failure); readSave/readCover give a status byte (0 = ok)
- * followed by the file or by such a failure JSON. Each call prints one line beginning with
+ * followed by the file or by such a failure JSON (none for a storage failure, as a server's
+ * internal error without a body). Each call prints one line beginning with
  * "@tapcloudsave" on System.out; setLogLevel also copies it to stderr (levels as android.util.Log:
  * successes are INFO 4, failures WARN 5).
  * pom.xml builds it with gcc into target/native/libtapcloudsave.so.
@@ -684,14 +685,14 @@ static jstring answer(JNIEnv *env, const char *call, const char *uuid, const res
     return s;
 }
 
-/* [0, data...] or [1, failure JSON...]. */
+/* [0, data...], [1, failure JSON...] or [1] for a storage failure. */
 static jbyteArray answer_bytes(JNIEnv *env, const char *call, const char *uuid, result *r, char *data, size_t n) {
     buf b = {0};
     char detail[160];
     snprintf(detail, sizeof detail, "%.40s", uuid ? uuid : "");
     if (!data) {
         put(&b, "\1", 1);
-        put_error(&b, r);
+        if (r->code != 500) put_error(&b, r);  /* a storage failure comes without a body */
         if (b.bad) { free(b.p); return NULL; }
         data = b.p;
         n = b.n - 1;

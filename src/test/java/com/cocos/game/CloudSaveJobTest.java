@@ -171,6 +171,24 @@ public class CloudSaveJobTest {
         assertEquals(-1, back.getInt("code"));
     }
 
+    @Test
+    public void aReadFailureWithoutAnErrorBodyGivesErrorMinusOne() throws Exception {
+        ScriptSession session = signedIn();
+        JSONObject archive = upload(session, null, "slot 1", "a");
+        String uuid = archive.getString("archiveUuid");
+        // An archive that the store can no longer read: its reads fail with a bare status byte.
+        File store = new File(session.device.appActivity().getFilesDir(), "tap_cloudsave");
+        try (Stream<java.nio.file.Path> files = Files.walk(store.toPath())) {
+            Files.writeString(files.filter(p -> p.endsWith(uuid + "/meta.json")).findFirst().get(), "{");
+        }
+        JSONObject back = download(session, archive);
+        assertFalse(back.getBoolean("ok"));
+        assertEquals(-1, back.getInt("code"));
+        Recorder recorder = new Recorder();
+        TapTapCloudSave.getArchiveCover(uuid, archive.getString("archiveFileId"), recorder);
+        assertEquals("error -1", recorder.next(session));
+    }
+
     /** Records each answer of the public calls as one line. */
     private static final class Recorder implements TapCloudSaveRequestCallback {
         private final LinkedBlockingQueue<String> answers = new LinkedBlockingQueue<>();

@@ -2,6 +2,7 @@ package com.cocos.game;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,12 +11,15 @@ import android.app.Dialog;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cocos.host.LeaderboardRoutes;
 import com.cocos.host.SdkServer;
 import com.taptap.sdk.leaderboard.androidx.R;
 import com.taptap.sdk.leaderboard.androidx.delegate.LeaderboardDelegateActivity;
+import com.taptap.sdk.leaderboard.androidx.dialog.AndroidxLeaderboardDialogFragment;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -220,6 +224,26 @@ public class LeaderboardJobTest {
         assertEquals(500102, event.getInt("code"));
         assertTrue(event.getBoolean("needLogin"));
         assertTrue(session.device.foreground() instanceof AppActivity);
+    }
+
+    @Test
+    public void aRecreatedScreenKeepsItsOneLeaderboardAndItsFilter() throws Exception {
+        signIn();
+        session.send("LeaderboardOpen {\"leaderboardId\":\"lb-score\"}");
+        postMessage(webView(session.device.foreground()), new JSONObject().put("action", "openFilter").put("data", "{}"));
+        Activity before = session.device.foreground();
+        before.recreate(); // as a rotation does
+        session.device.settle();
+        FragmentActivity screen = (FragmentActivity) session.device.foreground();
+        assertNotSame(before, screen);
+        int boards = 0;
+        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+            boards += fragment instanceof AndroidxLeaderboardDialogFragment ? 1 : 0;
+        }
+        assertEquals(1, boards);
+        assertEquals(server.baseUrl() + "/leaderboard/page?leaderboard_id=lb-score&collection=public",
+                shadowOf(webView(screen)).getLastLoadedUrl());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** What the page's script sends through the JS bridge: NativeBridge.postMessage(message). */

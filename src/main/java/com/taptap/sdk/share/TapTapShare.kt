@@ -48,9 +48,9 @@ class TapTapShare(private val builder: TapTapShareBuilder?) {
         val result = verifyEnv(activity)
         if (result != 0) {
             try {
-                // Falls back to the service URL when the builder has no failUrl. A launch error is
-                // only printed, and the verifyEnv code is still returned.
-                val uri = builder!!.failUrl?.let { Uri.parse(it) } ?: Uri.parse(TapShareServiceManager.getUrl())
+                // Falls back to the service URL when there is no builder or it has no failUrl. A
+                // launch error is only printed, and the verifyEnv code is still returned.
+                val uri = builder?.failUrl?.let { Uri.parse(it) } ?: Uri.parse(TapShareServiceManager.getUrl())
                 activity.startActivity(Intent(Intent.ACTION_VIEW, uri))
             } catch (e: Exception) {
                 e.printStackTrace()

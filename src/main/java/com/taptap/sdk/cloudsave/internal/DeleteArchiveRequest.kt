@@ -53,10 +53,13 @@ internal suspend fun deleteArchiveRequest(
                 } else {
                     null
                 }
-                // Success is reported only when the payload decodes to ArchiveData.
+                // Success is reported only when the payload decodes to ArchiveData, else error -1.
                 if (archiveData != null) {
                     CloudSaveTracker.trackSuccess("deleteArchive", sessionId)
                     callback.onArchiveDeleted(archiveData)
+                } else {
+                    CloudSaveTracker.trackFail("deleteArchive", sessionId, null, "删除存档失败: 数据解析异常")
+                    callback.onRequestError(-1, "删除存档失败: 数据解析异常")
                 }
             } else {
                 val data = response.data
@@ -74,6 +77,9 @@ internal suspend fun deleteArchiveRequest(
                 if (error != null) {
                     CloudSaveTracker.trackFail("deleteArchive", sessionId, error.code, "删除存档失败: ${error.msg}")
                     callback.onRequestError(error.code, "删除存档失败: ${error.msg}")
+                } else {
+                    CloudSaveTracker.trackFail("deleteArchive", sessionId, null, "删除存档失败: 数据解析异常")
+                    callback.onRequestError(-1, "删除存档失败: 数据解析异常")
                 }
             }
         } else {

@@ -60,12 +60,15 @@ internal suspend fun getArchiveCoverRequest(
                     null
                 }
                 // The callback gets the server's code only when the data decodes to
-                // CloudSaveError.
+                // CloudSaveError, else error -1.
                 if (error != null) {
                     CloudSaveTracker.trackFail("getArchiveCover", sessionId, error.code, "获取封面失败: ${error.msg}")
                     callback.onRequestError(error.code, "获取封面失败: ${error.msg}")
+                    return@runCatching
                 }
             }
+            CloudSaveTracker.trackFail("getArchiveCover", sessionId, null, "获取封面失败: 数据解析异常")
+            callback.onRequestError(-1, "获取封面失败: 数据解析异常")
         }
     }.onFailure {
         // Thrown exceptions are reported as code -1.

@@ -59,12 +59,16 @@ internal suspend fun getArchiveDataRequest(
                 } else {
                     null
                 }
-                // Only an error payload that decodes to CloudSaveError reaches the callback.
+                // Only an error payload that decodes to CloudSaveError gives the server's code;
+                // any other one is error -1.
                 if (error != null) {
                     CloudSaveTracker.trackFail("getArchiveData", sessionId, error.code, "获取存档失败: ${error.msg}")
                     callback.onRequestError(error.code, "获取存档失败: ${error.msg}")
+                    return@runCatching
                 }
             }
+            CloudSaveTracker.trackFail("getArchiveData", sessionId, null, "获取存档失败: 数据解析异常")
+            callback.onRequestError(-1, "获取存档失败: 数据解析异常")
         }
     }.onFailure {
         // Any exception is reported with code -1 and its message.

@@ -83,6 +83,7 @@ fun ImageView.loadImageWithGradientOverlay(
             
             override fun onLoadCleared(placeholder: Drawable?) {
                 Log.d("GlideExtensions", "图片加载被清除")
+                imageView.setImageDrawable(placeholder)
             }
             
             // A failed load only logs, and the view keeps whatever it showed before.

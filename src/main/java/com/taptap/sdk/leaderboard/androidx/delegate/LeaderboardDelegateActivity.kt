@@ -1,8 +1,9 @@
 /*
  * Shows the leaderboard dialog inside its own fragment activity. A caller builds the launch intent
  * with createIntent, which serializes the dialog arguments to JSON under a single extra. onCreate
- * applies the immersive window settings, decodes those arguments and shows the dialog fragment on
- * this activity. Both sides must use the same extra key and the same serializable model.
+ * applies the immersive window settings and, on the first creation, decodes those arguments and
+ * shows the dialog fragment on this activity. Both sides must use the same extra key and the same
+ * serializable model.
  */
 package com.taptap.sdk.leaderboard.androidx.delegate
 
@@ -23,8 +24,8 @@ class LeaderboardDelegateActivity : FragmentActivity() {
         super.onCreate(savedInstanceState)
         ImmersiveUtils.applyImmersiveSettgings(window)
         // If the extra is absent, no dialog is created; malformed JSON makes decodeFromString
-        // throw here.
-        intent.getStringExtra(EXTRA_ARGUMENTS)?.let {
+        // throw here. A recreated activity keeps the dialog fragment that it restored.
+        if (savedInstanceState == null) intent.getStringExtra(EXTRA_ARGUMENTS)?.let {
             val arguments = Json.decodeFromString<LeaderboardDialogArguments>(it)
             AndroidxLeaderboardDialogFragment.newInstance(arguments)
                 .show(FragmentActivityTarget(this))
