@@ -50,8 +50,8 @@ public final class TapLeaderboardBridge {
     }
 
     /**
-     * Undoes init: unregisters the SDK leaderboard callback and removes all script listeners. It
-     * then allows init to run again.
+     * Undoes init: unregisters the SDK leaderboard and share callbacks and removes all script
+     * listeners. It then allows init to run again.
      */
     public static void cleanup() {
         if (!isInitialized) {
@@ -71,6 +71,7 @@ public final class TapLeaderboardBridge {
             JsbBridge.jbw.removeAllListenersForEvent(JsbBridge.JsbType.LeaderboardLoadCenteredScores.name());
         }
 
+        TapTapLeaderboard.setShareCallback(null);
         shareCallback = null;
         isInitialized = false;
     }
