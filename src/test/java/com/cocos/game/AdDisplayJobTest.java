@@ -231,4 +231,124 @@ public class AdDisplayJobTest {
         send("@call com.cocos.host.AdExample.feedPassive [\"click\"]");
         assertTrue(standIn.lines(), standIn.lines().contains("monitor click /monitor/click?track_id=feed-video"));
     }
+
+    // Issue 24: the feed's template (TapFeedAdView, its ExpressAdVideoView) and the self-rendered video (FeedAdVideoView).
+
+    /** The kept feed ad at that index (space 1203: 0 the image ad, 1 the video ad). */
+    private static com.tapsdk.tapad.FeedAdData keptFeedAd(int index) {
+        return (com.tapsdk.tapad.FeedAdData) ((java.util.List<?>) com.cocos.host.AdExample.ads.get("feed")).get(index);
+    }
+
+    /** Sets a field of the ad's model as another server answer would have it. */
+    private static void setModelField(Object target, String name, Object value) throws Exception {
+        Field field = target.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(target, value);
+    }
+
+    private static org.robolectric.shadows.util.DataSource videoSource(String url) {
+        return org.robolectric.shadows.util.DataSource.toDataSource(org.robolectric.RuntimeEnvironment.getApplication(), android.net.Uri.parse(url));
+    }
+
+    @Test
+    public void feedTemplateShowsAnAdWithoutButtonInteraction() throws Exception {
+        load("feed", 1203);
+        setModelField(keptFeedAd(0).adInfo, "btnInteractionInfo", null);
+        String shown = send("@call com.cocos.host.AdExample.showFeed [null]");
+        assertFalse(shown, shown.contains("@uncaught"));
+        assertTrue(shown, shown.contains("@ad onAdShow [{\"track_id\":\"feed-image\""));
+        assertTrue(shown, shown.contains("@ad onAdShow [{\"track_id\":\"feed-video\""));
+    }
+
+    @Test
+    public void feedTemplateInAThemedContextRunsItsButtonAndContentClicks() throws Exception {
+        load("feed", 1203);
+        Activity game = session.device.foreground();
+        com.tapsdk.tapad.feed.TapFeedAdView view = (com.tapsdk.tapad.feed.TapFeedAdView) android.view.LayoutInflater
+                .from(new android.view.ContextThemeWrapper(game, android.R.style.Theme_Material_Light))
+                .inflate(com.tapsdk.tapad.R.layout.tapad_view_feed_express, null);
+        view.setupRender(keptFeedAd(0), new com.tapsdk.tapad.feed.FeedOption.Builder().build(), null, null);
+        view.bindClickListeners(new java.util.ArrayList<>(java.util.List.of(view.getBtnInteraction())));
+        ((ViewGroup) game.findViewById(android.R.id.content)).addView(view);
+        String button = send("@click tapad_interaction_btn");
+        assertTrue(button, button.contains(LANDING));
+        send("@click back_img");
+        String content = send("@click tapad_description");
+        assertTrue(content, content.contains(LANDING));
+    }
+
+    @Test
+    public void feedTemplateVideoMutesWithItsSoundIconAndPlaysAgainAfterReattach() throws Exception {
+        load("feed", 1203);
+        send("@call com.cocos.host.AdExample.showFeed [null]");
+        // The image ad goes, so the video ad is on screen and plays.
+        send("@click tapad_close_icon");
+        send("@wait 1000");
+        ViewGroup content = session.device.foreground().findViewById(android.R.id.content);
+        ViewGroup column = (ViewGroup) content.getChildAt(content.getChildCount() - 1);
+        com.tapsdk.tapad.feed.TapFeedAdView template = (com.tapsdk.tapad.feed.TapFeedAdView) column.getChildAt(0);
+        com.tapsdk.tapad.feed.ExpressAdVideoView video = template.getAdVideoView();
+        assertTrue(video.videoPlayer.wrapper.isPlaying());
+        send("@call com.cocos.host.AdExample.feedCall [\"openVideoVolume\"]");
+        assertEquals(0.09f, org.robolectric.Shadows.shadowOf(video.videoPlayer.wrapper.mediaPlayer).getLeftVolume(), 0.001f);
+        send("@call com.cocos.host.AdExample.feedCall [\"setVolumeVisible\",false]");
+        assertEquals(0f, org.robolectric.Shadows.shadowOf(video.videoPlayer.wrapper.mediaPlayer).getLeftVolume(), 0f);
+
+        // Scrolled out and back, as in a list, then given its ad again.
+        column.removeView(template);
+        column.addView(template);
+        video.loadAd(keptFeedAd(1));
+        send("@wait 1000");
+        assertTrue(video.videoPlayer != null && video.videoPlayer.wrapper.isPlaying());
+    }
+
+    @Test
+    public void selfRenderedVideoPlaysAgainAfterReattachAndPlaysAnotherVideoBoundToIt() throws Exception {
+        load("feed", 1203);
+        send("@call com.cocos.host.AdExample.layoutFeed [null]");
+        String first = send("@wait 500");
+        assertTrue(first, first.contains("@ad onVideoStart [{\"track_id\":\"feed-video\""));
+        com.tapsdk.tapad.internal.feed.views.FeedAdVideoView video =
+                (com.tapsdk.tapad.internal.feed.views.FeedAdVideoView) keptFeedAd(1).getAdView();
+        ViewGroup row = (ViewGroup) video.getParent();
+        ViewGroup column = (ViewGroup) row.getParent();
+        column.removeView(row);
+        column.addView(row);
+        String reattached = send("@wait 500");
+        assertTrue(reattached, reattached.contains("@ad onVideoStart [{\"track_id\":\"feed-video\""));
+
+        // A later load's video ad, whose video is another file, bound to the playing view.
+        load("feed", 1203);
+        String other = standIn.server.baseUrl() + "/files/other.mp4";
+        setModelField(keptFeedAd(1).adInfo.materialInfo.videos.get(0), "url", other);
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(videoSource(other), new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(5000, 0));
+        video.bindAd(keptFeedAd(1));
+        String rebound = send("@wait 500");
+        assertTrue(rebound, rebound.contains("@ad onVideoStart [{\"track_id\":\"feed-video\""));
+        assertEquals(videoSource(other), org.robolectric.Shadows.shadowOf(video.videoPlayer.wrapper.mediaPlayer).getDataSource());
+    }
+
+    @Test
+    public void selfRenderedVideoPreparesAgainAfterItsVideoFailedToOpen() throws Exception {
+        load("feed", 1203);
+        org.robolectric.shadows.ShadowMediaPlayer.addException(videoSource(keptFeedAd(1).adInfo.materialInfo.videos.get(0).url),
+                new java.io.IOException("video unreachable"));
+        send("@call com.cocos.host.AdExample.feedCall [\"setVideoPlaySelfController\",true]");
+        send("@call com.cocos.host.AdExample.layoutFeed [null]");
+        assertFalse(send("@wait 500").contains("onVideoPrepared"));
+        // The video can be reached again.
+        org.robolectric.shadows.ShadowMediaPlayer.resetStaticState();
+        com.cocos.host.AdVideos.install();
+        String started = send("@call com.cocos.host.AdExample.feedCall [\"startVideoPlay\"]") + send("@wait 500");
+        assertTrue(started, started.contains("@ad onVideoStart [{\"track_id\":\"feed-video\""));
+    }
+
+    @Test
+    public void selfRenderedVideoWithoutACoverShowsAndPlays() throws Exception {
+        load("feed", 1203);
+        setModelField(keptFeedAd(1).adInfo.materialInfo.videos.get(0), "imageInfo", null);
+        String shown = send("@call com.cocos.host.AdExample.layoutFeed [null]") + send("@wait 500");
+        assertFalse(shown, shown.contains("@uncaught"));
+        assertTrue(shown, shown.contains("@ad onVideoStart [{\"track_id\":\"feed-video\""));
+    }
 }

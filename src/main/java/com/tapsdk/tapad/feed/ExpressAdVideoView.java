@@ -9,6 +9,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.Surface;
 import android.view.TextureView;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -202,7 +203,8 @@ public class ExpressAdVideoView extends FrameLayout implements VideoPlayManager.
     }
 
     public final void loadAd(FeedAdData data) {
-        // Null data is ignored. Data is still stored when there is no player, but nothing plays.
+        // Null data is ignored. A player released on detach is built again, on the texture's
+        // surface when it is already there.
         if (data == null) {
             return;
         }
@@ -210,7 +212,14 @@ public class ExpressAdVideoView extends FrameLayout implements VideoPlayManager.
         this.adData = data;
 
         if (videoPlayer == null) {
-            return;
+            playerCore = new SurfaceMediaPlayerWrapper();
+            videoPlayer = new VideoPlayer(playerCore,
+                    adData.adInfo != null && adData.adInfo.trackBackData != null ? adData.adInfo.trackBackData.requestId : null,
+                    adData.adInfo != null ? adData.adInfo.trackId : null,
+                    "ExpressFeed");
+            if (textureView.isAvailable()) {
+                playerCore.mediaPlayer.setSurface(new Surface(textureView.getSurfaceTexture()));
+            }
         }
 
         updateVolume();
@@ -336,6 +345,9 @@ public class ExpressAdVideoView extends FrameLayout implements VideoPlayManager.
         updateVolume();
 
         if (!inViewport) {
+            if (videoAdListener != null) {
+                videoAdListener.onVideoPrepared(adData);
+            }
             return;
         }
 
@@ -483,9 +495,6 @@ public class ExpressAdVideoView extends FrameLayout implements VideoPlayManager.
             volume = 0.0f;
 
             if (videoPlayer == null) return;
-            if (volumeMode != 0) {
-                return;
-            }
             videoPlayer.setVolume(volume, volume);
         }
     }

@@ -195,7 +195,7 @@ public class TapFeedAdView extends FrameLayout {
             return;
         }
 
-        if (adInfo.btnInteractionInfo.interactionType == 1) {
+        if (adInfo.btnInteractionInfo != null && adInfo.btnInteractionInfo.interactionType == 1) {
             int downloadStatus = interactionHandler.getState();
 
             // The installed check is skipped while the status is 2, so a running download keeps
@@ -673,10 +673,10 @@ public class TapFeedAdView extends FrameLayout {
 
         // 下载链路
         InteractionInfo btn = adInfo.btnInteractionInfo;
-        // For anything other than the download type, the context is cast to Activity. This view
-        // must therefore be created with an Activity context.
+        // For anything other than the download type, the action runs in the Activity that the
+        // view's context is or wraps.
         if (btn.interactionType != 1) {
-            AdActionHelper.handleClick((Activity) getContext(), false, adInfo, this.interactionHandler);
+            AdActionHelper.handleClick(ActivityUtil.findActivity(getContext()), false, adInfo, this.interactionHandler);
             return;
         }
 
@@ -760,7 +760,7 @@ public class TapFeedAdView extends FrameLayout {
             this.renderListener.onAdClicked(this);
         }
 
-        AdActionHelper.handleClick((Activity) getContext(), true, adInfo, this.interactionHandler);
+        AdActionHelper.handleClick(ActivityUtil.findActivity(getContext()), true, adInfo, this.interactionHandler);
     }
 
     /**

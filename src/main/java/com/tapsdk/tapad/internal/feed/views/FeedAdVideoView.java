@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.Surface;
 import android.view.TextureView;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -43,8 +44,9 @@ import java.util.Collections;
 
 /**
  * Two separate state fields drive playback. playerState follows the player: 2 once initViews has
- * wired the surface, 5 while initPlayer prepares, 6 once onVideoPrepared has run. playState
- * follows the start/pause action: 1 at first, 2 after start, 3 after pause.
+ * wired the surface, 3 once the surface is there (and again after the player was released or
+ * failed), 5 while initPlayer prepares, 6 once onVideoPrepared has run. playState follows the
+ * start/pause action: 1 at first, 2 after start, 3 after pause.
  */
 public class FeedAdVideoView extends FrameLayout implements VideoPlayManager.PlayCallBack {
 
@@ -262,9 +264,13 @@ public class FeedAdVideoView extends FrameLayout implements VideoPlayManager.Pla
                         this.feedAd != null && this.feedAd.adInfo != null ? this.feedAd.adInfo.trackId : null,
                         "Feed");
                 this.playerStats = playerCore;
+                // A player built again after a release takes the texture's surface if it is there.
+                if (this.textureView.isAvailable()) {
+                    playerCore.mediaPlayer.setSurface(new Surface(this.textureView.getSurfaceTexture()));
+                }
             }
             // Plays the first video of feedAd. A null feedAd or an empty list throws here, and the
-            // exception is swallowed by the catch below.
+            // catch below puts the view back to state 3, so a later call prepares again.
             this.videoPlayer.setDataSource(activity, Uri.parse(((VideoInfo) this.feedAd.adInfo.materialInfo.videos.get(0)).url));
 
             this.videoPlayer.setListeners(this::onVideoPrepared, this::onPlayerError, (player, what, extra) -> {
@@ -275,6 +281,7 @@ public class FeedAdVideoView extends FrameLayout implements VideoPlayManager.Pla
             });
         } catch (Throwable t) {
             // 忽略播放器准备异常
+            this.playerState = 3;
         }
     }
 
@@ -375,7 +382,7 @@ public class FeedAdVideoView extends FrameLayout implements VideoPlayManager.Pla
 
     private void loadCover(FeedAdData ad) {
         Activity activity = ActivityUtil.getActivity(this.getContext());
-        if (activity != null && !activity.isDestroyed()) {
+        if (activity != null && !activity.isDestroyed() && !ad.getImageInfoList().isEmpty()) {
             Glide.with(activity)
                     .load(((ImageInfo) ad.getImageInfoList().get(0)).imageUrl)
                     .into(this.coverImageView);
@@ -398,6 +405,15 @@ public class FeedAdVideoView extends FrameLayout implements VideoPlayManager.Pla
 
         if (!sameVideoUrl) {
             userStarted = false;
+            // A player that is preparing or has prepared the old video is released, so that
+            // initPlayer below prepares the new one.
+            if (this.videoPlayer != null && (DownloadStatus.matches(playerState, 5) || DownloadStatus.matches(playerState, 6))) {
+                this.videoPlayer.release();
+                this.videoPlayer = null;
+                this.playerStats = null;
+                this.playerState = 3;
+                this.playState = 1;
+            }
             this.feedAd = feedAdData;
             // A view still in state 2 waits through the countdown before preparing; any other
             // state prepares at once.
@@ -430,6 +446,14 @@ public class FeedAdVideoView extends FrameLayout implements VideoPlayManager.Pla
 
     private boolean onPlayerError(MediaPlayer mp, int what, int extra) {
         this.stopPlayback();
+        // The failed player is released, so that a later initPlayer prepares again.
+        if (this.videoPlayer != null) {
+            this.videoPlayer.release();
+            this.videoPlayer = null;
+            this.playerStats = null;
+        }
+        this.playerState = 3;
+        this.playState = 1;
         return false;
     }
 
@@ -589,7 +613,8 @@ public class FeedAdVideoView extends FrameLayout implements VideoPlayManager.Pla
 
     /**
      * Stops first so the pause and its listener callback still see the player. The player is then
-     * released and nulled, so a later initPlayer builds a new one.
+     * released and nulled, and the view goes back to state 3 (playState 1), so a later initPlayer
+     * builds a new one.
      */
     @Override
     public final void onDetachedFromWindow() {
@@ -599,6 +624,8 @@ public class FeedAdVideoView extends FrameLayout implements VideoPlayManager.Pla
             this.videoPlayer.release();
             this.videoPlayer = null;
             this.playerStats = null;
+            this.playerState = 3;
+            this.playState = 1;
         }
         // 清理自动播放与注册状态
         pendingAutoPlay = false;
