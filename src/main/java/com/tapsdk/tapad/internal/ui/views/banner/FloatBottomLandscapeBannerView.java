@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
+import android.text.format.Formatter;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewTreeObserver;
@@ -190,13 +191,13 @@ public class FloatBottomLandscapeBannerView extends RelativeLayout {
 
         // Each link row is shown only when its field is non-empty. The click handler is set either
         // way.
-        describeTextView.setVisibility(TextUtils.isEmpty(info.appInfo.developerSite) ? View.GONE : View.VISIBLE);
+        describeTextView.setVisibility(TextUtils.isEmpty(info.appInfo.functionDescUrl) ? View.GONE : View.VISIBLE);
         describeTextView.setOnClickListener(clickView -> onDescribeClick(activity, info, clickView));
 
-        privacyTextView.setVisibility(TextUtils.isEmpty(info.appInfo.appDescription) ? View.GONE : View.VISIBLE);
+        privacyTextView.setVisibility(TextUtils.isEmpty(info.appInfo.privacyUrl) ? View.GONE : View.VISIBLE);
         privacyTextView.setOnClickListener(clickView -> onPrivacyClick(activity, info, clickView));
 
-        permissionTextView.setVisibility(TextUtils.isEmpty(info.appInfo.packageName) ? View.GONE: View.VISIBLE);
+        permissionTextView.setVisibility(TextUtils.isEmpty(info.appInfo.permissionUrl) ? View.GONE: View.VISIBLE);
         permissionTextView.setOnClickListener(clickView -> onPermissionClick(activity, info, clickView));
 
         // Runs once, at the first layout that gives the master layout a nonzero height, then
@@ -219,9 +220,9 @@ public class FloatBottomLandscapeBannerView extends RelativeLayout {
         });
 
         // 版本号
-        if (info.appInfo.privacyUrl != null && info.appInfo.privacyUrl.length() > 0) {
+        if (info.appInfo.versionName != null && info.appInfo.versionName.length() > 0) {
             String html = String.format(getResources().getString(R.string.tapad_ad_version_title)
-                    , info.appInfo.privacyUrl);
+                    , info.appInfo.versionName);
             privacyVersionTextView.setText(html);
         } else {
             // Cleared so that binding another ad does not keep the previous text.
@@ -229,8 +230,8 @@ public class FloatBottomLandscapeBannerView extends RelativeLayout {
         }
 
         // 供应商
-        if (info.appInfo.functionDescUrl != null && info.appInfo.functionDescUrl.length() > 0) {
-            supplierTextView.setText(info.appInfo.functionDescUrl);
+        if (info.appInfo.developerName != null && info.appInfo.developerName.length() > 0) {
+            supplierTextView.setText(info.appInfo.developerName);
         } else {
             supplierTextView.setText("");
         }
@@ -251,9 +252,9 @@ public class FloatBottomLandscapeBannerView extends RelativeLayout {
         }
         if (info.btnInteractionInfo.interactionType == 1) {
             // 如果已安装该应用
-            if (AppInstallUtils.isAppInstalled(activity, adInfo.appInfo.versionName)) {
+            if (AppInstallUtils.isAppInstalled(activity, adInfo.appInfo.packageName)) {
                 // 打开应用
-                AppInstallUtils.openApp(activity, adInfo.appInfo.versionName);
+                AppInstallUtils.openApp(activity, adInfo.appInfo.packageName);
 
             } else {
                 // Status 1 or 5 dispatches an install, and status 2 ignores the tap. Any other
@@ -284,22 +285,23 @@ public class FloatBottomLandscapeBannerView extends RelativeLayout {
             // Status 2 wins over the installed check, so the progress bar stays visible while it
             // lasts.
             if (status != 2
-                    && AppInstallUtils.isAppInstalled(getContext(), adInfo.appInfo.versionName)) {
+                    && AppInstallUtils.isAppInstalled(getContext(), adInfo.appInfo.packageName)) {
                 actionButton.setText(R.string.tapad_banner_open);
                 downloadFrameLayout.setVisibility(View.GONE);
                 actionButton.setBackgroundResource(R.drawable.tapad_bg_reward_button_light_green_corner24dp);
                 actionButton.setTextColor(getResources().getColor(R.color.tapad_color_green));
+                actionButton.setVisibility(View.VISIBLE);
 
             } else {
                 actionButton.setBackgroundResource(R.drawable.tapad_bg_reward_button_green_corner24dp);
                 actionButton.setTextColor(getResources().getColor(android.R.color.white));
                 int progress = interactionListener.getDownloadProgress();
                 if (status == 1 || status == 5) {
-                    // The sized label is used only when updateTime is positive and permissionUrl
-                    // is non-empty; otherwise the plain download label is shown.
-                    if (adInfo.appInfo.updateTime > 0 && StringUtils.isNotEmpty(adInfo.appInfo.permissionUrl)) {
+                    // The sized label is used only when the app's size is known; otherwise the
+                    // plain download label is shown.
+                    if (adInfo.appInfo.appSize > 0) {
                         actionButton.setText(String.format(getContext()
-                                .getString(R.string.tapad_banner_download_with_size), adInfo.appInfo.permissionUrl));
+                                .getString(R.string.tapad_banner_download_with_size), Formatter.formatShortFileSize(getContext(), adInfo.appInfo.appSize)));
                     } else {
                         actionButton.setText(R.string.tapad_banner_download);
                     }
@@ -327,6 +329,8 @@ public class FloatBottomLandscapeBannerView extends RelativeLayout {
             } else {
                 actionButton.setText(adInfo.btnName);
             }
+            downloadFrameLayout.setVisibility(View.GONE);
+            actionButton.setVisibility(View.VISIBLE);
         }
     }
 
@@ -334,21 +338,21 @@ public class FloatBottomLandscapeBannerView extends RelativeLayout {
      * 点权限，打开权限页面
      */
     public static void onPermissionClick(Activity activity, AdInfo info, View view) {
-        AdActionHelper.openUrl(activity, info.appInfo.packageName, info);
+        AdActionHelper.openUrl(activity, info.appInfo.permissionUrl, info);
     }
 
     /**
      * 打开隐私协议
      */
     public static void onPrivacyClick(Activity activity, AdInfo info, View view) {
-        AdActionHelper.openUrl(activity, info.appInfo.appDescription, info);
+        AdActionHelper.openUrl(activity, info.appInfo.privacyUrl, info);
     }
 
     /**
      * 点描述，打开 app 开发者介绍页面
      */
     public static void onDescribeClick(Activity activity, AdInfo info, View view) {
-        AdActionHelper.openUrl(activity, info.appInfo.developerSite, info);
+        AdActionHelper.openUrl(activity, info.appInfo.functionDescUrl, info);
     }
 
     public static void onAdClick(AdInfo info, Activity activity,
