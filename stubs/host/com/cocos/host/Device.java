@@ -456,15 +456,24 @@ public final class Device {
         return false;
     }
 
-    /** An activity that has finished goes away, as the system would take it down. */
+    /**
+     * An activity that has finished goes away, as the system would take it down; when it was over
+     * the activity in front, that one comes back (resumed and focused).
+     */
     private boolean destroyFinished() {
         boolean any = false;
+        boolean covered = false;
+        ActivityController<? extends Activity> front = front();
         for (ActivityController<? extends Activity> controller : activities) {
             Activity activity = controller.get();
             if (activity.isFinishing() && !activity.isDestroyed()) {
                 controller.pause().stop().destroy();
+                covered |= activities.indexOf(controller) > activities.indexOf(front);
                 any = true;
             }
+        }
+        if (covered && !front.get().isFinishing()) {
+            front.pause().resume().windowFocusChanged(true);
         }
         return any;
     }
