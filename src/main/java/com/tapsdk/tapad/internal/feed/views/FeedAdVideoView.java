@@ -408,11 +408,7 @@ public class FeedAdVideoView extends FrameLayout implements VideoPlayManager.Pla
             // A player that is preparing or has prepared the old video is released, so that
             // initPlayer below prepares the new one.
             if (this.videoPlayer != null && (DownloadStatus.matches(playerState, 5) || DownloadStatus.matches(playerState, 6))) {
-                this.videoPlayer.release();
-                this.videoPlayer = null;
-                this.playerStats = null;
-                this.playerState = 3;
-                this.playState = 1;
+                this.releasePlayer();
             }
             this.feedAd = feedAdData;
             // A view still in state 2 waits through the countdown before preparing; any other
@@ -446,15 +442,21 @@ public class FeedAdVideoView extends FrameLayout implements VideoPlayManager.Pla
 
     private boolean onPlayerError(MediaPlayer mp, int what, int extra) {
         this.stopPlayback();
-        // The failed player is released, so that a later initPlayer prepares again.
+        // The failed player (this view's own, so never null here) is released, so that a later
+        // initPlayer prepares again.
         if (this.videoPlayer != null) {
-            this.videoPlayer.release();
-            this.videoPlayer = null;
-            this.playerStats = null;
+            this.releasePlayer();
         }
+        return false;
+    }
+
+    /** Releases the player and puts the view back to state 3 (playState 1), ready to prepare again. */
+    private void releasePlayer() {
+        this.videoPlayer.release();
+        this.videoPlayer = null;
+        this.playerStats = null;
         this.playerState = 3;
         this.playState = 1;
-        return false;
     }
 
     public final void resumePlayback() {
@@ -621,11 +623,7 @@ public class FeedAdVideoView extends FrameLayout implements VideoPlayManager.Pla
         super.onDetachedFromWindow();
         this.stopPlayback();
         if (this.videoPlayer != null) {
-            this.videoPlayer.release();
-            this.videoPlayer = null;
-            this.playerStats = null;
-            this.playerState = 3;
-            this.playState = 1;
+            this.releasePlayer();
         }
         // 清理自动播放与注册状态
         pendingAutoPlay = false;
