@@ -45,7 +45,7 @@ import java.util.Map;
  * installs its package with a launcher activity and broadcasts PACKAGE_ADDED.</li>
  * </ul>
  */
-final class AdWebCommands {
+public final class AdWebCommands {
     static final String APK_TYPE = "application/vnd.android.package-archive";
 
     private AdWebCommands() {
@@ -75,7 +75,7 @@ final class AdWebCommands {
                 }
                 break;
             case "link":
-                boolean handled = client != null && client.shouldOverrideUrlLoading(view, request(url));
+                boolean handled = client != null && client.shouldOverrideUrlLoading(view, request(url, true));
                 if (!handled) {
                     view.loadUrl(url);
                 }
@@ -83,7 +83,7 @@ final class AdWebCommands {
                 break;
             case "error":
                 if (client != null) {
-                    client.onReceivedError(view, request(url), new WebResourceError() {
+                    client.onReceivedError(view, request(url, true), new WebResourceError() {
                         @Override
                         public int getErrorCode() {
                             return WebViewClient.ERROR_HOST_LOOKUP;
@@ -115,7 +115,8 @@ final class AdWebCommands {
         }
     }
 
-    private static WebResourceRequest request(String url) {
+    /** A GET of that URL: of the page itself (a tap on a link), or of one of its resources. */
+    public static WebResourceRequest request(String url, boolean forMainFrame) {
         return new WebResourceRequest() {
             @Override
             public Uri getUrl() {
@@ -124,7 +125,7 @@ final class AdWebCommands {
 
             @Override
             public boolean isForMainFrame() {
-                return true;
+                return forMainFrame;
             }
 
             @Override
@@ -134,7 +135,7 @@ final class AdWebCommands {
 
             @Override
             public boolean hasGesture() {
-                return true;
+                return forMainFrame;
             }
 
             @Override

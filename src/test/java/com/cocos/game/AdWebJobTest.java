@@ -9,14 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.NotificationManager;
-import android.net.Uri;
 import android.view.View;
 import android.webkit.WebResourceError;
-import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.cocos.host.AdWebCommands;
 import com.tapsdk.tapad.AdActionHandler;
 import com.tapsdk.tapad.AdActionHelper;
 import com.tapsdk.tapad.AdCacheFiles;
@@ -44,7 +43,6 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 
 /**
  * The ad SDK's pages and downloads against the ad server stand-in (bid, pages, APKs), with the
@@ -229,50 +227,15 @@ public class AdWebJobTest {
         assertNotNull(printed, printed);
     }
 
-    /** A request of the page's own resources (an image, a script), not of the page itself. */
-    private static WebResourceRequest subresource(String url) {
-        return new WebResourceRequest() {
-            @Override
-            public Uri getUrl() {
-                return Uri.parse(url);
-            }
-
-            @Override
-            public boolean isForMainFrame() {
-                return false;
-            }
-
-            @Override
-            public boolean isRedirect() {
-                return false;
-            }
-
-            @Override
-            public boolean hasGesture() {
-                return false;
-            }
-
-            @Override
-            public String getMethod() {
-                return "GET";
-            }
-
-            @Override
-            public Map<String, String> getRequestHeaders() {
-                return Collections.emptyMap();
-            }
-        };
-    }
-
     @Test
     public void landingPageImageThatFailsIsNoFailureOfThePage() throws Exception {
         BrowserActivity page = openLanding();
         WebView web = page.webView;
         WebViewClient client = shadowOf(web).getWebViewClient();
         String image = standIn.server.baseUrl() + "/pages/logo.png";
-        client.onReceivedHttpError(web, subresource(image),
+        client.onReceivedHttpError(web, AdWebCommands.request(image, false),
                 new WebResourceResponse("image/png", null, 404, "Not Found", Collections.emptyMap(), null));
-        client.onReceivedError(web, subresource(image), new WebResourceError() {
+        client.onReceivedError(web, AdWebCommands.request(image, false), new WebResourceError() {
             @Override
             public int getErrorCode() {
                 return WebViewClient.ERROR_CONNECT;
