@@ -3,7 +3,7 @@ package com.taptap.sdk.leaderboard.service;
 import com.taptap.sdk.base.network.annotation.Module;
 import com.taptap.sdk.leaderboard.data.request.SubmitScoresRequest;
 import com.taptap.sdk.leaderboard.data.response.LeaderboardGroupResponse;
-import com.taptap.sdk.leaderboard.data.response.LeaderboardScoresResponse2;
+import com.taptap.sdk.leaderboard.data.response.LeaderboardScoresServerResponse;
 import com.taptap.sdk.leaderboard.data.response.SubmitScoresResponse;
 import com.taptap.sdk.leaderboard.data.response.UserScoreResponse;
 import com.taptap.sdk.leaderboard.repository.UrlResponse;
@@ -32,10 +32,10 @@ public interface LeaderboardApi {
   Object loadCurrentPlayerLeaderboardScore(@Path("collection") @NotNull String collection, @QueryMap @NotNull Map<String, String> queryMap, @NotNull Continuation<? super UserScoreResponse> continuation);
   
   @GET
-  Object loadLeaderboardScores(@Url @NotNull String url, @QueryMap @NotNull Map<String, String> queryMap, @NotNull Continuation<? super LeaderboardScoresResponse2> continuation);
+  Object loadLeaderboardScores(@Url @NotNull String url, @QueryMap @NotNull Map<String, String> queryMap, @NotNull Continuation<? super LeaderboardScoresServerResponse> continuation);
   
   @GET("/leaderboard/v1/{collection}")
-  Object loadPlayerCenteredScores(@Path("collection") @NotNull String collection, @QueryMap @NotNull Map<String, String> queryMap, @NotNull Continuation<? super LeaderboardScoresResponse2> continuation);
+  Object loadPlayerCenteredScores(@Path("collection") @NotNull String collection, @QueryMap @NotNull Map<String, String> queryMap, @NotNull Continuation<? super LeaderboardScoresServerResponse> continuation);
   
   @POST("/leaderboard/v1/submit-scores")
   Object submitScores(@Body @NotNull SubmitScoresRequest request, @NotNull Continuation<? super SubmitScoresResponse> continuation);

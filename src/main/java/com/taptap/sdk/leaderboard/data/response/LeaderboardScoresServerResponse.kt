@@ -6,10 +6,11 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
- * Every field has a default, so absent JSON keys decode as null, or as false for isTruncated.
+ * One page of scores as the server sends it; callers get it as LeaderboardScoresResponse. Every
+ * field has a default, so absent JSON keys decode as null, or as false for isTruncated.
  */
 @Serializable
-data class LeaderboardScoresResponse2(
+data class LeaderboardScoresServerResponse(
     val leaderboard: Leaderboard? = null, val scores: List<Score>? = null,
     @SerialName("next_continuation_token")
     val nextContinuationToken: String? = null,
