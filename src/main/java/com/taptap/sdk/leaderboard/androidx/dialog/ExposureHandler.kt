@@ -6,7 +6,7 @@ package com.taptap.sdk.leaderboard.androidx.dialog
 import com.taptap.sdk.components.androidx.adapter.core.DefaultViewHolder
 
 class ExposureHandler : (DefaultViewHolder) -> Unit{
-    override fun invoke(onExposure: DefaultViewHolder) {
+    override fun invoke(holder: DefaultViewHolder) {
         // No exposure handling for these items.
     }
 

@@ -22,14 +22,14 @@ import com.taptap.sdk.leaderboard.androidx.data.RankState
 class GroupViewHolderInitializer(
     private val fragment: AndroidxLeaderboardFilterDialogFragment,
 ) : (DefaultViewHolder) -> Unit {
-    override fun invoke(onCreateViewHolder: DefaultViewHolder) {
+    override fun invoke(holder: DefaultViewHolder) {
         val selectedIndicator =
-            onCreateViewHolder.itemView.findViewById<View>(R.id.selectedIndicator) as View
-        val tvCategoryName = onCreateViewHolder.itemView.findViewById<TextView>(R.id.tvCategoryName) as TextView
-        onCreateViewHolder.itemView.setOnClickListener(GroupClickListener(fragment, onCreateViewHolder))
+            holder.itemView.findViewById<View>(R.id.selectedIndicator)!!
+        val tvCategoryName = holder.itemView.findViewById<TextView>(R.id.tvCategoryName)!!
+        holder.itemView.setOnClickListener(GroupClickListener(fragment, holder))
         // The drawable switches on itemView.isSelected, which the bind callback sets, so a
         // selected row draws flat white and any other row draws gray with 8dp rounded corners.
-        onCreateViewHolder.itemView.background = stateListDrawable {
+        holder.itemView.background = stateListDrawable {
             // 选中态
             selectedState {
                 shapeDrawable {
@@ -55,7 +55,7 @@ class GroupViewHolderInitializer(
                 }
             }
         }
-        onCreateViewHolder.onBindViewHolder {
+        holder.onBindViewHolder {
             // The model comes from the adapter's tag rather than a parameter. A missing tag or a
             // null model ends the bind early and leaves the row as it was last drawn.
             val model = itemView.getTag(com.taptap.sdk.components.androidx.R.id.adapter_item) as? ViewModel<*, *>
