@@ -4,7 +4,7 @@
  * callback. The opening of the leaderboard screen does not use the view model: it starts a
  * delegate activity from the caller's activity. Registered leaderboard callbacks and the share
  * callback are kept here so other code can read them back through the getters. None of the methods
- * shown passes sessionId on.
+ * passes sessionId on.
  */
 package com.taptap.sdk.leaderboard.androidx.core
 

@@ -63,9 +63,9 @@ class LeaderboardViewModel(
         showToast(errorMessage)
     }
 
-    fun getLeaderboardUrl(leaderBoardID: String, collection: String) {
+    fun getLeaderboardUrl(leaderboardId: String, collection: String) {
         viewModelScope.launch {
-            val url = repository.getLeaderboardUrl(leaderBoardID, collection)
+            val url = repository.getLeaderboardUrl(leaderboardId, collection)
             _webViewState.value = UiState.Success(url)
         }
     }
