@@ -12,7 +12,7 @@ internal class ChatFriendClickListener(
     private val fragment: Fragment
 ) : (View) -> Unit {
 
-    override fun invoke(v: View) {
+    override fun invoke(view: View) {
 
         // Submitted before the chat call, with the same page and context as the other action
         // buttons.

@@ -17,7 +17,7 @@ internal class FollowClickListener(
     /**
      * Asks for confirmation instead of unfollowing at once; UnfollowAction runs only on confirm.
      */
-    override fun invoke(v: View) {
+    override fun invoke(view: View) {
         // parentFragmentManager throws if the fragment is not attached.
         CommonDialogFragment.Builder(fragmentManager = fragment.parentFragmentManager)
             .setDelegate(

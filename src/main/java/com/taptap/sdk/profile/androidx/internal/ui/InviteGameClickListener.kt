@@ -12,7 +12,7 @@ internal class InviteGameClickListener(
     private val fragment: Fragment
 ) : (View) -> Unit {
 
-    override fun invoke(v: View) {
+    override fun invoke(view: View) {
 
         // Tracked before the invite so the event is submitted even if the card closes.
         DefaultTrackEvent.Builder(action = "click")

@@ -54,10 +54,10 @@ internal class UserProfileFragment : BaseProfileFragment(), IUserProfileDialogFr
 
     /**
      * Scoped to the activity, so fragments in the same activity share one profile state; the
-     * instance is built by UserProfileFactory.
+     * instance is built by UserProfileViewModelFactory.
      */
     private val viewModel: UserProfileViewModel by activityViewModels {
-        UserProfileFactory()
+        UserProfileViewModelFactory()
     }
 
     private lateinit var binding: DialogFragmentUserProfileBinding

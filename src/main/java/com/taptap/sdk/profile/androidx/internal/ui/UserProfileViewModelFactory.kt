@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.taptap.sdk.profile.androidx.internal.viewmodel.UserProfileViewModel
 
-internal class UserProfileFactory : ViewModelProvider.Factory {
+internal class UserProfileViewModelFactory : ViewModelProvider.Factory {
 
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
