@@ -5,7 +5,6 @@ import com.taptap.sdk.startup.task.Task;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Set;
 
 import kotlin.collections.SetsKt;
 
@@ -20,9 +19,7 @@ public final class Sdk_tap_leaderboard_TaskFactory {
         ArrayList<Task> list = new ArrayList<>();
         String[] dependencies = {"com.taptap.sdk.gid.GidInitializeTask", "com.taptap.sdk.db.DBInitializeTask",
                 "com.taptap.sdk.login.LoginInitializeTask"};
-        Class<LeaderboardInitializeTask> taskClass = LeaderboardInitializeTask.class;
-        Set<String> dependencySet = SetsKt.setOf(dependencies);
-        list.add(new Task("LeaderboardInitializeTask", taskClass, false, 0, dependencySet, null, null, 96, null));
+        list.add(new Task("LeaderboardInitializeTask", LeaderboardInitializeTask.class, false, 0, SetsKt.setOf(dependencies), null, null, 96, null));
         return list;
     }
 }

@@ -5,7 +5,6 @@ import com.taptap.sdk.startup.task.Task;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Set;
 
 import kotlin.collections.SetsKt;
 
@@ -19,9 +18,7 @@ public final class Sdk_tap_share_TaskFactory {
     public final List<Task> create() {
         ArrayList<Task> list = new ArrayList<>();
         String[] dependencies = {"com.taptap.sdk.gid.GidInitializeTask", "com.taptap.sdk.db.DBInitializeTask"};
-        Class<ShareInitializeTask> taskClass = ShareInitializeTask.class;
-        Set<String> dependencySet = SetsKt.setOf(dependencies);
-        list.add(new Task("ShareInitializeTask", taskClass, false, 0, dependencySet, null, null, 96, null));
+        list.add(new Task("ShareInitializeTask", ShareInitializeTask.class, false, 0, SetsKt.setOf(dependencies), null, null, 96, null));
         return list;
     }
 }
