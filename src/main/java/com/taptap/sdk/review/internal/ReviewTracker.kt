@@ -7,16 +7,16 @@ import com.taptap.sdk.kit.internal.openlog.ITapOpenlog
 import com.taptap.sdk.servicemanager.ServiceManager
 import kotlinx.serialization.encodeToString
 
+private const val ACTION_CANCEL = "cancel"
+private const val ACTION_FAIL = "fail"
+private const val ACTION_INIT = "init"
+private const val ACTION_START = "start"
+private const val ACTION_SUCCESS = "success"
+
 /**
- * Tracker log for review SDK. The constants live in the object: ReviewTrackerKt is a Java file of
- * its own.
+ * Tracker log for review SDK.
  */
 internal object ReviewTracker {
-
-    private const val ACTION_FAIL = "fail"
-    private const val ACTION_INIT = "init"
-    private const val ACTION_START = "start"
-    private const val ACTION_SUCCESS = "success"
 
     private val openLogService: OpenLogService by lazy {
         ServiceManager.getService(OpenLogService::class.java) as OpenLogService
