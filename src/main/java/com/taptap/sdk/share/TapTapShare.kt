@@ -11,7 +11,7 @@ import com.taptap.sdk.share.utils.TapTapShareUtil
 
 class TapTapShare(private val builder: TapTapShareBuilder?) {
 
-    private fun checkUri(activity: Activity, imageUris: ArrayList<Uri>?) {
+    private fun grantReadPermission(activity: Activity, imageUris: ArrayList<Uri>?) {
         // Gives com.taptap read access to each image URI so it can open them. A null list grants
         // nothing.
         imageUris?.forEach { uri ->
@@ -20,19 +20,19 @@ class TapTapShare(private val builder: TapTapShareBuilder?) {
     }
 
     /**
-     * Returns 0 when ready, -1 when TapTap is not installed, or -2 when it is installed but cannot
-     * share.
+     * Returns SUCCESS when ready, ERROR_NOT_INSTALL when TapTap is not installed, or
+     * ERROR_NOT_SUPPORTED when it is installed but cannot share.
      */
     private fun verifyEnv(activity: Activity): Int {
         if (!TapTapShareUtil.checkTapTapInstall(activity)) {
             // tap未安装
-            return -1
+            return TapTapShareResult.ERROR_NOT_INSTALL
         }
         if (!TapTapShareUtil.checkTapTapSupportShare(activity)) {
             // 不支持分享
-            return -2
+            return TapTapShareResult.ERROR_NOT_SUPPORTED
         }
-        return 0
+        return TapTapShareResult.SUCCESS
     }
 
     fun share(activity: Activity): Int {
@@ -46,7 +46,7 @@ class TapTapShare(private val builder: TapTapShareBuilder?) {
         ShareTracker.trackStart("share", generateSessionId(), hashMapOf())
 
         val result = verifyEnv(activity)
-        if (result != 0) {
+        if (result != TapTapShareResult.SUCCESS) {
             try {
                 // Falls back to the service URL when there is no builder or it has no failUrl. A
                 // launch error is only printed, and the verifyEnv code is still returned.
@@ -59,17 +59,18 @@ class TapTapShare(private val builder: TapTapShareBuilder?) {
         }
 
         // 分享给tap
-        var intent: Intent = Intent()
+        val intent = Intent()
         intent.action = Intent.ACTION_SEND_MULTIPLE
-        // Sends the intent only to com.taptap, the package that checkUri grants read access to.
+        // Sends the intent only to com.taptap, the package that grantReadPermission lets read the
+        // images.
         intent.setPackage("com.taptap")
         builder?.let {
             intent.putExtra(Intent.EXTRA_TEXT, it.getTapParamsString())
-            checkUri(activity, it.imageUris)
+            grantReadPermission(activity, it.imageUris)
             intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, it.imageUris)
         }
         intent.type = "image/*"
         activity.startActivity(intent)
-        return 0
+        return TapTapShareResult.SUCCESS
     }
 }
