@@ -1,4 +1,4 @@
-package com.taptap.sdk.components.androidx.webview.inteceptor
+package com.taptap.sdk.components.androidx.webview.interceptor
 
 /**
  * One step of a chain that turns a request into a response: it answers itself or hands the

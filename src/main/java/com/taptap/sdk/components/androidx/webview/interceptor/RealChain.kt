@@ -1,4 +1,4 @@
-package com.taptap.sdk.components.androidx.webview.inteceptor
+package com.taptap.sdk.components.androidx.webview.interceptor
 
 internal class RealChain<Request, Response>(
     override val interceptors: List<Interceptor<Request, Response>> = listOf(),

@@ -41,7 +41,7 @@ internal class DefaultJSBridgeManager private constructor() : JSBManager {
     /**
      * Removes by the action key that registerHandler stored.
      */
-    override fun unregisterHandler(moduleName: String) {
-        handlers.remove(moduleName)
+    override fun unregisterHandler(action: String) {
+        handlers.remove(action)
     }
 }

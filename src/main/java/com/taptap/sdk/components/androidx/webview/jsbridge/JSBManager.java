@@ -6,7 +6,7 @@ public abstract interface JSBManager {
     com.taptap.sdk.components.androidx.webview.jsbridge.JSHandler handler);
     
     public abstract void unregisterHandler(@org.jetbrains.annotations.NotNull
-    java.lang.String moduleName);
+    java.lang.String action);
     
     @org.jetbrains.annotations.Nullable
     public abstract java.lang.Object execute(@org.jetbrains.annotations.NotNull
