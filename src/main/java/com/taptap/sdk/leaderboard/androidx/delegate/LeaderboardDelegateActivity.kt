@@ -22,7 +22,7 @@ import kotlinx.serialization.json.Json
 class LeaderboardDelegateActivity : FragmentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ImmersiveUtils.applyImmersiveSettgings(window)
+        ImmersiveUtils.applyImmersiveSettings(window)
         // If the extra is absent, no dialog is created; malformed JSON makes decodeFromString
         // throw here. A recreated activity keeps the dialog fragment that it restored.
         if (savedInstanceState == null) intent.getStringExtra(EXTRA_ARGUMENTS)?.let {

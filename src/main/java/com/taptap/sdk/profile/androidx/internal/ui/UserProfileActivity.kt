@@ -29,7 +29,7 @@ internal class UserProfileActivity : FragmentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ImmersiveUtils.applyImmersiveSettgings(window)
+        ImmersiveUtils.applyImmersiveSettings(window)
         // A recreated activity gets its card back from the fragment manager.
         if (savedInstanceState != null) {
             return
