@@ -72,7 +72,7 @@ class AndroidxLeaderboardFilterDialogFragment : DialogFragment() {
     }
 
     private fun render(state: RankState) {
-        groupAdapter.replayAll(state.groups.mapIndexed { index, group ->
+        groupAdapter.replaceAll(state.groups.mapIndexed { index, group ->
             DefaultViewModel(
                 R.layout.item_filter_category_selected,
                 group.copy(isSelected = index == state.selectedGroupIndex),
@@ -81,7 +81,7 @@ class AndroidxLeaderboardFilterDialogFragment : DialogFragment() {
             )
         })
         groupAdapter.notifyDataSetChanged()
-        optionAdapter.replayAll(state.groups.getOrNull(state.selectedGroupIndex)?.leaderboards.orEmpty().map { option ->
+        optionAdapter.replaceAll(state.groups.getOrNull(state.selectedGroupIndex)?.leaderboards.orEmpty().map { option ->
             DefaultViewModel(
                 R.layout.item_filter_leaderboard_selected,
                 option.copy(isSelected = option.id == state.selectedLeaderboardId),

@@ -17,7 +17,7 @@ class ListAdapter : RecyclerView.Adapter<DefaultViewHolder>(), IAdapter<DefaultV
      * Swaps in the new rows without notifying; the caller notifies (calculateDiff dispatches its
      * diff).
      */
-    fun replayAll(items: List<DefaultViewModel<*>>) {
+    fun replaceAll(items: List<DefaultViewModel<*>>) {
         dataList.clear()
         dataList.addAll(items)
     }

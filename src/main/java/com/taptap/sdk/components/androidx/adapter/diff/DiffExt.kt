@@ -13,14 +13,13 @@ import com.taptap.sdk.components.androidx.adapter.core.SameModel
  *  替换所有数据并显示差异动画
  */
 fun ListAdapter.calculateDiff(newItems: List<DefaultViewModel<out SameModel>>) {
-    val modelList = dataList as? List<SameModel> ?: throw Exception("please let model implements SameModel")
     val diffResult = DiffUtil.calculateDiff(
         ArrayListAdapterCallBack(
-            modelList,newItems
+            dataList, newItems
         )
     )
-    // The diff must be computed before replayAll swaps the data, and updates are dispatched only
+    // The diff must be computed before replaceAll swaps the data, and updates are dispatched only
     // after the new list is in place.
-    replayAll(newItems)
+    replaceAll(newItems)
     diffResult.dispatchUpdatesTo(this)
 }
