@@ -63,22 +63,18 @@ class KGradientDrawableBuilder(override val target: GradientDrawable) : KGradien
      * one.
      */
     override fun corners(block: KCorners.() -> Unit): KCorners {
-        val corners = KCornersBuilder(target).apply(block)
-        return corners.build()
+        return KCornersBuilder(target).apply(block).build()
     }
 
     override fun gradient(block: KGradient.() -> Unit): KGradient {
-        val gradient = KGradientBuilder(target).apply(block)
-        return gradient.build()
+        return KGradientBuilder(target).apply(block).build()
     }
 
     override fun size(block: KSize.() -> Unit): KSize {
-        val size = KSizeBuilder(target).apply(block)
-        return size.build()
+        return KSizeBuilder(target).apply(block).build()
     }
 
     override fun stroke(block: KStroke.() -> Unit): KStroke {
-        val stroke = KStrokeBuilder(target).apply(block)
-        return stroke.build()
+        return KStrokeBuilder(target).apply(block).build()
     }
 }
