@@ -11,8 +11,8 @@ import kotlinx.serialization.Serializable
 data class TapSDKEnvResponse(
     @SerialName("MANUFACTURER") val manufacturer: String,
     @SerialName("MODEL") val model: String,
-    @SerialName("VERSION_RELEASE") val appVersion: String,
-    @SerialName("VERSION_SDK_INT") val appAPI: Int,
+    @SerialName("VERSION_RELEASE") val androidVersion: String,
+    @SerialName("VERSION_SDK_INT") val androidSdkInt: Int,
     @SerialName("VN_NAME") val sdkVersion: String,
     @SerialName("LOC") val loc: String,
     @SerialName("LANG") val lang: String,
