@@ -27,13 +27,13 @@ internal object ReviewTracker {
     }
 
     private fun reportBizLog(action: String, trackMap: Map<String, String>) {
-        val str = try {
+        val args = try {
             TapJson.json.encodeToString<Map<String, String>>(trackMap)
         } catch (e: Exception) {
             TapLogger.loge("TapJson", throwable = e)
             null
         }
-        val paramMap = mapOf("args" to (str ?: "json convert error"))
+        val paramMap = mapOf("args" to (args ?: "json convert error"))
         TapLogger.logi("TapReviewLog", "reportBizLog: action=$action, params=$paramMap")
         loggerHelper?.reportBusinessLog(action = action, params = paramMap)
     }

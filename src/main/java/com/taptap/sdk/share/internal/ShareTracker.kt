@@ -68,7 +68,7 @@ internal object ShareTracker {
 
         // An encoding failure is logged and replaced by fixed text, so the event is still
         // reported.
-        val str = try {
+        val args = try {
             TapJson.json.encodeToString<Map<String, String>>(trackMap)
         } catch (e: Exception) {
             TapLogger.loge("TapJson", throwable = e)
@@ -77,7 +77,7 @@ internal object ShareTracker {
 
         // The whole map travels as one JSON string. For example, "share", "s1" and errorCode 3
         // give args = {"func_name":"share","session_id":"s1","error_code":"3"}.
-        val resultMap = mapOf("args" to (str ?: "json convert error"))
+        val resultMap = mapOf("args" to (args ?: "json convert error"))
 
         reportBizLog("fail", resultMap)
     }
@@ -90,14 +90,14 @@ internal object ShareTracker {
     fun trackInit() {
         val trackMap: MutableMap<String, String> = mutableMapOf("func_name" to "init")
 
-        val str = try {
+        val args = try {
             TapJson.json.encodeToString<Map<String, String>>(trackMap)
         } catch (e: Exception) {
             TapLogger.loge("TapJson", throwable = e)
             null
         }
 
-        val resultMap = mapOf("args" to (str ?: "json convert error"))
+        val resultMap = mapOf("args" to (args ?: "json convert error"))
 
         reportBizLog("init", resultMap)
     }
@@ -116,14 +116,14 @@ internal object ShareTracker {
         // Same override order as trackFail: params can replace func_name or session_id.
         trackMap.putAll(params)
 
-        val str = try {
+        val args = try {
             TapJson.json.encodeToString<Map<String, String>>(trackMap)
         } catch (e: Exception) {
             TapLogger.loge("TapJson", throwable = e)
             null
         }
 
-        val resultMap = mapOf("args" to (str ?: "json convert error"))
+        val resultMap = mapOf("args" to (args ?: "json convert error"))
 
         reportBizLog("start", resultMap)
     }
@@ -141,14 +141,14 @@ internal object ShareTracker {
             mutableMapOf("func_name" to funcName, "session_id" to sessionId)
         trackMap.putAll(params)
 
-        val str = try {
+        val args = try {
             TapJson.json.encodeToString<Map<String, String>>(trackMap)
         } catch (e: Exception) {
             TapLogger.loge("TapJson", throwable = e)
             null
         }
 
-        val resultMap = mapOf("args" to (str ?: "json convert error"))
+        val resultMap = mapOf("args" to (args ?: "json convert error"))
 
         reportBizLog("success", resultMap)
     }
