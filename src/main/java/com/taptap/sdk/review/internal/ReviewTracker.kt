@@ -7,16 +7,16 @@ import com.taptap.sdk.kit.internal.openlog.ITapOpenlog
 import com.taptap.sdk.servicemanager.ServiceManager
 import kotlinx.serialization.encodeToString
 
+private const val ACTION_CANCEL = "cancel"
+private const val ACTION_FAIL = "fail"
+private const val ACTION_INIT = "init"
+private const val ACTION_START = "start"
+private const val ACTION_SUCCESS = "success"
+
 /**
- * Tracker log for review SDK. The constants live in the object: ReviewTrackerKt is a Java file of
- * its own.
+ * Tracker log for review SDK.
  */
 internal object ReviewTracker {
-
-    private const val ACTION_FAIL = "fail"
-    private const val ACTION_INIT = "init"
-    private const val ACTION_START = "start"
-    private const val ACTION_SUCCESS = "success"
 
     private val openLogService: OpenLogService by lazy {
         ServiceManager.getService(OpenLogService::class.java) as OpenLogService
@@ -27,13 +27,13 @@ internal object ReviewTracker {
     }
 
     private fun reportBizLog(action: String, trackMap: Map<String, String>) {
-        val str = try {
+        val args = try {
             TapJson.json.encodeToString<Map<String, String>>(trackMap)
         } catch (e: Exception) {
             TapLogger.loge("TapJson", throwable = e)
             null
         }
-        val paramMap = mapOf("args" to (str ?: "json convert error"))
+        val paramMap = mapOf("args" to (args ?: "json convert error"))
         TapLogger.logi("TapReviewLog", "reportBizLog: action=$action, params=$paramMap")
         loggerHelper?.reportBusinessLog(action = action, params = paramMap)
     }
