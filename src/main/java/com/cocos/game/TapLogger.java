@@ -7,6 +7,10 @@ final class TapLogger {
     private TapLogger() {
     }
 
+    static void debug(String tag, String message) {
+        Log.d(tag, message);
+    }
+
     static void info(String tag, String message) {
         Log.i(tag, message);
     }

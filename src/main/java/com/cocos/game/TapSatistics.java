@@ -26,7 +26,7 @@ public class TapSatistics {
 
     private static void doCharge(String arg) {
         try {
-            TapLogger2.debug(JsbBridge.TAG, "charge: " + arg);
+            TapLogger.debug(JsbBridge.TAG, "charge: " + arg);
 
             JSONObject payload = new JSONObject(arg);
 
@@ -60,13 +60,13 @@ public class TapSatistics {
             TapTapEvent.logPurchasedEvent(purchasedEvent);
 
         } catch (Exception e) {
-            TapLogger2.error(JsbBridge.TAG, "doCharge error: " + e.getMessage());
+            TapLogger.error(JsbBridge.TAG, "doCharge error: " + e.getMessage());
         }
     }
 
     private static void doSetUser(String arg) {
         try {
-            TapLogger2.debug(JsbBridge.TAG, "serUser: " + arg);
+            TapLogger.debug(JsbBridge.TAG, "serUser: " + arg);
 
             JSONObject payload = new JSONObject(arg);
 
@@ -88,7 +88,7 @@ public class TapSatistics {
             TapTapEvent.setUserId(id, props);
 
         } catch (Exception e) {
-            TapLogger2.error(JsbBridge.TAG, "doSetUser error: " + e.getMessage());
+            TapLogger.error(JsbBridge.TAG, "doSetUser error: " + e.getMessage());
         }
     }
 
@@ -108,7 +108,7 @@ public class TapSatistics {
 
     private static void trackEvent(String arg) {
         try {
-            TapLogger2.debug(JsbBridge.TAG, "trackEvent: " + arg);
+            TapLogger.debug(JsbBridge.TAG, "trackEvent: " + arg);
 
             JSONObject payload = new JSONObject(arg);
 
@@ -119,7 +119,7 @@ public class TapSatistics {
             TapTapEvent.logEvent(eventName, normalizeProperties(payload));
 
         } catch (Exception e) {
-            TapLogger2.error(JsbBridge.TAG, "trackEvent error: " + e.getMessage());
+            TapLogger.error(JsbBridge.TAG, "trackEvent error: " + e.getMessage());
         }
     }
 
