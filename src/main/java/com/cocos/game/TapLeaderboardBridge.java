@@ -85,11 +85,11 @@ public final class TapLeaderboardBridge {
         JsbBridge.jbw.removeAllListenersForEvent(JsbBridge.JsbType.LeaderboardLoadCurrentScore.name());
         JsbBridge.jbw.removeAllListenersForEvent(JsbBridge.JsbType.LeaderboardLoadCenteredScores.name());
 
-        JsbBridge.jbw.addScriptEventListener(JsbBridge.JsbType.LeaderboardOpen.name(), leaderboard -> openLeaderboard(leaderboard));
-        JsbBridge.jbw.addScriptEventListener(JsbBridge.JsbType.LeaderboardSubmit.name(), scores -> submitScores(scores));
-        JsbBridge.jbw.addScriptEventListener(JsbBridge.JsbType.LeaderboardLoadScores.name(), request -> loadLeaderboardScores(request));
-        JsbBridge.jbw.addScriptEventListener(JsbBridge.JsbType.LeaderboardLoadCurrentScore.name(), request -> loadCurrentPlayerScore(request));
-        JsbBridge.jbw.addScriptEventListener(JsbBridge.JsbType.LeaderboardLoadCenteredScores.name(), request -> loadPlayerCenteredScores(request));
+        JsbBridge.jbw.addScriptEventListener(JsbBridge.JsbType.LeaderboardOpen.name(), jsonData -> openLeaderboard(jsonData));
+        JsbBridge.jbw.addScriptEventListener(JsbBridge.JsbType.LeaderboardSubmit.name(), jsonData -> submitScores(jsonData));
+        JsbBridge.jbw.addScriptEventListener(JsbBridge.JsbType.LeaderboardLoadScores.name(), jsonData -> loadLeaderboardScores(jsonData));
+        JsbBridge.jbw.addScriptEventListener(JsbBridge.JsbType.LeaderboardLoadCurrentScore.name(), jsonData -> loadCurrentPlayerScore(jsonData));
+        JsbBridge.jbw.addScriptEventListener(JsbBridge.JsbType.LeaderboardLoadCenteredScores.name(), jsonData -> loadPlayerCenteredScores(jsonData));
     }
 
     private static void registerSdkCallbacks() {

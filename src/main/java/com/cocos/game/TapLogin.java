@@ -59,17 +59,17 @@ public class TapLogin {
         JsbBridge.jbw.removeAllListenersForEvent(JsbBridge.JsbType.Logout.name());
         JsbBridge.jbw.removeAllListenersForEvent(JsbBridge.JsbType.Review.name());
         JsbBridge.jbw.removeAllListenersForEvent(JsbBridge.JsbType.Share.name());
-        JsbBridge.jbw.addScriptEventListener(JsbBridge.JsbType.Login.name(), eventType -> {
+        JsbBridge.jbw.addScriptEventListener(JsbBridge.JsbType.Login.name(), payload -> {
             doLogin();
         });
-        JsbBridge.jbw.addScriptEventListener(JsbBridge.JsbType.Logout.name(), eventType -> {
+        JsbBridge.jbw.addScriptEventListener(JsbBridge.JsbType.Logout.name(), payload -> {
             doLogout();
         });
-        JsbBridge.jbw.addScriptEventListener(JsbBridge.JsbType.Review.name(), eventType -> {
+        JsbBridge.jbw.addScriptEventListener(JsbBridge.JsbType.Review.name(), payload -> {
             openReview();
         });
-        JsbBridge.jbw.addScriptEventListener(JsbBridge.JsbType.Share.name(), eventType -> {
-            share(eventType);
+        JsbBridge.jbw.addScriptEventListener(JsbBridge.JsbType.Share.name(), payload -> {
+            share(payload);
         });
 
         TapTapSdkOptions options = new TapTapSdkOptions(clientId, clientToken, 0);
@@ -124,11 +124,11 @@ public class TapLogin {
         }
         TapTapLogin.loginWithScopes(JsbBridge.getActivity(), permissions, new TapTapCallback<TapTapAccount>() {
             @Override
-            public void onSuccess(TapTapAccount accessToken) {
+            public void onSuccess(TapTapAccount account) {
                 TapLogger.info(JsbBridge.TAG, "TapTap authorization succeed");
-                openid = accessToken.getOpenId();
-                name = accessToken.getName();
-                avatar = accessToken.getAvatar();
+                openid = account.getOpenId();
+                name = account.getName();
+                avatar = account.getAvatar();
                 email = "";
                 TapLogger.info(JsbBridge.TAG, "OpenId: " + openid);
                 complianceLog("TapTap login success openId=" + openid);
@@ -286,12 +286,12 @@ public class TapLogin {
             try {
                 object.put("Code", result);
                 object.put("Msg", msg);
-            } catch (JSONException e1) {
-                TapLogger.error(JsbBridge.TAG, e1.getMessage());
+            } catch (JSONException e) {
+                TapLogger.error(JsbBridge.TAG, e.getMessage());
             }
             JsbBridge.jbw.dispatchEventToScript(JsbBridge.JsbType.ShareBack.name(), object.toString());
-        } catch (JSONException e2) {
-            TapLogger.error(JsbBridge.TAG, e2.getMessage());
+        } catch (JSONException e) {
+            TapLogger.error(JsbBridge.TAG, e.getMessage());
         }
     }
 
