@@ -454,7 +454,7 @@ public final class CrashReportManager {
                 // 2xx counts as delivered. 400 and 413 are also deleted, because resending the
                 // same body would get the same answer. Any other status leaves this and every
                 // later file queued.
-                if (status >= 200 && status < 300 || status == HttpURLConnection.HTTP_BAD_REQUEST || status == 413) {
+                if (status >= 200 && status < 300 || status == HttpURLConnection.HTTP_BAD_REQUEST || status == HttpURLConnection.HTTP_ENTITY_TOO_LARGE) {
                     if (!file.delete()) {
                         logWarning("failed to delete uploaded report", null);
                     }
@@ -497,7 +497,7 @@ public final class CrashReportManager {
 
     private static void collectHistoricalExitReasons(Context context) {
         // ApplicationExitInfo exists only from API 30.
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             return;
         }
         try {
@@ -648,7 +648,7 @@ public final class CrashReportManager {
     private static String currentProcessName(Context context) {
         // Application.getProcessName exists from API 28. Older versions read /proc/self/cmdline
         // and fall back to the package name.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             return Application.getProcessName();
         }
         try (BufferedReader reader = new BufferedReader(new InputStreamReader(
