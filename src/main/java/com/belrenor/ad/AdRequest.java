@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * range or null checks. Only copyFrom takes the instance lock; every other accessor reads and
  * writes fields without it.
  */
-public class AdRequest2 {
+public class AdRequest {
 
     public static final int TYPE_BANNER = 1;
     public static final int TYPE_INTERSTITIAL = 2;
@@ -48,7 +48,7 @@ public class AdRequest2 {
      * The argument goes into format, which getFormat returns. adFormat stays 0 until setAdFormat
      * is called, so getAdFormat reads 0 for a freshly built request.
      */
-    public AdRequest2(int format) {
+    public AdRequest(int format) {
         this.format = format;
     }
 
@@ -281,8 +281,8 @@ public class AdRequest2 {
         return status;
     }
 
-    public void setSessionIndex(int sessionIdx) {
-        this.sessionIndex = sessionIdx;
+    public void setSessionIndex(int sessionIndex) {
+        this.sessionIndex = sessionIndex;
     }
 
     public void setCacheMode(int mode) {
@@ -359,14 +359,14 @@ public class AdRequest2 {
         this.fillCount = fillCount;
     }
 
-    public void setSkipOffset(int skipTime) {
-        this.skipOffset = skipTime;
+    public void setSkipOffset(int skipOffset) {
+        this.skipOffset = skipOffset;
     }
 
 
 
-    public void setClickCount(int clickCounts) {
-        this.clickCount = clickCounts;
+    public void setClickCount(int clickCount) {
+        this.clickCount = clickCount;
     }
 
     public void setImageCount(int imageCount) {
@@ -375,8 +375,8 @@ public class AdRequest2 {
 
 
 
-    public void setDisplayCount(int displayCounts) {
-        this.displayCount = displayCounts;
+    public void setDisplayCount(int displayCount) {
+        this.displayCount = displayCount;
     }
 
     public void setFillState(int fillState) {
@@ -411,8 +411,8 @@ public class AdRequest2 {
         this.maxAttempts = maxAttempts;
     }
 
-    public void setImpressionCount(int impressionCounts) {
-        this.impressionCount = impressionCounts;
+    public void setImpressionCount(int impressionCount) {
+        this.impressionCount = impressionCount;
     }
 
     public void setAutoRefresh(int autoRefresh) {
@@ -423,8 +423,8 @@ public class AdRequest2 {
         this.errorCode = errorCode;
     }
 
-    public void setVisible(int visibleFlag) {
-        this.visible = visibleFlag;
+    public void setVisible(int visible) {
+        this.visible = visible;
     }
 
 
@@ -441,11 +441,8 @@ public class AdRequest2 {
         this.rewardValue = rewardValue;
     }
 
-    /**
-     * Despite the parameter name, this writes floor; setRating is what writes rating.
-     */
-    public void setFloor(double rating) {
-        this.floor = rating;
+    public void setFloor(double floor) {
+        this.floor = floor;
     }
 
     public void setDiscount( double discount) {
@@ -520,8 +517,8 @@ public class AdRequest2 {
         this.reloadCount = reloadCount;
     }
 
-    public void setTimeoutMs(long timeoutTimeMs) {
-        this.timeoutMs = timeoutTimeMs;
+    public void setTimeoutMs(long timeoutMs) {
+        this.timeoutMs = timeoutMs;
     }
 
     public void setLastShown(long lastShown) {
@@ -544,8 +541,8 @@ public class AdRequest2 {
         this.networkType = networkType;
     }
 
-    public void setSkipCount(int skipCounts) {
-        this.skipCount = skipCounts;
+    public void setSkipCount(int skipCount) {
+        this.skipCount = skipCount;
     }
 
     public void setStatus(int status) {
@@ -593,8 +590,8 @@ public class AdRequest2 {
         this.lifetime = lifetime;
     }
 
-    public void setAdInfo(AdInfo2 ai) {
-        this.adInfo = ai;
+    public void setAdInfo(AdInfo2 adInfo) {
+        this.adInfo = adInfo;
     }
 
     public void setFallbackAd(AdInfo2 fallbackAd) {
@@ -645,8 +642,8 @@ public class AdRequest2 {
         this.pageUrl = pageUrl;
     }
 
-    public void setImageUrl(String iconUrl) {
-        this.imageUrl = iconUrl;
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
     }
 
     public void setRequestId(String requestId) {
@@ -722,8 +719,8 @@ public class AdRequest2 {
         this.serverTag = serverTag;
     }
 
-    public void setListener(TrackingListener listener1) {
-        this.listener = listener1;
+    public void setListener(TrackingListener listener) {
+        this.listener = listener;
     }
 
     public void setBannerList(JSONArray jsonArray) {
@@ -791,7 +788,7 @@ public class AdRequest2 {
      * be non-null, or equals throws. If only this.requestId is null, nothing is copied. The lock
      * is held on this object only, so request may still change while it is read.
      */
-    public synchronized void copyFrom(AdRequest2 request, int apiVersion, int fillCount, int skipCount) {
+    public synchronized void copyFrom(AdRequest request, int apiVersion, int fillCount, int skipCount) {
         if(request.requestId.equals(this.requestId)) {
             setPrice(request.price);
             setFloor(request.floor);
