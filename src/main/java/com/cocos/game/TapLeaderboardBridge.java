@@ -2,7 +2,6 @@ package com.cocos.game;
 
 import android.text.TextUtils;
 
-import com.cocos.lib.JsbBridgeWrapper;
 import com.taptap.sdk.leaderboard.androidx.TapTapLeaderboard;
 import com.taptap.sdk.leaderboard.callback.TapTapLeaderboardCallback;
 import com.taptap.sdk.leaderboard.callback.TapTapLeaderboardResponseCallback;
