@@ -111,7 +111,7 @@ public final class AdServer {
         byte[] body = Files.readAllBytes(path);
         out.println(label + " file " + name + " -> " + body.length + " bytes");
         String type = name.endsWith(".png") ? "image/png" : name.endsWith(".gif") ? "image/gif" : name.endsWith(".mp4") ? "video/mp4"
-                : name.endsWith(".apk") ? "application/vnd.android.package-archive" : "application/octet-stream";
+                : name.endsWith(".apk") ? AdWebCommands.APK_TYPE : "application/octet-stream";
         answer(exchange, 200, type, body);
     }
 
