@@ -1018,7 +1018,6 @@ public class AdRequest {
     public int getMaxAttempts() {
         // The field starts at 0, so a request whose limit was never set reports 1. For example, -3
         // gives 1 and 4 gives 4.
-        int maxAttempts = this.maxAttempts;
         return maxAttempts <= 0 ? 1 : maxAttempts;
     }
 
