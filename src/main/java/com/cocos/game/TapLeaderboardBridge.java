@@ -2,7 +2,6 @@ package com.cocos.game;
 
 import android.text.TextUtils;
 
-import com.cocos.lib.JsbBridgeWrapper;
 import com.taptap.sdk.leaderboard.androidx.TapTapLeaderboard;
 import com.taptap.sdk.leaderboard.callback.TapTapLeaderboardCallback;
 import com.taptap.sdk.leaderboard.callback.TapTapLeaderboardResponseCallback;
@@ -85,11 +84,11 @@ public final class TapLeaderboardBridge {
         JsbBridge.jbw.removeAllListenersForEvent(JsbBridge.JsbType.LeaderboardLoadCurrentScore.name());
         JsbBridge.jbw.removeAllListenersForEvent(JsbBridge.JsbType.LeaderboardLoadCenteredScores.name());
 
-        JsbBridge.jbw.addScriptEventListener(JsbBridge.JsbType.LeaderboardOpen.name(), leaderboard -> openLeaderboard(leaderboard));
-        JsbBridge.jbw.addScriptEventListener(JsbBridge.JsbType.LeaderboardSubmit.name(), scores -> submitScores(scores));
-        JsbBridge.jbw.addScriptEventListener(JsbBridge.JsbType.LeaderboardLoadScores.name(), request -> loadLeaderboardScores(request));
-        JsbBridge.jbw.addScriptEventListener(JsbBridge.JsbType.LeaderboardLoadCurrentScore.name(), request -> loadCurrentPlayerScore(request));
-        JsbBridge.jbw.addScriptEventListener(JsbBridge.JsbType.LeaderboardLoadCenteredScores.name(), request -> loadPlayerCenteredScores(request));
+        JsbBridge.jbw.addScriptEventListener(JsbBridge.JsbType.LeaderboardOpen.name(), jsonData -> openLeaderboard(jsonData));
+        JsbBridge.jbw.addScriptEventListener(JsbBridge.JsbType.LeaderboardSubmit.name(), jsonData -> submitScores(jsonData));
+        JsbBridge.jbw.addScriptEventListener(JsbBridge.JsbType.LeaderboardLoadScores.name(), jsonData -> loadLeaderboardScores(jsonData));
+        JsbBridge.jbw.addScriptEventListener(JsbBridge.JsbType.LeaderboardLoadCurrentScore.name(), jsonData -> loadCurrentPlayerScore(jsonData));
+        JsbBridge.jbw.addScriptEventListener(JsbBridge.JsbType.LeaderboardLoadCenteredScores.name(), jsonData -> loadPlayerCenteredScores(jsonData));
     }
 
     private static void registerSdkCallbacks() {
