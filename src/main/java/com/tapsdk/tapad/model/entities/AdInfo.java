@@ -100,64 +100,64 @@ public class AdInfo implements Parcelable {
      * which falls back to a default instance.
      */
     public AdInfo(TapAdResp.AdObject adObj, TrackBackData data) {
-        trackId = adObj.c0();
-        bidPrice = adObj.s();
-        bidType = adObj.t().ordinal();
+        trackId = adObj.getTrackId();
+        bidPrice = adObj.getBidPrice();
+        bidType = adObj.getBidType().ordinal();
 
-        if (adObj.m0()) {
-            closeButtonInfo = new CloseButtonInfo(adObj.x());
+        if (adObj.hasCloseButton()) {
+            closeButtonInfo = new CloseButtonInfo(adObj.getCloseButton());
         } else {
             closeButtonInfo = null;
         }
 
-        materialInfo = new MaterialInfo(adObj.U());
-        if (adObj.k0()) {
-            appInfo = new AppInfo(adObj.r());
+        materialInfo = new MaterialInfo(adObj.getMaterial());
+        if (adObj.hasAppInfo()) {
+            appInfo = new AppInfo(adObj.getAppInfo());
         } else {
             appInfo = null;
         }
 
-        winNoticeUrls.addAll(adObj.j0());
-        viewMonitorUrls.addAll(adObj.i0());
-        clickMonitorUrls.addAll(adObj.w());
+        winNoticeUrls.addAll(adObj.getWinNoticeUrlsList());
+        viewMonitorUrls.addAll(adObj.getViewMonitorUrlsList());
+        clickMonitorUrls.addAll(adObj.getClickMonitorUrlsList());
 
-        downloadStartMonitorUrls.addAll(adObj.z());
-        downloadFinishUrls.addAll(adObj.y());
-        videoViewMonitorUrls.addAll(adObj.g0());
-        installStartMonitorUrls.addAll(adObj.O());
-        installedMonitorUrls.addAll(adObj.P());
+        downloadStartMonitorUrls.addAll(adObj.getDownloadStartMonitorUrlsList());
+        downloadFinishUrls.addAll(adObj.getDownloadFinishMonitorUrlsList());
+        videoViewMonitorUrls.addAll(adObj.getVideoViewMonitorUrlsList());
+        installStartMonitorUrls.addAll(adObj.getInstallStartMonitorUrlsList());
+        installedMonitorUrls.addAll(adObj.getInstalledMonitorUrlsList());
         // deeplink
-        if (adObj.W() > 0) {
-            openDeeplinkMonitorUrls.addAll(adObj.X());
+        if (adObj.getOpenDeeplinkMonitorUrlsCount() > 0) {
+            openDeeplinkMonitorUrls.addAll(adObj.getOpenDeeplinkMonitorUrlsList());
         }
 
         // This constructor never leaves renderStyles null, and getBannerWaveGif reads its
         // orientation without a null check.
-        renderStyles = adObj.n0() ? new RenderStyles(adObj.a0()) : new RenderStyles();
+        renderStyles = adObj.hasRenderStyles() ? new RenderStyles(adObj.getRenderStyles()) : new RenderStyles();
 
-        if (adObj.l0()) {
-            btnInteractionInfo = new InteractionInfo(adObj.u());
+        if (adObj.hasBtnInteractionInfo()) {
+            btnInteractionInfo = new InteractionInfo(adObj.getBtnInteractionInfo());
         } else {
             btnInteractionInfo = null;
         }
 
-        if (adObj.o0()) {
-            viewInteractionInfo = new InteractionInfo(adObj.h0());
+        if (adObj.hasViewInteractionInfo()) {
+            viewInteractionInfo = new InteractionInfo(adObj.getViewInteractionInfo());
         } else {
             viewInteractionInfo = null;
         }
 
-        btnName = adObj.v();
-        spaceId = adObj.b0();
-        offset = adObj.V();
-        expireTime = adObj.F();
-        incentiveTime = adObj.L();
-        interstitialAdKeepTime = adObj.Q();
+        btnName = adObj.getBtnName();
+        spaceId = adObj.getSpaceId();
+        offset = adObj.getOffset();
+        expireTime = adObj.getExpireTime();
+        incentiveTime = adObj.getIncentiveTime();
+        interstitialAdKeepTime = adObj.getInterstitialAdKeepTime();
 
-        logoInfo = new LogoInfo(adObj.T());
+        logoInfo = new LogoInfo(adObj.getLogo());
 
-        if (adObj.I() > 0) {
-            for (TapAdResp.TagDetail item : adObj.J()) {
+        if (adObj.getTagsCount() > 0) {
+            for (TapAdResp.TagDetail item : adObj.getTagsList()) {
                 highlightTags.add(new TagDetail(item));
             }
         }
@@ -169,45 +169,45 @@ public class AdInfo implements Parcelable {
             mediaExtraInfoMap.put("bid_type", bidType);
         }
 
-        mediaExtraInfoMap.put("adn_track_id", adObj.c0());
+        mediaExtraInfoMap.put("adn_track_id", adObj.getTrackId());
 
         this.trackBackData = data;
 
-        extra = adObj.H();
-        if (adObj.G() != null) {
+        extra = adObj.getExtra();
+        if (adObj.getComprehensiveHeaders() != null) {
             // 监测汇总
-            comprehensiveHeaders = new ComprehensiveHeaders(adObj.G());
+            comprehensiveHeaders = new ComprehensiveHeaders(adObj.getComprehensiveHeaders());
         } else {
             comprehensiveHeaders = null;
         }
 
-        if (adObj.M() != null) {
+        if (adObj.getInnerBrowserMonitorUrlsList() != null) {
             // innerBrowserMonitorUrls is declared below the constructors. Java runs field
             // initializers before the constructor body, so the list already exists here.
-            innerBrowserMonitorUrls.addAll(adObj.M());
+            innerBrowserMonitorUrls.addAll(adObj.getInnerBrowserMonitorUrlsList());
         }
 
-        if (adObj.C() > 0) {
-            dpSuccessMonitorUrlsList.addAll(adObj.D());
+        if (adObj.getDeeplinkSuccessMonitorUrlsCount() > 0) {
+            dpSuccessMonitorUrlsList.addAll(adObj.getDeeplinkSuccessMonitorUrlsList());
         }
-        if (adObj.A() > 0) {
-            dpFailedMonitorUrlsList.addAll(adObj.B());
+        if (adObj.getDeeplinkFailedMonitorUrlsCount() > 0) {
+            dpFailedMonitorUrlsList.addAll(adObj.getDeeplinkFailedMonitorUrlsList());
         }
 
 
-        reminderActivationMonitorUrls = adObj.Z();
+        reminderActivationMonitorUrls = adObj.getReminderActivationMonitorUrlsList();
 
 
         // This has to come after extra and comprehensiveHeaders are assigned. The header list, the
         // invalid-exposure flag and the exposure interval passed here are all read from them.
         ExposureTrackerObject exposureTracker =
-                new ExposureTrackerObject(adObj.e0(),
+                new ExposureTrackerObject(adObj.getValidViewMonitorCondition(),
                         viewMonitorUrls,
-                        adObj.Y(),
-                        adObj.f0(),
-                        adObj.R(),
-                        adObj.d0(),
-                        adObj.K(),
+                        adObj.getValidViewSizeMonitorUrlsList(),
+                        adObj.getValidViewMonitorUrlsList(),
+                        adObj.getInvalidViewMonitorUrlsList(),
+                        adObj.getTrackTimes(),
+                        adObj.getUnlimitedDomainsList(),
                         getViewMonitorHeaderListWrapper(),
                         isInvalidExposureFlagOpen(),
                         getExposureIntervalMilli());
@@ -223,19 +223,19 @@ public class AdInfo implements Parcelable {
             exposureTracker.setRequestInfo(data.requestId, trackId, spaceId);
         }
 
-        enableSdkDebug = adObj.E();
+        enableSdkDebug = adObj.getEnableSdkDebug();
 
 
         // innerH5OpenFailedMonitorUrls is final and initialized at its declaration, so addAll
         // fills the existing list.
-        innerH5OpenFailedMonitorUrls.addAll(adObj.N());
+        innerH5OpenFailedMonitorUrls.addAll(adObj.getInnerH5OpenFailedMonitorUrlsList());
 
-        if (adObj.S() != null) {
-            sampleRatioDownload = adObj.S().u();
-            sampleRatioFillAd = adObj.S().s();
-            sampleRatioInstall = adObj.S().v();
-            sampleRatioComplianceOpen = adObj.S().t();
-            sampleRatioNetworkState = adObj.S().w();
+        if (adObj.getSampleRatio() != null) {
+            sampleRatioDownload = adObj.getSampleRatio().getDownload();
+            sampleRatioFillAd = adObj.getSampleRatio().getFillAd();
+            sampleRatioInstall = adObj.getSampleRatio().getInstall();
+            sampleRatioComplianceOpen = adObj.getSampleRatio().getComplianceOpen();
+            sampleRatioNetworkState = adObj.getSampleRatio().getNetworkState();
         }
     }
 

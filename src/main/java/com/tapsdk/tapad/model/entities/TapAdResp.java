@@ -375,204 +375,204 @@ public final class TapAdResp {
             }
         }
 
-        public final String c0() {
+        public final String getTrackId() {
             return trackId_;
         }
 
-        public final long s() {
+        public final long getBidPrice() {
             return bidPrice_;
         }
 
-        public final BidType t() {
+        public final BidType getBidType() {
             BidType value = BidType.forNumber(bidType_);
             return value == null ? BidType.UNRECOGNIZED : value;
         }
 
-        public final boolean m0() {
+        public final boolean hasCloseButton() {
             return closeButton_ != null;
         }
 
-        public final TapAdResp.CloseButton x() {
+        public final TapAdResp.CloseButton getCloseButton() {
             return closeButton_ == null ? TapAdResp.CloseButton.getDefaultInstance() : closeButton_;
         }
 
-        public final TapAdResp.Material U() {
+        public final TapAdResp.Material getMaterial() {
             return material_ == null ? TapAdResp.Material.getDefaultInstance() : material_;
         }
 
-        public final boolean k0() {
+        public final boolean hasAppInfo() {
             return appInfo_ != null;
         }
 
-        public final TapAdResp$AppInfo r() {
+        public final TapAdResp$AppInfo getAppInfo() {
             return appInfo_ == null ? TapAdResp$AppInfo.getDefaultInstance() : appInfo_;
         }
 
-        public final List<String> j0() {
+        public final List<String> getWinNoticeUrlsList() {
             return winNoticeUrls_;
         }
 
-        public final List<String> i0() {
+        public final List<String> getViewMonitorUrlsList() {
             return viewMonitorUrls_;
         }
 
-        public final List<String> w() {
+        public final List<String> getClickMonitorUrlsList() {
             return clickMonitorUrls_;
         }
 
-        public final List<String> z() {
+        public final List<String> getDownloadStartMonitorUrlsList() {
             return downloadStartMonitorUrls_;
         }
 
-        public final List<String> y() {
+        public final List<String> getDownloadFinishMonitorUrlsList() {
             return downloadFinishMonitorUrls_;
         }
 
-        public final List<String> g0() {
+        public final List<String> getVideoViewMonitorUrlsList() {
             return videoViewMonitorUrls_;
         }
 
-        public final List<String> O() {
+        public final List<String> getInstallStartMonitorUrlsList() {
             return installStartMonitorUrls_;
         }
 
-        public final List<String> P() {
+        public final List<String> getInstalledMonitorUrlsList() {
             return installedMonitorUrls_;
         }
 
-        public final List<String> X() {
+        public final List<String> getOpenDeeplinkMonitorUrlsList() {
             return openDeeplinkMonitorUrls_;
         }
 
-        public final int W() {
+        public final int getOpenDeeplinkMonitorUrlsCount() {
             return openDeeplinkMonitorUrls_.size();
         }
 
-        public final boolean n0() {
+        public final boolean hasRenderStyles() {
             return renderStyles_ != null;
         }
 
-        public final TapAdResp.RenderStyle a0() {
+        public final TapAdResp.RenderStyle getRenderStyles() {
             return renderStyles_ == null ? TapAdResp.RenderStyle.getDefaultInstance() : renderStyles_;
         }
 
-        public final boolean l0() {
+        public final boolean hasBtnInteractionInfo() {
             return btnInteractionInfo_ != null;
         }
 
-        public final TapAdResp$InteractionInfo u() {
+        public final TapAdResp$InteractionInfo getBtnInteractionInfo() {
             return btnInteractionInfo_ == null ? TapAdResp$InteractionInfo.getDefaultInstance() : btnInteractionInfo_;
         }
 
-        public final boolean o0() {
+        public final boolean hasViewInteractionInfo() {
             return viewInteractionInfo_ != null;
         }
 
-        public final TapAdResp$InteractionInfo h0() {
+        public final TapAdResp$InteractionInfo getViewInteractionInfo() {
             return viewInteractionInfo_ == null ? TapAdResp$InteractionInfo.getDefaultInstance() : viewInteractionInfo_;
         }
 
-        public final String v() {
+        public final String getBtnName() {
             return btnName_;
         }
 
-        public final long b0() {
+        public final long getSpaceId() {
             return spaceId_;
         }
 
-        public final int V() {
+        public final int getOffset() {
             return offset_;
         }
 
-        public final long F() {
+        public final long getExpireTime() {
             return expireTime_;
         }
 
-        public final int L() {
+        public final int getIncentiveTime() {
             return incentiveTime_;
         }
 
-        public final int Q() {
+        public final int getInterstitialAdKeepTime() {
             return interstitialAdKeepTime_;
         }
 
-        public final TapAdResp.Logo T() {
+        public final TapAdResp.Logo getLogo() {
             return logo_ == null ? TapAdResp.Logo.getDefaultInstance() : logo_;
         }
 
-        public final List<TapAdResp.TagDetail> J() {
+        public final List<TapAdResp.TagDetail> getTagsList() {
             return tags_;
         }
 
-        public final int I() {
+        public final int getTagsCount() {
             return tags_.size();
         }
 
-        public final String H() {
+        public final String getExtra() {
             return extra_;
         }
 
-        public final TapAdResp.HeaderSet G() {
+        public final TapAdResp.HeaderSet getComprehensiveHeaders() {
             return comprehensiveHeaders_ == null ? TapAdResp.HeaderSet.getDefaultInstance() : comprehensiveHeaders_;
         }
 
-        public final List<String> M() {
+        public final List<String> getInnerBrowserMonitorUrlsList() {
             return innerBrowserMonitorUrls_;
         }
 
-        public final List<String> D() {
+        public final List<String> getDeeplinkSuccessMonitorUrlsList() {
             return deeplinkSuccessMonitorUrls_;
         }
 
-        public final int C() {
+        public final int getDeeplinkSuccessMonitorUrlsCount() {
             return deeplinkSuccessMonitorUrls_.size();
         }
 
-        public final List<String> B() {
+        public final List<String> getDeeplinkFailedMonitorUrlsList() {
             return deeplinkFailedMonitorUrls_;
         }
 
-        public final int A() {
+        public final int getDeeplinkFailedMonitorUrlsCount() {
             return deeplinkFailedMonitorUrls_.size();
         }
 
-        public final List<String> Z() {
+        public final List<String> getReminderActivationMonitorUrlsList() {
             return reminderActivationMonitorUrls_;
         }
 
-        public final TapAdResp.ValidViewMonitorCondition e0() {
+        public final TapAdResp.ValidViewMonitorCondition getValidViewMonitorCondition() {
             return validViewMonitorCondition_ == null ? TapAdResp.ValidViewMonitorCondition.getDefaultInstance() : validViewMonitorCondition_;
         }
 
-        public final List<String> Y() {
+        public final List<String> getValidViewSizeMonitorUrlsList() {
             return validViewSizeMonitorUrls_;
         }
 
-        public final List<String> f0() {
+        public final List<String> getValidViewMonitorUrlsList() {
             return validViewMonitorUrls_;
         }
 
-        public final List<String> R() {
+        public final List<String> getInvalidViewMonitorUrlsList() {
             return invalidViewMonitorUrls_;
         }
 
-        public final TapAdResp.TrackTimesObject d0() {
+        public final TapAdResp.TrackTimesObject getTrackTimes() {
             return trackTimes_ == null ? TapAdResp.TrackTimesObject.getDefaultInstance() : trackTimes_;
         }
 
-        public final List<String> K() {
+        public final List<String> getUnlimitedDomainsList() {
             return unlimitedDomains_;
         }
 
-        public final int E() {
+        public final int getEnableSdkDebug() {
             return enableSdkDebug_;
         }
 
-        public final List<String> N() {
+        public final List<String> getInnerH5OpenFailedMonitorUrlsList() {
             return innerH5OpenFailedMonitorUrls_;
         }
 
-        public final TapAdResp.SampleRatio S() {
+        public final TapAdResp.SampleRatio getSampleRatio() {
             return sampleRatio_ == null ? TapAdResp.SampleRatio.getDefaultInstance() : sampleRatio_;
         }
 
@@ -973,23 +973,23 @@ public final class TapAdResp {
             }
         }
 
-        public final int s() {
+        public final int getFillAd() {
             return fillAd_;
         }
 
-        public final int t() {
+        public final int getComplianceOpen() {
             return complianceOpen_;
         }
 
-        public final int u() {
+        public final int getDownload() {
             return download_;
         }
 
-        public final int v() {
+        public final int getInstall() {
             return install_;
         }
 
-        public final int w() {
+        public final int getNetworkState() {
             return networkState_;
         }
 
