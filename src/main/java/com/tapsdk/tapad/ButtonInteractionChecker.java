@@ -8,8 +8,8 @@ public final class ButtonInteractionChecker {
     private ButtonInteractionChecker() {
     }
 
-    /** The button's trigger style (fallbackType, the response's trigger_style) 1 asks for it. */
+    /** The button's trigger style (triggerStyle, the response's trigger_style) 1 asks for it. */
     public static boolean isInteractive(InteractionInfo info) {
-        return info != null && info.fallbackType == 1;
+        return info != null && info.triggerStyle == 1;
     }
 }

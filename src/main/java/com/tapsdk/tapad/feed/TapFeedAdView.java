@@ -684,8 +684,8 @@ public class TapFeedAdView extends FrameLayout {
             return;
         }
 
-        // A floating layer style (openType) of 1 skips the direct actions below and shows the download dialog instead.
-        boolean isShowDownloadDialog = (btn.openType == 1);
+        // A floating layer style of 1 skips the direct actions below and shows the download dialog instead.
+        boolean isShowDownloadDialog = (btn.floatingLayerStyle == 1);
         if (!isShowDownloadDialog && this.interactionButton != null) {
             int downloadStatus = this.interactionHandler.getState();
             // An installed app is launched directly, but only when materialInfo exists and the
@@ -735,12 +735,12 @@ public class TapFeedAdView extends FrameLayout {
         dialog.actionHandler = handler;
 
         // Failures while showing the dialog are swallowed. Auto download still starts afterwards
-        // when the download-start layer style (reserved) is 1.
+        // when the download-start layer style is 1.
         try {
             dialog.show(activity.getFragmentManager(), "FloatingDialogFragment");
         } catch (Throwable ignore) {}
 
-        boolean autoDownload = (1 == adInfo.btnInteractionInfo.reserved);
+        boolean autoDownload = (1 == adInfo.btnInteractionInfo.floatingLayerStyleStartDownload);
         if (autoDownload) {
             this.interactionHandler.handleEvent(new AdActionHandler.InstallAction(adInfo));
         }

@@ -25,8 +25,8 @@ public class DynamicHeader implements Parcelable {
 
     public DynamicHeader(TapAdResp$Header header) {
         name = header.getName();
-        for (Object value : header.getValue()) {
-            values.add((String) value);
+        for (String value : header.getValue()) {
+            values.add(value);
         }
         mode = header.getMode();
     }

@@ -34,10 +34,10 @@ public class ImageInfo implements Parcelable {
         height = 1080;
     }
 
-    public ImageInfo(TapAdResp$ImageInfo videoInfo) {
-        this.imageUrl = videoInfo.getImageUrl();
-        this.height = videoInfo.getHeight();
-        this.width = videoInfo.getWidth();
+    public ImageInfo(TapAdResp$ImageInfo imageInfo) {
+        this.imageUrl = imageInfo.getImageUrl();
+        this.height = imageInfo.getHeight();
+        this.width = imageInfo.getWidth();
     }
 
     /**

@@ -20,9 +20,9 @@ public class InteractionInfo implements Parcelable {
     public final WxMiniProgramInfo wxMiniProgramInfo;
     public final String deepLinkUrl;
     public final String h5Url;
-    public final int fallbackType;
-    public final int openType;
-    public final int reserved;
+    public final int triggerStyle;
+    public final int floatingLayerStyle;
+    public final int floatingLayerStyleStartDownload;
     public String extra = "";
     public JSONObject extraJson;
     public JSONObject shakeParams;
@@ -43,8 +43,8 @@ public class InteractionInfo implements Parcelable {
         this.interactionType = in.readInt();
         this.deepLinkUrl = in.readString();
         this.h5Url = in.readString();
-        this.openType = in.readInt();
-        this.fallbackType = in.readInt();
+        this.floatingLayerStyle = in.readInt();
+        this.triggerStyle = in.readInt();
         this.pageType = in.readInt();
         this.wxMiniProgramInfo = in.readParcelable(WxMiniProgramInfo.class.getClassLoader());
         this.extra = in.readString();
@@ -55,7 +55,7 @@ public class InteractionInfo implements Parcelable {
         } catch (JSONException e) {
             ErrorReporter.report(ErrorCode.JSON_ERROR, e);
         }
-        this.reserved = in.readInt();
+        this.floatingLayerStyleStartDownload = in.readInt();
     }
 
     public boolean isShakeParamTrue(String key) {
@@ -88,20 +88,18 @@ public class InteractionInfo implements Parcelable {
         dest.writeInt(interactionType);
         dest.writeString(deepLinkUrl);
         dest.writeString(h5Url);
-        dest.writeInt(openType);
-        dest.writeInt(this.fallbackType);
+        dest.writeInt(floatingLayerStyle);
+        dest.writeInt(this.triggerStyle);
         dest.writeInt(this.pageType);
         dest.writeParcelable(this.wxMiniProgramInfo, flags);
         dest.writeString(this.extra);
-        dest.writeInt(reserved);
+        dest.writeInt(floatingLayerStyleStartDownload);
     }
 
     public InteractionInfo(TapAdResp$InteractionInfo interactionInfo) {
         this.deepLinkUrl = interactionInfo.getDeeplinkUrl();
-        // Response fields land under other names: trigger style becomes fallbackType and floating
-        // layer style becomes openType.
-        this.fallbackType = interactionInfo.getTriggerStyle();
-        this.openType = interactionInfo.getFloatingLayerStyle();
+        this.triggerStyle = interactionInfo.getTriggerStyle();
+        this.floatingLayerStyle = interactionInfo.getFloatingLayerStyle();
         this.extra = interactionInfo.getExtra();
         // A parse failure here is not reported and leaves extraJson null.
         try {
@@ -114,8 +112,7 @@ public class InteractionInfo implements Parcelable {
         this.wxMiniProgramInfo = new WxMiniProgramInfo(interactionInfo.getWxMiniProgramInfo());
         this.interactionType = interactionInfo.getInteractionType();
 
-        // reserved holds the floating layer style used when a download starts.
-        this.reserved = interactionInfo.getFloatingLayerStyleStartDownload();
+        this.floatingLayerStyleStartDownload = interactionInfo.getFloatingLayerStyleStartDownload();
     }
 
     @Override

@@ -21,7 +21,7 @@ public final class TapAdResp$FeatureFlag
             super(TapAdResp$FeatureFlag.getDefaultInstance());
         }
 
-        public Builder(int i) {
+        public Builder(int ignored) {
             this();
         }
     }
@@ -89,8 +89,7 @@ public final class TapAdResp$FeatureFlag
     }
 
     static {
-        TapAdResp$FeatureFlag featureFlag = new TapAdResp$FeatureFlag();
-        DEFAULT_INSTANCE = featureFlag;
-        registerDefaultInstance(TapAdResp$FeatureFlag.class, featureFlag);
+        DEFAULT_INSTANCE = new TapAdResp$FeatureFlag();
+        registerDefaultInstance(TapAdResp$FeatureFlag.class, DEFAULT_INSTANCE);
     }
 }

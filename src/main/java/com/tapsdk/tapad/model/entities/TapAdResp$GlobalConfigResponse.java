@@ -65,7 +65,7 @@ public final class TapAdResp$GlobalConfigResponse
             super(TapAdResp$GlobalConfigResponse.getDefaultInstance());
         }
 
-        public Builder(int i) {
+        public Builder(int ignored) {
             this();
         }
     }
@@ -104,16 +104,14 @@ public final class TapAdResp$GlobalConfigResponse
     }
 
     public final TapAdResp$DefaultImageObject getDefaultImages() {
-        TapAdResp$DefaultImageObject defaultImageObject = this.defaultImages_;
-        return defaultImageObject == null ? TapAdResp$DefaultImageObject.getDefaultInstance() : defaultImageObject;
+        return this.defaultImages_ == null ? TapAdResp$DefaultImageObject.getDefaultInstance() : this.defaultImages_;
     }
 
     public final TapAdResp$SdkParam getSdkDynamicParams() {
-        TapAdResp$SdkParam tapAdResp$SdkParam = this.sdkDynamicParams_;
-        return tapAdResp$SdkParam == null ? TapAdResp$SdkParam.getDefaultInstance() : tapAdResp$SdkParam;
+        return this.sdkDynamicParams_ == null ? TapAdResp$SdkParam.getDefaultInstance() : this.sdkDynamicParams_;
     }
 
-    public final Internal.ProtobufList getFeatureFlags() {
+    public final Internal.ProtobufList<TapAdResp$FeatureFlag> getFeatureFlags() {
         return this.featureFlags_;
     }
 
@@ -125,11 +123,11 @@ public final class TapAdResp$GlobalConfigResponse
         return this.loseNoticeTemplate_;
     }
 
-    public final Internal.ProtobufList getCountlyServers() {
+    public final Internal.ProtobufList<String> getCountlyServers() {
         return this.countlyServers_;
     }
 
-    public final Internal.ProtobufList getCountlyEvents() {
+    public final Internal.ProtobufList<String> getCountlyEvents() {
         return this.countlyEvents_;
     }
 
@@ -142,8 +140,7 @@ public final class TapAdResp$GlobalConfigResponse
     }
 
     public final TapAdReq$AdnDevice getAdnDevice() {
-        TapAdReq$AdnDevice tapAdReq$AdnDevice = this.adnDevice_;
-        return tapAdReq$AdnDevice == null ? TapAdReq$AdnDevice.defaultInstance() : tapAdReq$AdnDevice;
+        return this.adnDevice_ == null ? TapAdReq$AdnDevice.defaultInstance() : this.adnDevice_;
     }
 
     private TapAdResp$GlobalConfigResponse() {
@@ -190,8 +187,7 @@ public final class TapAdResp$GlobalConfigResponse
     }
 
     static {
-        TapAdResp$GlobalConfigResponse globalConfigResponse = new TapAdResp$GlobalConfigResponse();
-        DEFAULT_INSTANCE = globalConfigResponse;
-        registerDefaultInstance(TapAdResp$GlobalConfigResponse.class, globalConfigResponse);
+        DEFAULT_INSTANCE = new TapAdResp$GlobalConfigResponse();
+        registerDefaultInstance(TapAdResp$GlobalConfigResponse.class, DEFAULT_INSTANCE);
     }
 }

@@ -23,7 +23,7 @@ public final class TapAdResp$Header extends GeneratedMessageLite<TapAdResp$Heade
             super(TapAdResp$Header.getDefaultInstance());
         }
 
-        public Builder(int i) {
+        public Builder(int ignored) {
             this();
         }
     }
@@ -73,7 +73,7 @@ public final class TapAdResp$Header extends GeneratedMessageLite<TapAdResp$Heade
         return this.name_;
     }
 
-    public final Internal.ProtobufList getValue() {
+    public final Internal.ProtobufList<String> getValue() {
         return this.value_;
     }
 
@@ -101,8 +101,7 @@ public final class TapAdResp$Header extends GeneratedMessageLite<TapAdResp$Heade
     }
 
     static {
-        TapAdResp$Header tapAdResp$Header = new TapAdResp$Header();
-        DEFAULT_INSTANCE = tapAdResp$Header;
-        registerDefaultInstance(TapAdResp$Header.class, tapAdResp$Header);
+        DEFAULT_INSTANCE = new TapAdResp$Header();
+        registerDefaultInstance(TapAdResp$Header.class, DEFAULT_INSTANCE);
     }
 }

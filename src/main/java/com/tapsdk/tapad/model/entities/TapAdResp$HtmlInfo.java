@@ -23,7 +23,7 @@ public final class TapAdResp$HtmlInfo extends GeneratedMessageLite<TapAdResp$Htm
             super(TapAdResp$HtmlInfo.getDefaultInstance());
         }
 
-        public Builder(int i) {
+        public Builder(int ignored) {
             this();
         }
     }
@@ -85,8 +85,7 @@ public final class TapAdResp$HtmlInfo extends GeneratedMessageLite<TapAdResp$Htm
     }
 
     static {
-        TapAdResp$HtmlInfo htmlInfo = new TapAdResp$HtmlInfo();
-        DEFAULT_INSTANCE = htmlInfo;
-        registerDefaultInstance(TapAdResp$HtmlInfo.class, htmlInfo);
+        DEFAULT_INSTANCE = new TapAdResp$HtmlInfo();
+        registerDefaultInstance(TapAdResp$HtmlInfo.class, DEFAULT_INSTANCE);
     }
 }

@@ -20,7 +20,7 @@ public final class TapAdResp$ImageInfo extends GeneratedMessageLite<TapAdResp$Im
             super(TapAdResp$ImageInfo.getDefaultInstance());
         }
 
-        public Builder(int i) {
+        public Builder(int ignored) {
             this();
         }
     }
@@ -87,9 +87,8 @@ public final class TapAdResp$ImageInfo extends GeneratedMessageLite<TapAdResp$Im
     }
 
     static {
-        TapAdResp$ImageInfo imageInfo = new TapAdResp$ImageInfo();
-        DEFAULT_INSTANCE = imageInfo;
-        GeneratedMessageLite.registerDefaultInstance(TapAdResp$ImageInfo.class, imageInfo);
+        DEFAULT_INSTANCE = new TapAdResp$ImageInfo();
+        GeneratedMessageLite.registerDefaultInstance(TapAdResp$ImageInfo.class, DEFAULT_INSTANCE);
     }
 
     public static TapAdResp$ImageInfo getDefaultInstance() {

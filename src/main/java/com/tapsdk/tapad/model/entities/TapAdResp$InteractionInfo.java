@@ -40,7 +40,7 @@ public final class TapAdResp$InteractionInfo
             super(TapAdResp$InteractionInfo.getDefaultInstance());
         }
 
-        public Builder(int i) {
+        public Builder(int ignored) {
             this();
         }
     }
@@ -98,8 +98,7 @@ public final class TapAdResp$InteractionInfo
     }
 
     public final TapAdResp$WxMiniProgramInfo getWxMiniProgramInfo() {
-        TapAdResp$WxMiniProgramInfo wxMiniProgramInfo = this.wxMiniProgramInfo_;
-        return wxMiniProgramInfo == null ? TapAdResp$WxMiniProgramInfo.getDefaultInstance() : wxMiniProgramInfo;
+        return this.wxMiniProgramInfo_ == null ? TapAdResp$WxMiniProgramInfo.getDefaultInstance() : this.wxMiniProgramInfo_;
     }
 
     public final String getDeeplinkUrl() {
@@ -166,8 +165,7 @@ public final class TapAdResp$InteractionInfo
     }
 
     static {
-        TapAdResp$InteractionInfo interactionInfo = new TapAdResp$InteractionInfo();
-        DEFAULT_INSTANCE = interactionInfo;
-        GeneratedMessageLite.registerDefaultInstance(TapAdResp$InteractionInfo.class, interactionInfo);
+        DEFAULT_INSTANCE = new TapAdResp$InteractionInfo();
+        GeneratedMessageLite.registerDefaultInstance(TapAdResp$InteractionInfo.class, DEFAULT_INSTANCE);
     }
 }
