@@ -59,9 +59,7 @@ public final class TapAdReq$BidRequest extends GeneratedMessageLite<TapAdReq$Bid
 
     public static void addImpressions(TapAdReq$BidRequest message, TapAdReq$ImpressionObject value) {
         if (!message.impressions_.isModifiable()) {
-            Internal.ProtobufList<TapAdReq$ImpressionObject> repeatedField = message.impressions_;
-            int size = repeatedField.size();
-            message.impressions_ = repeatedField.mutableCopyWithCapacity(size == 0 ? 10 : size * 2);
+            message.impressions_ = mutableCopy(message.impressions_);
         }
         message.impressions_.add(value);
     }

@@ -9,8 +9,6 @@ import com.google.protobuf.AbstractMessageLite;
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.Internal;
 
-import java.util.List;
-
 /**
  * 广告设备信息
  */
@@ -126,13 +124,11 @@ public final class TapAdReq$DeviceObject extends GeneratedMessageLite<TapAdReq$D
         message.deviceIds_ = value;
     }
 
-    public static void addAllInstalledPackage(TapAdReq$DeviceObject message, List list) {
-        Internal.ProtobufList<String> repeatedField = message.installedPackage_;
-        if (!repeatedField.isModifiable()) {
-            int size = repeatedField.size();
-            message.installedPackage_ = repeatedField.mutableCopyWithCapacity(size == 0 ? 10 : size * 2);
+    public static void addAllInstalledPackage(TapAdReq$DeviceObject message, Iterable<String> values) {
+        if (!message.installedPackage_.isModifiable()) {
+            message.installedPackage_ = mutableCopy(message.installedPackage_);
         }
-        AbstractMessageLite.addAll(list, message.installedPackage_);
+        AbstractMessageLite.addAll(values, message.installedPackage_);
     }
 
     public static void setUserAgent(TapAdReq$DeviceObject message, String value) {
