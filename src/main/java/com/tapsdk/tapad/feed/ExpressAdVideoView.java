@@ -61,7 +61,7 @@ public class ExpressAdVideoView extends FrameLayout implements VideoPlayManager.
     public VideoOption videoOption = new VideoOption.Builder().build();
     public volatile boolean pendingAutoPlay = false;
     public volatile boolean userClicked = false;
-    public ExposureHandler exposureListener;
+    public ExposureHandler exposureHandler;
 
     public ExpressAdVideoView(Context context) {
         this(context, null);
@@ -245,16 +245,16 @@ public class ExpressAdVideoView extends FrameLayout implements VideoPlayManager.
                     VideoPlayManager manager = VideoPlayManager.getInstance();
                     // Checks for an existing entry so the view is registered only once. The entry
                     // is a weak reference, so it does not keep the view alive.
-                    Iterator iterator = manager.callbacks.iterator();
+                    Iterator<WeakReference<VideoPlayManager.PlayCallBack>> iterator = manager.callbacks.iterator();
                     boolean registered = false;
                     while (iterator.hasNext()) {
-                        if (((WeakReference) iterator.next()).get() == this) {
+                        if (iterator.next().get() == this) {
                             registered = true;
                             break;
                         }
                     }
                     if (!registered) {
-                        manager.callbacks.add(new WeakReference(this));
+                        manager.callbacks.add(new WeakReference<>(this));
                         manager.callbacks.size();
                     }
                     setPlayButtonVisible(true);
@@ -361,8 +361,8 @@ public class ExpressAdVideoView extends FrameLayout implements VideoPlayManager.
         }
     }
 
-    public void setExposureHandler(ExposureHandler exposureListener) {
-        this.exposureListener = exposureListener;
+    public void setExposureHandler(ExposureHandler exposureHandler) {
+        this.exposureHandler = exposureHandler;
     }
 
     public void setVolumeImageViewVisible(int visibility) {
@@ -435,8 +435,8 @@ public class ExpressAdVideoView extends FrameLayout implements VideoPlayManager.
         if (videoAdListener != null) {
             videoAdListener.onVideoStart(adData);
         }
-        if (exposureListener != null) {
-            exposureListener.markVideoShown();
+        if (exposureHandler != null) {
+            exposureHandler.markVideoShown();
         }
     }
 

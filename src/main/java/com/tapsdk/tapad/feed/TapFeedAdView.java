@@ -50,7 +50,6 @@ import com.tapsdk.tapad.internal.tracker.TapADTrackerObject;
 import com.tapsdk.tapad.log.TapADLogger;
 import com.tapsdk.tapad.model.entities.AdInfo;
 import com.tapsdk.tapad.model.entities.AppInfo;
-import com.tapsdk.tapad.model.entities.ImageInfo;
 import com.tapsdk.tapad.model.entities.InteractionInfo;
 import com.tapsdk.tapad.model.entities.TrackBackData;
 
@@ -134,10 +133,10 @@ public class TapFeedAdView extends FrameLayout {
             if (feedAd != null) {
                 AdInfo adInfo = ((FeedAdData) feedAd).adInfo;
                 if (adInfo != null && adInfo.trackBackData != null) {
-                    HashMap<String, Object> hashMap = new HashMap<>();
-                    hashMap.put("visibility_pixels", 0);
+                    HashMap<String, Object> visibilityParams = new HashMap<>();
+                    visibilityParams.put("visibility_pixels", 0);
 
-                    ObservabilityManager.getInstance().reportVisibility(adInfo.trackBackData.requestId, adInfo.trackId, 100, 1000L, hashMap);
+                    ObservabilityManager.getInstance().reportVisibility(adInfo.trackBackData.requestId, adInfo.trackId, 100, 1000L, visibilityParams);
                 }
             }
             notifyValidShow();
@@ -248,11 +247,10 @@ public class TapFeedAdView extends FrameLayout {
         descriptionText = findViewById(R.id.tapad_description);
         // If the color resource cannot be resolved, the catch falls back to a fixed dark ARGB
         // value instead of leaving the default text color.
-        int tapad_text_description_color = R.color.tapad_text_description;
         if (descriptionText != null) {
             try {
-                descriptionText.setTextColor(ContextCompat.getColor(descriptionText.getContext(), tapad_text_description_color));
-            } catch (Throwable r) {
+                descriptionText.setTextColor(ContextCompat.getColor(descriptionText.getContext(), R.color.tapad_text_description));
+            } catch (Throwable ignored) {
                 descriptionText.setTextColor(0xFF1F1F1F);
             }
         }
@@ -451,18 +449,16 @@ public class TapFeedAdView extends FrameLayout {
             String imageUrl = "";
             // Only the first image is used, even when the list has several entries.
             if (ad.getImageInfoList().size() > 0) {
-                imageUrl = ((ImageInfo) ad.getImageInfoList().get(0)).imageUrl;
+                imageUrl = ad.getImageInfoList().get(0).imageUrl;
             }
-            
-            final String finalImageUrl = imageUrl;
 
             // 显示image_view的条件：mode=1（大图）且URL不为空
-            if (ad.getImageMode() == 1 && !TextUtils.isEmpty(finalImageUrl)) {
-                String urlPreview = finalImageUrl.length() > 50 ? finalImageUrl.substring(0, 50) : finalImageUrl;
+            if (ad.getImageMode() == 1 && !TextUtils.isEmpty(imageUrl)) {
+                String urlPreview = imageUrl.length() > 50 ? imageUrl.substring(0, 50) : imageUrl;
                 imageView.setVisibility(View.VISIBLE);
 
                 Glide.with(this)
-                        .load(finalImageUrl)
+                        .load(imageUrl)
                         .listener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onLoadFailed(@Nullable GlideException glideException, Object model, Target<Drawable> target, boolean isFirstResource) {
@@ -481,7 +477,7 @@ public class TapFeedAdView extends FrameLayout {
                         .into(imageView);
             } else {
                 ad.getImageMode();
-                TextUtils.isEmpty(finalImageUrl);
+                TextUtils.isEmpty(imageUrl);
             }
         }
 
@@ -554,12 +550,12 @@ public class TapFeedAdView extends FrameLayout {
                 // 3500 ms. Math.max keeps a clock step backwards from going negative.
                 long start = this.attachTime > 0L ? this.attachTime : now;
                 long duration = Math.max(0L, now - start);
-                HashMap<String, Object> hashMap = new HashMap<>();
-                hashMap.put("view_duration", duration);
-                hashMap.put("feed_type", "express");
-                hashMap.put("close_component", "close_button");
+                HashMap<String, Object> closeParams = new HashMap<>();
+                closeParams.put("view_duration", duration);
+                closeParams.put("feed_type", "express");
+                closeParams.put("close_component", "close_button");
                 this.closeTracked = true;
-                ObservabilityManager.getInstance().reportClose(adInfo.trackBackData.requestId, adInfo.trackId, AdType.ExpressFeedAd, "manual", "close_button", hashMap);
+                ObservabilityManager.getInstance().reportClose(adInfo.trackBackData.requestId, adInfo.trackId, AdType.ExpressFeedAd, "manual", "close_button", closeParams);
             }
         }
 
@@ -625,16 +621,16 @@ public class TapFeedAdView extends FrameLayout {
         }
 
         if (adInfo.trackBackData != null) {
-            HashMap<String, Object> badge = new HashMap<>();
+            HashMap<String, Object> clickParams = new HashMap<>();
             // A null view means the click came from the overlay, through openAdPage.
-            badge.put("click_area", view != null ? "button" : "overlay");
-            badge.put("click_type", "navigate");
-            badge.put("feed_type", "express");
-            badge.putAll(TrackParams.adParams(adInfo));
+            clickParams.put("click_area", view != null ? "button" : "overlay");
+            clickParams.put("click_type", "navigate");
+            clickParams.put("feed_type", "express");
+            clickParams.putAll(TrackParams.adParams(adInfo));
 
 
             if (view != null) {
-                badge.putAll(TrackParams.viewParams(view, adInfo, getContext()));
+                clickParams.putAll(TrackParams.viewParams(view, adInfo, getContext()));
                 
                 // 提取按钮文字
                 String buttonText = "";
@@ -646,16 +642,16 @@ public class TapFeedAdView extends FrameLayout {
                 }
                 // button_text is added only for a TextView with non-empty text.
                 if (!buttonText.isEmpty()) {
-                    badge.put("button_text", buttonText);
+                    clickParams.put("button_text", buttonText);
                 }
             }
 
 
             if (this.interactionHandler != null) {
-                badge.putAll(TrackParams.handlerParams(this.interactionHandler));
+                clickParams.putAll(TrackParams.handlerParams(this.interactionHandler));
             }
 
-            ObservabilityManager.getInstance().reportClick(adInfo.trackBackData.requestId, adInfo.trackId, AdType.ExpressFeedAd, badge);
+            ObservabilityManager.getInstance().reportClick(adInfo.trackBackData.requestId, adInfo.trackId, AdType.ExpressFeedAd, clickParams);
         }
 
         if (this.renderListener != null) {
@@ -769,12 +765,12 @@ public class TapFeedAdView extends FrameLayout {
      */
     public static void reportContentClick(AdInfo adInfo) {
         if (adInfo.trackBackData != null) {
-            HashMap<String, Object> hashMap = new HashMap<>();
-            hashMap.put("click_area", "content_area");
-            hashMap.put("click_type", "content");
-            hashMap.putAll(TrackParams.adParams(adInfo));
+            HashMap<String, Object> clickParams = new HashMap<>();
+            clickParams.put("click_area", "content_area");
+            clickParams.put("click_type", "content");
+            clickParams.putAll(TrackParams.adParams(adInfo));
 
-            ObservabilityManager.getInstance().reportClick(adInfo.trackBackData.requestId, adInfo.trackId, AdType.ExpressFeedAd, hashMap);
+            ObservabilityManager.getInstance().reportClick(adInfo.trackBackData.requestId, adInfo.trackId, AdType.ExpressFeedAd, clickParams);
         }
 
         TapADTrackerObject tapADTrackerObject = adInfo.tapADTrackerObject;
@@ -834,8 +830,8 @@ public class TapFeedAdView extends FrameLayout {
     /**
      * Requires the layout to contain the video view.
      */
-    public void setVolumeImageVisible(int visible) {
-        videoView.setVolumeImageViewVisible(visible);
+    public void setVolumeImageVisible(int visibility) {
+        videoView.setVolumeImageViewVisible(visibility);
     }
 
     @Override

@@ -454,10 +454,10 @@ public class AdInfo implements Parcelable {
      * 获取波浪 gif 地址，未配置时按横竖屏使用默认资源
      */
     public String getBannerWaveGif() {
-        String default1 = getJsonString("banner_wave_gif_url", "");
+        String configuredUrl = getJsonString("banner_wave_gif_url", "");
 
-        if (!TextUtils.isEmpty(default1)) {
-            return default1;
+        if (!TextUtils.isEmpty(configuredUrl)) {
+            return configuredUrl;
         }
 
         // Only orientation 1 selects the landscape gif. Every other value uses the portrait one.
@@ -469,22 +469,20 @@ public class AdInfo implements Parcelable {
         } else {
             imgSubPath = "/adn_resources/adn-sdk-resources/ui-styles/" + "tapad_banner_waves_gif.gif";
         }
-        String itemUrl = DefaultImageProvider.buildUrl(baseUrl, imgSubPath);
-        return itemUrl;
+        return DefaultImageProvider.buildUrl(baseUrl, imgSubPath);
     }
 
     /**
      * 获取火车旋转 gif 地址，未配置时使用默认资源
      */
     public String getBannerTrainRotateGif() {
-        String default1 = getJsonString("banner_train_rotate_gif_url", "");
-        if (!TextUtils.isEmpty(default1)) {
-            return default1;
+        String configuredUrl = getJsonString("banner_train_rotate_gif_url", "");
+        if (!TextUtils.isEmpty(configuredUrl)) {
+            return configuredUrl;
         }
         String baseUrl = DefaultImageProvider.baseUrl;
         String imgSubPath = "/adn_resources/adn-sdk-resources/ui-styles/" + "tapad_banner_train_rotate.gif";
-        String itemUrl = DefaultImageProvider.buildUrl(baseUrl, imgSubPath);
-        return itemUrl;
+        return DefaultImageProvider.buildUrl(baseUrl, imgSubPath);
     }
 
     /**
