@@ -197,15 +197,15 @@ public class TapFeedAdView extends FrameLayout {
         if (adInfo.btnInteractionInfo != null && adInfo.btnInteractionInfo.interactionType == 1) {
             int downloadStatus = interactionHandler.getState();
 
-            // The installed check is skipped while the status is 2, so a running download keeps
+            // The installed check is skipped while downloading, so a running download keeps
             // its progress bar even if the package is already present.
-            if (downloadStatus != 2 && AppInstallUtils.isAppInstalled(getContext(), adInfo.appInfo.packageName)) {
+            if (downloadStatus != AdActionHandler.STATE_DOWNLOADING && AppInstallUtils.isAppInstalled(getContext(), adInfo.appInfo.packageName)) {
                 interactionButton.setText(R.string.tapad_banner_open);
                 progressBar.setVisibility(GONE);
                 interactionButton.setVisibility(VISIBLE);
             } else {
                 int progress = interactionHandler.getProgress();
-                if (downloadStatus == 1 || downloadStatus == 5) {
+                if (downloadStatus == AdActionHandler.STATE_PAUSED || downloadStatus == AdActionHandler.STATE_FAILED) {
                     AppInfo appInfo = adInfo.appInfo;
                     // The size text is used only when the app's size is known. Otherwise the
                     // plain download label is shown.
@@ -217,7 +217,7 @@ public class TapFeedAdView extends FrameLayout {
                     }
                     interactionButton.setVisibility(VISIBLE);
                     progressBar.setVisibility(GONE);
-                } else if (downloadStatus == 2) {
+                } else if (downloadStatus == AdActionHandler.STATE_DOWNLOADING) {
                     // The bar never shows less than 10, for example progress 3 displays as 10.
                     progressBar.setProgress(Math.max(progress, 10));
                     progressBar.setVisibility(VISIBLE);
@@ -684,21 +684,21 @@ public class TapFeedAdView extends FrameLayout {
         boolean isShowDownloadDialog = (btn.floatingLayerStyle == 1);
         if (!isShowDownloadDialog && this.interactionButton != null) {
             int downloadStatus = this.interactionHandler.getState();
-            // An installed app is launched directly, but only when materialInfo exists and the
-            // status is not 2.
-            if (downloadStatus != 2 && adInfo.materialInfo != null && AppInstallUtils.isAppInstalled(getContext(), adInfo.appInfo.packageName)) {
+            // An installed app is launched directly, but only when materialInfo exists and it is
+            // not downloading.
+            if (downloadStatus != AdActionHandler.STATE_DOWNLOADING && adInfo.materialInfo != null && AppInstallUtils.isAppInstalled(getContext(), adInfo.appInfo.packageName)) {
                 AppInstallUtils.launchApp(getContext(), adInfo.appInfo.packageName);
             } else {
                 AdAction action;
-                // Statuses 1 and 5 install, but only when materialInfo exists. Status 2 forwards a
-                // click to the running handler. Otherwise, an apk already in the cache is opened
+                // Paused and failed install, but only when materialInfo exists. Downloading forwards
+                // a click to the running handler. Otherwise, an apk already in the cache is opened
                 // and a missing one is downloaded.
-                if (downloadStatus == 1 || downloadStatus == 5) {
+                if (downloadStatus == AdActionHandler.STATE_PAUSED || downloadStatus == AdActionHandler.STATE_FAILED) {
                     if (adInfo.materialInfo == null) {
                         return;
                     }
                     action = new AdActionHandler.InstallAction(adInfo);
-                } else if (downloadStatus == 2) {
+                } else if (downloadStatus == AdActionHandler.STATE_DOWNLOADING) {
                     this.interactionHandler.handleEvent(new AdActionHandler.ClickAction());
                     return;
                 } else if (AdCacheFiles.getApkFile(getContext(), adInfo).exists()) {
