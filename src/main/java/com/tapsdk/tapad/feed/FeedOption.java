@@ -1,5 +1,7 @@
 package com.tapsdk.tapad.feed;
 
+import android.view.ViewGroup;
+
 import androidx.annotation.Keep;
 
 @Keep
@@ -12,15 +14,15 @@ public class FeedOption {
 
     }
 
-    public int expressWidth = -1;
-    public int expressHeight = -2;
+    public int expressWidth = ViewGroup.LayoutParams.MATCH_PARENT;
+    public int expressHeight = ViewGroup.LayoutParams.WRAP_CONTENT;
     public VideoOption videoOption = new VideoOption.Builder().build();
 
     @Keep
     public static class Builder {
 
-        private  int expressWidth = -1;
-        private  int expressHeight = -2;
+        private  int expressWidth = ViewGroup.LayoutParams.MATCH_PARENT;
+        private  int expressHeight = ViewGroup.LayoutParams.WRAP_CONTENT;
         /**
          * Builder defaults equal the FeedOption defaults, so an untouched builder yields the same
          * values.
