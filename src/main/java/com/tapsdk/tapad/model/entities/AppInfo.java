@@ -87,7 +87,7 @@ public class AppInfo implements Parcelable {
         this.iconInfo = new ImageInfo(appInfo.getIconInfo());
         this.appSize = appInfo.getAppSize();
 
-        if (appInfo.getApkUrlInfoCount() > 0) {
+        if (appInfo.getApkUrlInfosCount() > 0) {
             for (TapAdResp$ApkUrlInfo info : appInfo.getApkUrlInfosList()) {
                 apkUrlInfos.add(new ApkUrlInfo(info));
             }

@@ -24,9 +24,9 @@ public final class TapAdReq$DeviceIds extends GeneratedMessageLite<TapAdReq$Devi
     public static final int TAP_IDS_FIELD_NUMBER = 10;
     private static final TapAdReq$DeviceIds DEFAULT_INSTANCE = new TapAdReq$DeviceIds();
     private static volatile Parser<TapAdReq$DeviceIds> PARSER;
-    private String androidIdMd5_;
-    private String oaid_;
-    private String oaidMd5_;
+    private String androidIdMd5_ = "";
+    private String oaid_ = "";
+    private String oaidMd5_ = "";
     private TapAdReq$TapIds tapIds_;
     private String idfa_ = "";
     private String idfaMd5_ = "";
@@ -39,10 +39,6 @@ public final class TapAdReq$DeviceIds extends GeneratedMessageLite<TapAdReq$Devi
     private String oaidClient_ = "";
 
     private TapAdReq$DeviceIds() {
-        String empty = "";
-        this.androidIdMd5_ = empty;
-        this.oaid_ = empty;
-        this.oaidMd5_ = empty;
     }
 
     public static TapAdReq$DeviceIds getDefaultInstance() {

@@ -238,7 +238,7 @@ public final class TapAdResp$AppInfo extends GeneratedMessageLite<TapAdResp$AppI
         return apkUrlInfos_;
     }
 
-    public final int getApkUrlInfoCount() {
+    public final int getApkUrlInfosCount() {
         return apkUrlInfos_.size();
     }
 
