@@ -22,7 +22,7 @@ public final class ActivityLifecycleDelegate {
     public int adType;
     public Handler handler;
     public Runnable timeoutRunnable;
-    public CountdownTimer countdownTimer;
+    public LottieOverlay overlay;
     /** When the auto close is due (uptime ms); 0 when none is set. */
     public final TimeRecord timeRecord = new TimeRecord();
 
@@ -52,13 +52,13 @@ public final class ActivityLifecycleDelegate {
         InterstitialAdController controller = adDelegate.controller;
         controller.startDisplay();
         // The ad's overlay, if it has one: a tap on it is a click on the ad.
-        CountdownTimer.Builder builder = new CountdownTimer.Builder(activity).setAdInfo(adInfo);
+        LottieOverlay.Builder builder = new LottieOverlay.Builder(activity).setAdInfo(adInfo);
         builder.scene = "interstitial";
         builder.clickHandler = () -> {
             controller.eventDispatcher.dispatchClick(null, 3);
             return true;
         };
-        countdownTimer = builder.build().show();
+        overlay = builder.build().show();
     }
 
     public void onResumeInternal() {

@@ -21,7 +21,7 @@ public final class EventTracker {
     }
 
     /** A failed APK download, with the ad under "ad_info". */
-    public void track(TrackParams2 trackParams) {
+    public void track(DownloadFailedParams trackParams) {
         track(DOWNLOAD_FAILED, trackParams.params);
     }
 }

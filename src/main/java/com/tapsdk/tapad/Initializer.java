@@ -30,7 +30,7 @@ public final class Initializer {
     public void onInstall(long fileSize, AdType adType, TrackingContext trackingContext, String packageName, boolean installed) {
         if (packageName != null && !packageName.isEmpty()) {
             pendingInstalls.put(packageName, new PendingInstall(fileSize, adType, trackingContext, installed));
-            PermissionGate.Holder.INSTANCE.pending.add(packageName);
+            ActivationPrompt.Holder.INSTANCE.pending.add(packageName);
         }
     }
 

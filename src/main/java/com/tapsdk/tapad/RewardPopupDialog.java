@@ -25,7 +25,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public final class RewardPopupDialog extends DialogFragment {
     public String trackId;
-    public AdInfo2 adInfo;
+    public RewardRemindAdInfo adInfo;
     public RewardConfig config;
     public long autoCloseMs;
     public PopupListener listener;
@@ -138,7 +138,7 @@ public final class RewardPopupDialog extends DialogFragment {
     public void onDismiss(@NonNull android.content.DialogInterface dialog) {
         super.onDismiss(dialog);
         if (listener != null) {
-            listener.onDismiss2();
+            listener.onDismissed();
         }
     }
 
@@ -149,7 +149,7 @@ public final class RewardPopupDialog extends DialogFragment {
 
         void onShow();
 
-        void onDismiss2();
+        void onDismissed();
 
         /** The viewer closes the popup before the reward. */
         void onResume();

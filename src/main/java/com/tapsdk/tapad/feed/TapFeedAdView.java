@@ -33,7 +33,7 @@ import com.tapsdk.tapad.AdType;
 import com.tapsdk.tapad.AppInstallUtils;
 import com.tapsdk.tapad.ClickUrlBuilder;
 import com.tapsdk.tapad.ClickThrottle;
-import com.tapsdk.tapad.CountdownTimer;
+import com.tapsdk.tapad.LottieOverlay;
 import com.tapsdk.tapad.DialogActionListener;
 import com.tapsdk.tapad.ErrorLogger;
 import com.tapsdk.tapad.ExposureHandler;
@@ -86,7 +86,7 @@ public class TapFeedAdView extends FrameLayout {
     /**
      * 浮层广告
      */
-    public CountdownTimer overlayDialog;
+    public LottieOverlay overlayDialog;
 
     public AdActionHandler interactionHandler;
 
@@ -344,9 +344,9 @@ public class TapFeedAdView extends FrameLayout {
                 target.setClipChildren(true);
                 target.setClipToPadding(true);
 
-                CountdownTimer.Builder builder = new CountdownTimer.Builder(activity);
+                LottieOverlay.Builder builder = new LottieOverlay.Builder(activity);
                 builder.scene = "feed";
-                CountdownTimer.Builder overlayBuilder = builder.setAdInfo(adInfo);
+                LottieOverlay.Builder overlayBuilder = builder.setAdInfo(adInfo);
                 overlayBuilder.anchorView = target;
                 overlayBuilder.overlayListener = new FeedOverlayListener(TapFeedAdView.this);
                 overlayBuilder.clickHandler = TapFeedAdView.this::openAdPage;

@@ -17,7 +17,7 @@ import com.tapsdk.tapad.ErrorCode;
 import com.tapsdk.tapad.ErrorReporter;
 import com.tapsdk.tapad.NotificationHelper;
 import com.tapsdk.tapad.EventTracker;
-import com.tapsdk.tapad.TrackParams2;
+import com.tapsdk.tapad.DownloadFailedParams;
 import com.tapsdk.tapad.model.entities.AdInfo;
 
 import java.io.File;
@@ -133,7 +133,7 @@ public class ApkNotificationReceiver extends BroadcastReceiver {
                     String trackId = adInfo.trackId;
                     if (trackId != null && trackId.length() > 0) {
                         EventTracker eventTracker = EventTracker.INSTANCE;
-                        TrackParams2 trackParams = new TrackParams2();
+                        DownloadFailedParams trackParams = new DownloadFailedParams();
                         trackParams.params.put("ad_info", adInfo);
                         eventTracker.track(trackParams);
                     }

@@ -32,7 +32,7 @@ import com.tapsdk.tapad.AdEventDispatcher;
 import com.tapsdk.tapad.InterstitialAdController;
 import com.tapsdk.tapad.BridgeRegistry;
 import com.tapsdk.tapad.VideoAdController;
-import com.tapsdk.tapad.CountdownTimer;
+import com.tapsdk.tapad.LottieOverlay;
 import com.tapsdk.tapad.AdResourceReleaser;
 
 import java.lang.reflect.Field;
@@ -338,10 +338,10 @@ public abstract class BaseStubActivity extends Activity implements OverlayContro
                 adDelegate.bridge = null;
             }
         }
-        CountdownTimer countdownTimer = delegate.countdownTimer;
-        if (countdownTimer != null) {
-            countdownTimer.destroy();
-            delegate.countdownTimer = null;
+        LottieOverlay overlay = delegate.overlay;
+        if (overlay != null) {
+            overlay.destroy();
+            delegate.overlay = null;
         }
         delegate.timeRecord.timestamp = 0L;
     }

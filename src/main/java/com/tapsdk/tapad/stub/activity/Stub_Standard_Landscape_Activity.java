@@ -55,7 +55,7 @@ import com.bumptech.glide.request.target.Target;
 import com.tapsdk.tapad.AdActionCallback;
 import com.tapsdk.tapad.AdActionHandler;
 import com.tapsdk.tapad.AdActionHelper;
-import com.tapsdk.tapad.AdInfo2;
+import com.tapsdk.tapad.RewardRemindAdInfo;
 import com.tapsdk.tapad.AdRequest;
 import com.tapsdk.tapad.AdSessionListener;
 import com.tapsdk.tapad.AdSessionRegistry;
@@ -64,14 +64,14 @@ import com.tapsdk.tapad.BannerAnimator;
 import com.tapsdk.tapad.BlurTransformation;
 import com.tapsdk.tapad.ClickEvent;
 import com.tapsdk.tapad.CloseAction;
-import com.tapsdk.tapad.CountdownTimer;
+import com.tapsdk.tapad.LottieOverlay;
 import com.tapsdk.tapad.DensityUtils;
 import com.tapsdk.tapad.ExposureHandler;
 import com.tapsdk.tapad.FloatingClickListener;
 import com.tapsdk.tapad.InteractionCallback;
 import com.tapsdk.tapad.MonitorReporter;
-import com.tapsdk.tapad.PermissionDialogFragment;
-import com.tapsdk.tapad.PermissionGate;
+import com.tapsdk.tapad.RewardCloseDialogFragment;
+import com.tapsdk.tapad.ActivationPrompt;
 import com.tapsdk.tapad.ClickThrottle;
 import com.tapsdk.tapad.Injector;
 import com.tapsdk.tapad.R;
@@ -155,7 +155,7 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity implemen
     public String videoUrl;
     /**
      * Assigned at the end of onCreate from getRewardPopupObject. When null, showCloseDialog uses
-     * the PermissionDialogFragment path and showRewardRemind returns at once.
+     * the RewardCloseDialogFragment path and showRewardRemind returns at once.
      */
     public RewardConfig rewardConfig;
 
@@ -205,7 +205,7 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity implemen
      */
     public boolean permissionInProgress = false;
     /**
-     * True between the PermissionGate callbacks onShown and onDismissed; tryResumePlayback treats
+     * True between the ActivationPrompt callbacks onShown and onDismissed; tryResumePlayback treats
      * it as a blocker.
      */
     public boolean permissionShowing = false;
@@ -232,7 +232,7 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity implemen
      */
     public final AtomicBoolean rewardRemindShown = new AtomicBoolean(false);
     /**
-     * True while the reward popup is on screen (set in its onShow, cleared in onDismiss2);
+     * True while the reward popup is on screen (set in its onShow, cleared in onDismissed);
      * onInteraction only changes the reward when it is set.
      */
     public final AtomicBoolean rewardCompleted = new AtomicBoolean(false);
@@ -293,7 +293,7 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity implemen
 
         @Override
         public void onCountdownFinished() {
-            CountdownTimer currentOverlay = overlay;
+            LottieOverlay currentOverlay = overlay;
             if (currentOverlay != null) {
                 OverlayController controller = currentOverlay.overlayController;
                 if (controller != null && controller.overlayView != null) {
@@ -376,9 +376,9 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity implemen
         }
     };
 
-    public CountdownTimer overlay;
+    public LottieOverlay overlay;
 
-    public PermissionDialogFragment permissionDialog = null;
+    public RewardCloseDialogFragment permissionDialog = null;
 
     public Timer timer = null;
 
@@ -498,7 +498,7 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity implemen
     /**
      * Only one close flow runs at a time. With a rewardConfig it shows CloseConfirmDialog, which
      * pauses when shown and resumes when dismissed. Without one it pauses and shows a
-     * PermissionDialogFragment that offers close, continue and next-ad choices.
+     * RewardCloseDialogFragment that offers close, continue and next-ad choices.
      */
     public void showCloseDialog() {
         if (rewardController != null && rewardController.rewarded) {
@@ -536,7 +536,7 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity implemen
             // In the fragment path, the video is paused before the fragment is created and shown.
             pauseVideo(true);
         }
-        permissionDialog = PermissionDialogFragment.newInstance(new PermissionDialogFragment.Callback() {
+        permissionDialog = RewardCloseDialogFragment.newInstance(new RewardCloseDialogFragment.Callback() {
             @Override
             public void onClose() {
                 finish();
@@ -607,7 +607,7 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity implemen
                         // When no further ad is available, it clears the in-progress flag and
                         // marks the fragment so its next-ad button is hidden.
                         permissionInProgress = false;
-                        PermissionDialogFragment dialog = permissionDialog;
+                        RewardCloseDialogFragment dialog = permissionDialog;
                         if (dialog != null) {
                             dialog.noMoreAds = true;
                             dialog.nextAdButton.setVisibility(View.GONE);
@@ -654,7 +654,7 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity implemen
     }
 
     /**
-     * Passed to PermissionGate as its activation callback; it reports a click with location
+     * Passed to ActivationPrompt as its activation callback; it reports a click with location
      * "activation_dialog" through onInteraction.
      */
     private void showActivationDialog() {
@@ -703,7 +703,7 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity implemen
             return;
         }
         // 遮罩动画正在展示时不恢复播放
-        CountdownTimer currentOverlay = overlay;
+        LottieOverlay currentOverlay = overlay;
         // The overlay blocks resuming only while it is showing, not dismissing, and its status is
         // active; in that case a HoldEvent is sent instead of a StartEvent.
         boolean overlayBlocks = currentOverlay != null
@@ -787,13 +787,13 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity implemen
         // Returns false when a close dialog is open or the gate says nothing needs showing.
         // Otherwise it shows the gate and returns true, so onResume skips its resume and
         // onDismissed resumes later.
-        if (closeDialogShowing.get() ? true : !PermissionGate.Holder.INSTANCE.shouldShow(this, adInfo)) {
+        if (closeDialogShowing.get() ? true : !ActivationPrompt.Holder.INSTANCE.shouldShow(this, adInfo)) {
             return false;
         }
 
-        PermissionGate gate = PermissionGate.Holder.INSTANCE;
+        ActivationPrompt gate = ActivationPrompt.Holder.INSTANCE;
         //拦截器弹框
-        PermissionGate.Callback callback = new PermissionGate.Callback() {
+        ActivationPrompt.Callback callback = new ActivationPrompt.Callback() {
             @Override
             public void onShown() {
                permissionShowing = true;
@@ -889,13 +889,13 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity implemen
         rewardPopup = new RewardPopupDialog();
         String trackId = adInfo.trackId;
 
-        AdInfo2.Builder builder = new AdInfo2.Builder();
+        RewardRemindAdInfo.Builder builder = new RewardRemindAdInfo.Builder();
 
         builder.materialId = (adInfo.materialInfo == null ? "" : adInfo.materialInfo.materialId);
         builder.materialName = (adInfo.materialInfo == null ? "" : adInfo.materialInfo.title);
         builder.iconUrl = (adInfo.appInfo != null && adInfo.appInfo.iconInfo != null) ? adInfo.appInfo.iconInfo.imageUrl : "";
         builder.hasButtonInteraction = adInfo.btnInteractionInfo != null && adInfo.btnInteractionInfo.interactionType == 1;
-        AdInfo2 adInfo2 = new AdInfo2(builder);
+        RewardRemindAdInfo adInfo2 = new RewardRemindAdInfo(builder);
         RewardConfig rewardConfig2 = rewardConfig;
 
         rewardPopup.trackId = trackId;
@@ -941,7 +941,7 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity implemen
             }
 
             @Override
-            public void onDismiss2() {
+            public void onDismissed() {
                 // Clearing rewardPopup removes it as a blocker before the resume attempt.
                 rewardCompleted.set(false);
                 findViewById(R.id.rewardCountDownTimeTextView).setVisibility(View.VISIBLE);
@@ -1365,7 +1365,7 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity implemen
         // Builds the overlay only once, and only when no permission gate is needed and the ad
         // carries Lottie JSON.
         if (overlay == null && adInfo != null) {
-            boolean waitApp = closeDialogShowing.get() ? true : !PermissionGate.Holder.INSTANCE.shouldShow(this, adInfo);
+            boolean waitApp = closeDialogShowing.get() ? true : !ActivationPrompt.Holder.INSTANCE.shouldShow(this, adInfo);
             if (waitApp) {
                 try {
                     JSONObject lottieJson = adInfo.getLottieOverlayJson();
@@ -1388,9 +1388,9 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity implemen
                             container = (ViewGroup) overlayContainer;
                         }
 
-                        CountdownTimer.Builder builder = new CountdownTimer.Builder(this);
+                        LottieOverlay.Builder builder = new LottieOverlay.Builder(this);
                         builder.scene = "rewarded";
-                        CountdownTimer.Builder adBuilder = builder.setAdInfo(adInfo);
+                        LottieOverlay.Builder adBuilder = builder.setAdInfo(adInfo);
                         adBuilder.clickHandler = this::handleOverlayClick;
                         if (container != null) {
                             adBuilder.container = container;

@@ -51,7 +51,7 @@ import com.bumptech.glide.request.target.Target;
 import com.tapsdk.tapad.AdActionCallback;
 import com.tapsdk.tapad.AdActionHandler;
 import com.tapsdk.tapad.AdActionHelper;
-import com.tapsdk.tapad.AdInfo2;
+import com.tapsdk.tapad.RewardRemindAdInfo;
 import com.tapsdk.tapad.AdRequest;
 import com.tapsdk.tapad.AdSessionListener;
 import com.tapsdk.tapad.AdSessionRegistry;
@@ -61,15 +61,15 @@ import com.tapsdk.tapad.BlurTransformation;
 import com.tapsdk.tapad.ClickEvent;
 import com.tapsdk.tapad.ClickThrottle;
 import com.tapsdk.tapad.CloseAction;
-import com.tapsdk.tapad.CountdownTimer;
+import com.tapsdk.tapad.LottieOverlay;
 import com.tapsdk.tapad.DensityUtils;
 import com.tapsdk.tapad.ExposureHandler;
 import com.tapsdk.tapad.FloatingClickListener;
 import com.tapsdk.tapad.Injector;
 import com.tapsdk.tapad.InteractionCallback;
 import com.tapsdk.tapad.MonitorReporter;
-import com.tapsdk.tapad.PermissionDialogFragment;
-import com.tapsdk.tapad.PermissionGate;
+import com.tapsdk.tapad.RewardCloseDialogFragment;
+import com.tapsdk.tapad.ActivationPrompt;
 import com.tapsdk.tapad.R;
 import com.tapsdk.tapad.RemoteConfig;
 import com.tapsdk.tapad.RewardConfig;
@@ -197,7 +197,7 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
     public final AtomicBoolean rewardCountdownStarted = new AtomicBoolean(false);
     public final AtomicBoolean rewardCompleted = new AtomicBoolean(false);
 
-    public CountdownTimer overlayController;
+    public LottieOverlay overlayController;
 
     /**
      * Receives reward timer events. The listener can be null after onDestroy clears it, so each
@@ -548,7 +548,7 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
         super.onResume();
         // The overlay is created lazily once the page is in the foreground and no ad prompt is due
         if (overlayController == null && adInfo != null &&
-                (closeDialogShowing.get() || !PermissionGate.Holder.INSTANCE.shouldShow(this, adInfo))) {
+                (closeDialogShowing.get() || !ActivationPrompt.Holder.INSTANCE.shouldShow(this, adInfo))) {
             try {
                 if (adInfo.getLottieOverlayJson() != null) {
                     ViewGroup overlayContainer = null;
@@ -566,9 +566,9 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
                             }
                         }
                     }
-                    CountdownTimer.Builder builder = new CountdownTimer.Builder(this);
+                    LottieOverlay.Builder builder = new LottieOverlay.Builder(this);
                     builder.scene = "rewarded";
-                    CountdownTimer.Builder configured = builder.setAdInfo(adInfo);
+                    LottieOverlay.Builder configured = builder.setAdInfo(adInfo);
                     configured.clickHandler = this::handleOverlayClick;
                     if (overlayContainer != null) {
                         configured.container = overlayContainer;
@@ -581,7 +581,7 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
         }
         // Cleared before resuming so the next ordinary onPause stops the timer again.
         activityPaused = false;
-        // When a prompt is shown, playback stays paused until the PermissionGate callbacks decide.
+        // When a prompt is shown, playback stays paused until the ActivationPrompt callbacks decide.
         if (!tryShowAdPrompt()) {
             resumePlayback();
         }
@@ -657,7 +657,7 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
         }
         // While the lottie overlay is up and active, the video stays paused
         boolean overlayPaused = false;
-        CountdownTimer controller = overlayController;
+        LottieOverlay controller = overlayController;
         if (controller != null) {
             OverlayController overlay = controller.overlayController;
             boolean lottieShowing = false;
@@ -719,7 +719,7 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
         }
         // Without a popup config, the permission dialog is used. It can request a replacement ad.
         pauseVideo(true);
-        permissionDialog = PermissionDialogFragment.newInstance(new PermissionDialogFragment.Callback() {
+        permissionDialog = RewardCloseDialogFragment.newInstance(new RewardCloseDialogFragment.Callback() {
             @Override
             public void onNextAd() {
                 if (rewardAdLoading) return;
@@ -767,7 +767,7 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
                     public void onFailure() {
                         Toast.makeText(Stub_Standard_Portrait_Activity.this, "没有更多广告", Toast.LENGTH_SHORT).show();
                         rewardAdLoading = false;
-                        PermissionDialogFragment dialog = permissionDialog;
+                        RewardCloseDialogFragment dialog = permissionDialog;
                         if (dialog != null) {
                             dialog.noMoreAds = true;
                             dialog.nextAdButton.setVisibility(View.GONE);
@@ -810,14 +810,14 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
     }
 
     /**
-     * Returns true once the prompt is handed to PermissionGate, and onResume then skips resuming.
+     * Returns true once the prompt is handed to ActivationPrompt, and onResume then skips resuming.
      * onShown keeps playback blocked through rewardSuspended until onDismissed clears it.
      */
     public final boolean tryShowAdPrompt() {
-        if (closeDialogShowing.get() || !PermissionGate.Holder.INSTANCE.shouldShow(this, adInfo)) return false;
-        PermissionGate guard = PermissionGate.Holder.INSTANCE;
+        if (closeDialogShowing.get() || !ActivationPrompt.Holder.INSTANCE.shouldShow(this, adInfo)) return false;
+        ActivationPrompt guard = ActivationPrompt.Holder.INSTANCE;
         AdInfo info = adInfo;
-        PermissionGate.Callback callback = new PermissionGate.Callback() {
+        ActivationPrompt.Callback callback = new ActivationPrompt.Callback() {
             @Override
             public void onShown() {
                 rewardSuspended = true;
@@ -830,7 +830,7 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
                 resumePlayback();
             }
         };
-        // Locks the shared PermissionGate instance so concurrent show calls on it run one at a
+        // Locks the shared ActivationPrompt instance so concurrent show calls on it run one at a
         // time.
         synchronized (guard) {
             guard.show(this, info, "", callback, this::onAdPromptDone);
@@ -1252,7 +1252,7 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
     public RewardPopupDialog rewardRemindDialog;
     public ExposureHandler exposureTracker;
     public RewardConfig rewardPopup;
-    public PermissionDialogFragment permissionDialog = null;
+    public RewardCloseDialogFragment permissionDialog = null;
 
     /** Shows the reward remind popup once the configured delay has elapsed. */
     public final void startRewardRemind() {
@@ -1261,7 +1261,7 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
             RewardPopupDialog dialog = new RewardPopupDialog();
             rewardRemindDialog = dialog;
             String sessionId = adInfo.trackId;
-            AdInfo2.Builder builder = new AdInfo2.Builder();
+            RewardRemindAdInfo.Builder builder = new RewardRemindAdInfo.Builder();
             MaterialInfo materialInfo = adInfo.materialInfo;
             builder.materialId = materialInfo == null ? "" : materialInfo.materialId;
             builder.materialName = materialInfo == null ? "" : materialInfo.title;
@@ -1276,7 +1276,7 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
             builder.iconUrl = iconUrl;
             InteractionInfo btnInteractionInfo = adInfo.btnInteractionInfo;
             builder.hasButtonInteraction = btnInteractionInfo != null && btnInteractionInfo.interactionType == 1;
-            AdInfo2 simplify = new AdInfo2(builder);
+            RewardRemindAdInfo simplify = new RewardRemindAdInfo(builder);
             RewardConfig config = rewardPopup;
             dialog.trackId = sessionId;
             dialog.adInfo = simplify;
@@ -1308,7 +1308,7 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
                 }
 
                 @Override
-                public void onDismiss2() {
+                public void onDismissed() {
                     rewardCompleted.set(false);
                     findViewById(R.id.rewardCountDownTimeTextView).setVisibility(View.VISIBLE);
                     findViewById(R.id.rewardSkipLinearLayout).setVisibility(View.VISIBLE);

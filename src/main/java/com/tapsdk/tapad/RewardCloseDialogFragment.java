@@ -16,7 +16,7 @@ import com.tapsdk.tapad.model.entities.AdInfo;
  * The close dialog of a reward screen whose ad has no popup config: close the screen, keep
  * watching, or ask the session for the next ad. Its callback is the screen.
  */
-public final class PermissionDialogFragment extends DialogFragment {
+public final class RewardCloseDialogFragment extends DialogFragment {
     public Callback callback;
     public AdInfo adInfo;
     public boolean landscape;
@@ -27,8 +27,8 @@ public final class PermissionDialogFragment extends DialogFragment {
     /** Runs when the dialog is dismissed, whichever way. */
     public Runnable onDismissAction;
 
-    public static PermissionDialogFragment newInstance(Callback callback, AdInfo adInfo, boolean landscape, String scene) {
-        PermissionDialogFragment fragment = new PermissionDialogFragment();
+    public static RewardCloseDialogFragment newInstance(Callback callback, AdInfo adInfo, boolean landscape, String scene) {
+        RewardCloseDialogFragment fragment = new RewardCloseDialogFragment();
         fragment.callback = callback;
         fragment.adInfo = adInfo;
         fragment.landscape = landscape;

@@ -5,6 +5,6 @@ import java.util.HashMap;
 /**
  * The parameters of a failed APK download event.
  */
-public final class TrackParams2 {
+public final class DownloadFailedParams {
     public final HashMap<String, Object> params = new HashMap<>();
 }

@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * in seconds): after the delay it shows the animation over the ad for the duration, and a tap on it
  * is the ad's click. While it is up, the screen's video waits (its OverlayCallback).
  */
-public final class CountdownTimer {
+public final class LottieOverlay {
     public static final int DEFAULT_DELAY_S = 3;
     public static final int DEFAULT_DURATION_S = 5;
 
@@ -27,12 +27,12 @@ public final class CountdownTimer {
     public RewardOverlayState status;
     private final Handler handler = new Handler(Looper.getMainLooper());
 
-    CountdownTimer(Builder builder) {
+    LottieOverlay(Builder builder) {
         this.builder = builder;
     }
 
     /** Schedules the overlay. */
-    public CountdownTimer show() {
+    public LottieOverlay show() {
         JSONObject json = builder.adInfo == null ? null : builder.adInfo.getLottieOverlayJson();
         if (json == null) {
             return this;
@@ -124,8 +124,8 @@ public final class CountdownTimer {
             return this;
         }
 
-        public CountdownTimer build() {
-            return new CountdownTimer(this);
+        public LottieOverlay build() {
+            return new LottieOverlay(this);
         }
     }
 }

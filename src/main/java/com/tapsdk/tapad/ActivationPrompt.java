@@ -15,12 +15,12 @@ import java.util.concurrent.ConcurrentHashMap;
  * The activation prompt: when an ad's app was installed from an ad and not opened yet, a reward
  * screen first offers to open it. The installer records such apps in {@link #pending}.
  */
-public final class PermissionGate {
+public final class ActivationPrompt {
     /** Package names of apps installed from an ad and not opened since. */
     public final Set<String> pending = ConcurrentHashMap.newKeySet();
 
     public static final class Holder {
-        public static final PermissionGate INSTANCE = new PermissionGate();
+        public static final ActivationPrompt INSTANCE = new ActivationPrompt();
     }
 
     public boolean shouldShow(Activity activity, AdInfo adInfo) {

@@ -1,13 +1,13 @@
 package com.tapsdk.tapad;
 
 /** The few things of an ad that the reward remind popup shows. */
-public final class AdInfo2 {
+public final class RewardRemindAdInfo {
     public final String materialId;
     public final String materialName;
     public final String iconUrl;
     public final boolean hasButtonInteraction;
 
-    public AdInfo2(Builder builder) {
+    public RewardRemindAdInfo(Builder builder) {
         this.materialId = builder.materialId;
         this.materialName = builder.materialName;
         this.iconUrl = builder.iconUrl;
