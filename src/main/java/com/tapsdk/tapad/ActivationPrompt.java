@@ -7,7 +7,6 @@ import android.content.pm.PackageManager;
 
 import com.tapsdk.tapad.model.entities.AdInfo;
 
-import java.util.HashMap;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -47,7 +46,7 @@ public final class ActivationPrompt {
                     if (launch != null) {
                         activity.startActivity(launch);
                     }
-                    MonitorReporter.report(adInfo.reminderActivationMonitorUrls, (HashMap) null, null);
+                    MonitorReporter.report(adInfo.reminderActivationMonitorUrls, null, null);
                     if (onActivation != null) {
                         onActivation.run();
                     }

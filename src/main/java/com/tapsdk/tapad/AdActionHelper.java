@@ -14,7 +14,6 @@ import com.tapsdk.tapad.model.entities.InteractionInfo;
 
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
-import java.util.HashMap;
 
 /**
  * What a click on an ad does: report it, then run the ad's action: the app's download through the
@@ -39,7 +38,7 @@ public final class AdActionHelper {
         if (adInfo.tapADTrackerObject != null) {
             adInfo.tapADTrackerObject.trackClick(clickType);
         } else {
-            MonitorReporter.report(adInfo.clickMonitorUrls, (HashMap) null, adInfo.getClickMonitorHeaderListWrapper());
+            MonitorReporter.report(adInfo.clickMonitorUrls, null, adInfo.getClickMonitorHeaderListWrapper());
         }
     }
 

@@ -39,8 +39,7 @@ public final class AdEventDispatcher {
         if (tracker != null && tracker.exposureTracker != null && tracker.exposureTracker.isNewViewMonitor) {
             tracker.exposureTracker.trackExposure(adView);
         } else {
-            MonitorReporter.report(adInfo.viewMonitorUrls, (HashMap<String, String>) null,
-                    adInfo.getViewMonitorHeaderListWrapper());
+            MonitorReporter.report(adInfo.viewMonitorUrls, null, adInfo.getViewMonitorHeaderListWrapper());
         }
         if (adInfo.trackBackData != null) {
             HashMap<String, Object> params = new HashMap<>();
@@ -60,7 +59,7 @@ public final class AdEventDispatcher {
             tracker.trackClick(clickType);
         } else {
             MonitorReporter.report(ClickUrlBuilder.buildClickUrls(clickType, adInfo.clickMonitorUrls),
-                    (HashMap<String, String>) null, adInfo.getClickMonitorHeaderListWrapper());
+                    null, adInfo.getClickMonitorHeaderListWrapper());
         }
         if (adInfo.trackBackData != null) {
             HashMap<String, Object> params = new HashMap<>();

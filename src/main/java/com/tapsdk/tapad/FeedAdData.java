@@ -290,9 +290,9 @@ public class FeedAdData implements TapFeedAd {
     @Override
     public List<ImageInfo> getImageInfoList() {
         List<ImageInfo> images = new ArrayList<>();
-        for (Object video : adInfo.materialInfo.videos) {
-            if (((VideoInfo) video).imageInfo != null) {
-                images.add(((VideoInfo) video).imageInfo);
+        for (VideoInfo video : adInfo.materialInfo.videos) {
+            if (video.imageInfo != null) {
+                images.add(video.imageInfo);
             }
         }
         return images;

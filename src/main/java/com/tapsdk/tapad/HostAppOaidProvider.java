@@ -10,7 +10,6 @@ import com.tapsdk.tapad.log.TapADLogger;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Future;
-import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * 通过 ExpOAIDClient 获取 OAID
@@ -53,9 +52,8 @@ public final class HostAppOaidProvider implements OaidProvider {
             initCallback.onInit(client.initResult);
         } else {
             // 异步初始化客户端，完成后回调
-            Callable callable = client.createInitTask(context);
-            AtomicInteger taskCounter = TaskExecutor.taskCounter;
-            TaskExecutor.Task initTask = new TaskExecutor.Task<>(callable);
+            Callable<OaidResult> callable = client.createInitTask(context);
+            TaskExecutor.Task<OaidResult> initTask = new TaskExecutor.Task<>(callable);
             TaskExecutor.TaskQueue taskQueue = client.taskQueue;
             // The client's queue is guarded by its own monitor.
             synchronized (taskQueue) {
@@ -88,9 +86,9 @@ public final class HostAppOaidProvider implements OaidProvider {
             message = "Context is null";
         } else {
             if (client.initialized) {
-                Callable callable = client.createOaidTask(context);
+                Callable<String> callable = client.createOaidTask(context);
                 ExecutorService executor = ExpOaidClient.EXECUTOR;
-                Future future = executor.submit(callable);
+                Future<String> future = executor.submit(callable);
                 executor.execute(new OaidResultTask(client, future, resultCallback));
                 return;
             }

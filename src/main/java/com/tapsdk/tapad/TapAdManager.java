@@ -103,9 +103,8 @@ public class TapAdManager {
      * @param initBlocking 是否需要同步等待
      */
     private void updateConfigurationAsync(boolean initBlocking) {
-        TaskExecutor.TaskCallback callback = new InstalledAppsCallback();
-        TapAdConfig config = this.tapAdConfig;
-        ConfigLoader.ConfigLoaderHolder.instance.loadConfig(config, initBlocking).subscribe(new ConfigCallback(callback));
+        ConfigLoader.ConfigLoaderHolder.instance.loadConfig(tapAdConfig, initBlocking)
+                .subscribe(new ConfigCallback(new InstalledAppsCallback()));
     }
 
 

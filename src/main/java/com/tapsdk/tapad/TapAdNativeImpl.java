@@ -24,7 +24,6 @@ import com.tapsdk.tapad.model.entities.TapAdReq$SdkObject;
 import com.tapsdk.tapad.model.entities.TapAdResp;
 import com.tapsdk.tapad.model.entities.TapAdResp$BidResponse;
 import com.tapsdk.tapad.model.entities.TrackBackData;
-import com.tapsdk.tapad.model.entities.VideoInfo;
 
 import java.io.File;
 import java.io.IOException;
@@ -116,7 +115,7 @@ public class TapAdNativeImpl implements TapAdNative {
             if (ad.adInfo.materialInfo.videos.isEmpty()) {
                 return; // no video to cache: its screen finishes at once
             }
-            String url = ((VideoInfo) ad.adInfo.materialInfo.videos.get(0)).url;
+            String url = ad.adInfo.materialInfo.videos.get(0).url;
             client.newCall(new Request.Builder().url(url).get().build()).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {

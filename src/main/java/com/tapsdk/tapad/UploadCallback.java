@@ -16,7 +16,6 @@ public final class UploadCallback implements TaskExecutor.TaskCallback {
 
     @Override
     public final void onResult(Object obj) {
-        final UploadResponse uploadResponse = (UploadResponse) obj;
         callback.onSuccess();
     }
 

@@ -160,11 +160,11 @@ public final class VisibilityTracker<T> {
                 View view = entry.getKey();
                 ViewEntry<?> viewEntry = entry.getValue();
                 int threshold = viewEntry.thresholdPercent;
-                VisibilityResult result = isVisible(view, threshold, scratch);
-                if ((Boolean) result.visible) {
+                VisibilityResult<VisibilityInfo> result = isVisible(view, threshold, scratch);
+                if (result.visible) {
                     // The stored visibility is updated only for visible entries, so an invisible
                     // entry keeps its last visible info.
-                    viewEntry.visibility = (VisibilityInfo) result.info;
+                    viewEntry.visibility = result.info;
                     visible.add(viewEntry);
                 } else {
                     invisible.add(viewEntry);
@@ -245,7 +245,7 @@ public final class VisibilityTracker<T> {
         }
     }
 
-    static VisibilityResult isVisible(View adView, int minThreshold, VisibilityBuffer scratch) {
+    static VisibilityResult<VisibilityInfo> isVisible(View adView, int minThreshold, VisibilityBuffer scratch) {
         boolean isVisible = false;
         // Non-visible results all share this zeroed info instance.
         VisibilityInfo info = scratch.emptyInfo;
