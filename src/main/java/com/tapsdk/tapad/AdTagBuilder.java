@@ -1,6 +1,10 @@
 package com.tapsdk.tapad;
 
 import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -35,8 +39,8 @@ public final class AdTagBuilder {
          * Packed ARGB int passed to GradientDrawable.setColor. It is only used when showBackground
          * is true.
          */
-        public int backgroundColor = 1711276032;
-        public int contentColor = -1;
+        public int backgroundColor = 0x66000000;
+        public int contentColor = Color.WHITE;
         public boolean showBackground = true;
         /**
          * When true, contentColor is also applied as a colour filter to a backend logo. The
@@ -76,7 +80,7 @@ public final class AdTagBuilder {
         if (!set) {
             try {
                 // Load default drawable
-                android.graphics.drawable.Drawable defaultDrawable =
+                Drawable defaultDrawable =
                         context.getResources().getDrawable(R.drawable.tapad_ic_new_ad_logo);
                 if (defaultDrawable != null) {
                     defaultDrawable.setTint(style.contentColor);
@@ -123,54 +127,52 @@ public final class AdTagBuilder {
         }
 
         // Always build tag (logo will fallback to default if backend pic is empty)
-        {
-                // Create container with padding and background
-                LinearLayout container = new LinearLayout(context);
-                container.setOrientation(LinearLayout.HORIZONTAL);
-                container.setGravity(Gravity.CENTER_VERTICAL);
+        // Create container with padding and background
+        LinearLayout container = new LinearLayout(context);
+        container.setOrientation(LinearLayout.HORIZONTAL);
+        container.setGravity(Gravity.CENTER_VERTICAL);
 
-                int paddingPx = DensityUtils.dpToPx(style.padding);
-                container.setPadding(paddingPx, paddingPx, paddingPx, paddingPx);
+        int paddingPx = DensityUtils.dpToPx(style.padding);
+        container.setPadding(paddingPx, paddingPx, paddingPx, paddingPx);
 
-                // Add rounded semi-transparent black background
-                if (style.showBackground) {
-                    android.graphics.drawable.GradientDrawable shape = new android.graphics.drawable.GradientDrawable();
-                    shape.setShape(android.graphics.drawable.GradientDrawable.RECTANGLE);
-                    shape.setCornerRadius(DensityUtils.dpToPx(style.cornerRadius));
-                    shape.setColor(style.backgroundColor);
-                    container.setBackground(shape);
-                }
-
-                // Add logo ImageView
-                ImageView logo = createLogoView(context, logoInfo, style);
-                // Without a logo the label is added alone, but it keeps its left margin.
-                if (logo != null) {
-                    int logoSize = DensityUtils.dpToPx(style.logoSize);
-                    android.widget.LinearLayout.LayoutParams logoParams =
-                            new android.widget.LinearLayout.LayoutParams(logoSize, logoSize);
-                    container.addView(logo, logoParams);
-                }
-
-                // Add tag name
-                TextView labelText = new TextView(context);
-                labelText.setTextColor(style.contentColor);
-                // sp units make the label follow the user's font scale, unlike the dp-sized logo.
-                labelText.setTextSize(android.util.TypedValue.COMPLEX_UNIT_SP, style.textSize);
-                labelText.setText(tagName);
-                labelText.setSingleLine(true);
-                labelText.setGravity(Gravity.CENTER);
-                labelText.setIncludeFontPadding(false);
-
-                android.widget.LinearLayout.LayoutParams textParams =
-                        new android.widget.LinearLayout.LayoutParams(
-                                android.widget.LinearLayout.LayoutParams.WRAP_CONTENT,
-                                android.widget.LinearLayout.LayoutParams.WRAP_CONTENT);
-                int spacing = DensityUtils.dpToPx(style.textMargin);
-                // Left margin only, to separate the label from the logo placed before it.
-                textParams.setMargins(spacing, 0, 0, 0);
-                container.addView(labelText, textParams);
-
-                return container;
+        // Add rounded semi-transparent black background
+        if (style.showBackground) {
+            GradientDrawable shape = new GradientDrawable();
+            shape.setShape(GradientDrawable.RECTANGLE);
+            shape.setCornerRadius(DensityUtils.dpToPx(style.cornerRadius));
+            shape.setColor(style.backgroundColor);
+            container.setBackground(shape);
         }
+
+        // Add logo ImageView
+        ImageView logo = createLogoView(context, logoInfo, style);
+        // Without a logo the label is added alone, but it keeps its left margin.
+        if (logo != null) {
+            int logoSize = DensityUtils.dpToPx(style.logoSize);
+            LinearLayout.LayoutParams logoParams =
+                    new LinearLayout.LayoutParams(logoSize, logoSize);
+            container.addView(logo, logoParams);
+        }
+
+        // Add tag name
+        TextView labelText = new TextView(context);
+        labelText.setTextColor(style.contentColor);
+        // sp units make the label follow the user's font scale, unlike the dp-sized logo.
+        labelText.setTextSize(TypedValue.COMPLEX_UNIT_SP, style.textSize);
+        labelText.setText(tagName);
+        labelText.setSingleLine(true);
+        labelText.setGravity(Gravity.CENTER);
+        labelText.setIncludeFontPadding(false);
+
+        LinearLayout.LayoutParams textParams =
+                new LinearLayout.LayoutParams(
+                        LinearLayout.LayoutParams.WRAP_CONTENT,
+                        LinearLayout.LayoutParams.WRAP_CONTENT);
+        int spacing = DensityUtils.dpToPx(style.textMargin);
+        // Left margin only, to separate the label from the logo placed before it.
+        textParams.setMargins(spacing, 0, 0, 0);
+        container.addView(labelText, textParams);
+
+        return container;
     }
 }

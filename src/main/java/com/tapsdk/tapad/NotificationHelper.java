@@ -48,7 +48,7 @@ public final class NotificationHelper {
         filter.addAction(ApkNotificationReceiver.buildActionName(app, "tapad_download_pause"));
         filter.addAction(ApkNotificationReceiver.buildActionName(app, "notificaton_delete"));
         filter.addAction(ApkNotificationReceiver.buildActionName(app, "tapad_download_resume"));
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             app.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             app.registerReceiver(receiver, filter);
@@ -62,7 +62,7 @@ public final class NotificationHelper {
             return;
         }
         Notification.Builder builder;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
                     context.getString(R.string.tapad_download_channel), NotificationManager.IMPORTANCE_LOW));
             builder = new Notification.Builder(context, CHANNEL_ID);

@@ -41,15 +41,15 @@ public final class PlayablePortraitListener implements AdController.PlayableList
     public final void onPlayProgressChanged(int exposureProgress) {
         // The completed flag passed to the views depends on the controller state being 3. It is
         // false when there is no controller.
-        boolean isCompect = activity.adController != null && activity.adController.getState() == 3;
+        boolean isComplete = activity.adController != null && activity.adController.getState() == 3;
 
         if (activity.progressView != null && activity.progressView.getVisibility() == View.VISIBLE) {
-            activity.progressView.setProgress(exposureProgress * 1f / 100, 0, isCompect);
+            activity.progressView.setProgress(exposureProgress * 1f / 100, 0, isComplete);
             activity.progressView.refresh(false);
         }
 
         if (activity.progressButton != null && activity.progressButton.getVisibility() == View.VISIBLE) {
-            activity.progressButton.setProgress(exposureProgress * 1f / 100, 0, isCompect);
+            activity.progressButton.setProgress(exposureProgress * 1f / 100, 0, isComplete);
             activity.progressButton.refresh();
         }
     }
@@ -59,13 +59,13 @@ public final class PlayablePortraitListener implements AdController.PlayableList
         if (activity.progressView != null && activity.progressView.getVisibility() == View.VISIBLE) {
             // Shows the icon, fills the bar to 1.0 and passes 8 as the second argument before the
             // click is dispatched.
-            activity.progressView.setIconVisibility(0);
+            activity.progressView.setIconVisibility(View.VISIBLE);
             activity.progressView.setProgress(1.0f, 8, true);
             activity.progressView.refresh(false);
         }
 
         if (activity.progressButton != null && activity.progressButton.getVisibility() == View.VISIBLE) {
-            activity.progressButton.setIconVisibility(0);
+            activity.progressButton.setIconVisibility(View.VISIBLE);
             activity.progressButton.setProgress(1.0f, 8, true);
             activity.progressButton.refresh();
         }
