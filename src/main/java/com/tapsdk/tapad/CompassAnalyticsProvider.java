@@ -9,7 +9,6 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Objects;
 import java.util.Set;
 
 /**
@@ -168,8 +167,6 @@ public final class CompassAnalyticsProvider implements AnalyticsProvider {
       if (!compassClient.isInitialized()) {
         return;
       }
-
-      Objects.toString(properties);
 
       // 检查事件是否在白名单中（在清洗前）
       if (!allowedEvents.isEmpty() && !allowedEvents.contains(eventName)) {

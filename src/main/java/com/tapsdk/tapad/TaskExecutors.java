@@ -62,8 +62,6 @@ public final class TaskExecutors {
         } else if ("Network".equals(poolName)) {
           networkRejected.incrementAndGet();
         }
-        ioRejected.get();
-        networkRejected.get();
         // submit() hands over its FutureTask, so cancelling it makes the caller's get() throw
         // CancellationException instead of waiting for a task that never runs. Tasks from
         // execute() are not Futures and are only counted.
@@ -138,7 +136,6 @@ public final class TaskExecutors {
      * posted.
      */
     private T runTask(int myTaskId, ResultCallback<T> callback) throws Exception {
-      Thread.currentThread().getName();
       try {
         T r = callable.call();
         if (!cancelled && callback != null) {
@@ -148,7 +145,6 @@ public final class TaskExecutors {
           if (Looper.myLooper() == Looper.getMainLooper()) {
             cb.run();
           } else {
-            Thread.currentThread().getName();
             mainHandler.post(cb);
           }
         }
@@ -159,11 +155,9 @@ public final class TaskExecutors {
           if (Looper.myLooper() == Looper.getMainLooper()) {
             cb.run();
           } else {
-            Thread.currentThread().getName();
             mainHandler.post(cb);
           }
         }
-        e.getMessage();
         // Rethrown so the Future reports the failure through get() as well as the callback.
         throw e;
       }
@@ -174,7 +168,6 @@ public final class TaskExecutors {
       }
     }
     private void notifyFailure(int myTaskId, Exception e, ResultCallback<T> callback) {
-      e.getMessage();
       if (!cancelled) {
         callback.onFailure(e);
       }
@@ -185,7 +178,6 @@ public final class TaskExecutors {
     public void submitTo(ThreadPoolExecutor pool, ResultCallback<T> callback) {
       // future stays null until submit returns; cancelAll skips a null future.
       int myTaskId = taskSeq.incrementAndGet();
-      Thread.currentThread().getName();
       this.future = pool.submit(() -> runTask(myTaskId, callback));
       // A rejected task's future comes back cancelled and never runs, so its callback hears it.
       if (this.future.isCancelled() && callback != null) {
@@ -231,21 +223,8 @@ public final class TaskExecutors {
   public static <T> Future<T> submitIo(Callable<T> task) {
     // Counted before submit, so rejected tasks are counted too.
     ioSubmitted.incrementAndGet();
-    int myTaskId = taskSeq.incrementAndGet();
-    Thread.currentThread().getName();
-    ioSubmitted.get();
-    ioExecutor.getQueue().size();
-    return ioExecutor.submit(() -> {
-      Thread.currentThread().getName();
-      ioExecutor.getActiveCount();
-      ioExecutor.getPoolSize();
-      try {
-        return task.call();
-      } catch (Exception e) {
-        e.getMessage();
-        throw e;
-      }
-    });
+    taskSeq.incrementAndGet();
+    return ioExecutor.submit(task);
   }
 
   /**
@@ -253,40 +232,18 @@ public final class TaskExecutors {
    */
   public static <T> Future<T> submitNetwork(Callable<T> task) {
     networkSubmitted.incrementAndGet();
-    int myTaskId = taskSeq.incrementAndGet();
-    Thread.currentThread().getName();
-    networkSubmitted.get();
-    networkExecutor.getQueue().size();
-    return networkExecutor.submit(() -> {
-      Thread.currentThread().getName();
-      networkExecutor.getActiveCount();
-      networkExecutor.getPoolSize();
-      try {
-        return task.call();
-      } catch (Exception e) {
-        e.getMessage();
-        throw e;
-      }
-    });
+    taskSeq.incrementAndGet();
+    return networkExecutor.submit(task);
   }
 
   /**
    * 执行 RunnableTask 到 IO 池
    */
   public static void executeIo(final RunnableTask task) {
-    int myTaskId = taskSeq.incrementAndGet();
-    Thread.currentThread().getName();
-    // execute() keeps no Future, so a throwable rethrown here goes to the worker thread's uncaught
+    taskSeq.incrementAndGet();
+    // execute() keeps no Future, so a throwable of the task goes to the worker thread's uncaught
     // handler.
-    ioExecutor.execute(() -> {
-      Thread.currentThread().getName();
-      try {
-        task.run();
-      } catch (Throwable t) {
-        t.getMessage();
-        throw t;
-      }
-    });
+    ioExecutor.execute(task::run);
   }
 
 }
