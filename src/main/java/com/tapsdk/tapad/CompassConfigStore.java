@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -80,7 +81,7 @@ public final class CompassConfigStore {
             // Events are stored comma-joined, so an eventId that contains a comma comes back as
             // two entries. Blank pieces are dropped and the rest are trimmed.
             String[] arr = eventsRaw.split(SEPARATOR);
-            java.util.ArrayList<String> list = new java.util.ArrayList<>(arr.length);
+            ArrayList<String> list = new ArrayList<>(arr.length);
             for (String s : arr) {
                 if (!isBlank(s)) {
                     list.add(s.trim());
@@ -100,7 +101,7 @@ public final class CompassConfigStore {
     @NonNull
     public static List<String> normalizeEvents(@Nullable List<String> events) {
         if (events == null || events.isEmpty()) return Collections.emptyList();
-        java.util.ArrayList<String> cleaned = new java.util.ArrayList<>(events.size());
+        ArrayList<String> cleaned = new ArrayList<>(events.size());
         for (String e : events) {
             // Duplicates are kept. Only null or whitespace-only entries are dropped.
             if (isBlank(e)) continue;
@@ -120,7 +121,7 @@ public final class CompassConfigStore {
         List<String> cleaned     = normalizeEvents(events);
         int          queueOrDef  = queueSize > 0 ? queueSize : defaultQueueSize;
 
-        android.content.SharedPreferences.Editor editor = prefs.edit();
+        SharedPreferences.Editor editor = prefs.edit();
         editor.putString(KEY_SERVER, serverTrim);
         if (cleaned == null || cleaned.isEmpty()) {
             // 无事件时持久化为空字符串

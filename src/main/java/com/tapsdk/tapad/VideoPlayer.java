@@ -11,13 +11,13 @@ import java.io.IOException;
 /** Plays an ad's video on its player wrapper; it keeps the ad's track ids for its logs. */
 public final class VideoPlayer {
     public final SurfaceMediaPlayerWrapper wrapper;
-    public final String trackData;
+    public final String requestId;
     public final String trackId;
     public final String scene;
 
-    public VideoPlayer(SurfaceMediaPlayerWrapper wrapper, String trackData, String trackId, String scene) {
+    public VideoPlayer(SurfaceMediaPlayerWrapper wrapper, String requestId, String trackId, String scene) {
         this.wrapper = wrapper;
-        this.trackData = trackData;
+        this.requestId = requestId;
         this.trackId = trackId;
         this.scene = scene;
     }
