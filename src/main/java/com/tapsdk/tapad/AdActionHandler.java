@@ -64,7 +64,7 @@ public class AdActionHandler {
             if (state == STATE_DOWNLOADING) {
                 setState(STATE_PAUSED, progress);
                 if (taskId != null) {
-                    AppsRepository.Holder.INSTANCE.removeTask(taskId);
+                    DownloadTaskRegistry.Holder.INSTANCE.removeTask(taskId);
                     DownloadManager.getInstance().post(new DownloadEvent(new DownloadEvent.Builder(DownloadStatus.REMOVED, taskId)));
                 }
             } else if (state == STATE_PAUSED || state == STATE_FAILED) {
@@ -80,8 +80,8 @@ public class AdActionHandler {
             // An installed app opens; a cached APK is installed, once its download is whole.
             AdInfo target = ((OpenAppAction) action).adInfo;
             if (target != null && target.appInfo != null) {
-                File apk = AdCacheFiles.getApkFile(context, target);
-                if (AppInstallUtils.isInstalled(context, target.appInfo.packageName) || !AdCacheFiles.isWhole(apk, target)) {
+                File apk = ApkDownloadTask.getApkFile(context, target);
+                if (AppInstallUtils.isInstalled(context, target.appInfo.packageName) || !ApkDownloadTask.isWhole(apk, target)) {
                     download(target);
                 } else {
                     new ApkInstaller(context, apk, target, adType).install();
@@ -103,7 +103,7 @@ public class AdActionHandler {
             AppInstallUtils.openApp(context, target.appInfo.packageName);
             return;
         }
-        taskId = AdCacheFiles.start(context, target, adType).taskId;
+        taskId = ApkDownloadTask.start(context, target, adType).taskId;
         // After the task's own listeners, so that a file that failed its check is gone by then.
         DownloadManager.getInstance().register(downloadListener);
     }

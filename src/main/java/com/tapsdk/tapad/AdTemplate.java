@@ -7,7 +7,7 @@ public final class AdTemplate {
     private AdTemplate() {
     }
 
-    public static int[] _values() {
+    public static int[] codes() {
         return new int[]{1, 2, 3};
     }
 }

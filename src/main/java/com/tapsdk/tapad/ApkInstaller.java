@@ -31,8 +31,8 @@ public final class ApkInstaller {
     }
 
     public void install() {
-        if (adInfo != null && !AdCacheFiles.isWhole(file, adInfo)) {
-            AdCacheFiles.start(context, adInfo, adType);
+        if (adInfo != null && !ApkDownloadTask.isWhole(file, adInfo)) {
+            ApkDownloadTask.start(context, adInfo, adType);
             return;
         }
         TrackingContext tc = TrackingContext.from(context, adInfo, file);

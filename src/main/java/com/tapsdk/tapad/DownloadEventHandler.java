@@ -14,12 +14,12 @@ import java.io.File;
 import java.util.List;
 
 /**
- * Handles events for one AdCacheFiles task.
+ * Handles the events of one ApkDownloadTask.
  */
 public final class DownloadEventHandler implements DownloadManager.DownloadListener {
-    public final AdCacheFiles task;
+    public final ApkDownloadTask task;
 
-    public DownloadEventHandler(AdCacheFiles task) {
+    public DownloadEventHandler(ApkDownloadTask task) {
         this.task = task;
     }
 

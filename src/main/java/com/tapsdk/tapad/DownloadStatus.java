@@ -2,7 +2,7 @@ package com.tapsdk.tapad;
 
 /**
  * Code tables: codeTable(2) gives the AdTemplate code of each AdFormat by ordinal, and toCode turns
- * such a code back into its index in AdTemplate._values().
+ * such a code back into its index in AdTemplate.codes().
  */
 public final class DownloadStatus {
     /** The statuses of an ad's APK download task (DownloadEvent.status). */
@@ -27,7 +27,7 @@ public final class DownloadStatus {
             AdFormat[] formats = AdFormat.values();
             int[] codes = new int[formats.length - 1];
             for (int i = 0; i < codes.length; i++) {
-                codes[i] = AdTemplate._values()[i];
+                codes[i] = AdTemplate.codes()[i];
             }
             return codes;
         }
@@ -40,7 +40,7 @@ public final class DownloadStatus {
     }
 
     public static int toCode(int code) {
-        int[] values = AdTemplate._values();
+        int[] values = AdTemplate.codes();
         for (int i = 0; i < values.length; i++) {
             if (values[i] == code) {
                 return i;

@@ -23,7 +23,7 @@ import okhttp3.Response;
  * added and the ad's dynamic headers set. Failures are logged and not retried.
  */
 public final class MonitorReporter {
-    public static final ClickMonitorConfig config = new ClickMonitorConfig();
+    public static final MonitorQueue queue = new MonitorQueue();
     private static final OkHttpClient client = new OkHttpClient();
 
     public static final class MonitorHolder {

@@ -55,7 +55,7 @@ public final class NotificationHelper {
         }
     }
 
-    public static void show(Context context, AdCacheFiles task, int status) {
+    public static void show(Context context, ApkDownloadTask task, int status) {
         register(context);
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (manager == null) {
@@ -110,7 +110,7 @@ public final class NotificationHelper {
      * carries the ad, the APK's path, the notification's id and success (0: the file is there to
      * install, or to finish downloading; 1: the download failed).
      */
-    private static PendingIntent broadcast(Context context, int requestCode, String name, AdCacheFiles task, int success) {
+    private static PendingIntent broadcast(Context context, int requestCode, String name, ApkDownloadTask task, int success) {
         Intent intent = new Intent(ApkNotificationReceiver.buildActionName(context, name))
                 .setPackage(context.getPackageName())
                 .putExtra("notification_process_id", Process.myPid());

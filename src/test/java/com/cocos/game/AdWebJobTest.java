@@ -18,7 +18,7 @@ import android.webkit.WebViewClient;
 import com.cocos.host.AdWebCommands;
 import com.tapsdk.tapad.AdActionHandler;
 import com.tapsdk.tapad.AdActionHelper;
-import com.tapsdk.tapad.AdCacheFiles;
+import com.tapsdk.tapad.ApkDownloadTask;
 import com.tapsdk.tapad.AdType;
 import com.tapsdk.tapad.Initializer;
 import com.tapsdk.tapad.internal.ui.views.web.BrowserActivity;
@@ -222,7 +222,7 @@ public class AdWebJobTest {
         String printed = printed();
         assertTrue(printed, printed.contains("/apk/broken/ad-app.apk range=null -> 200"));
         assertTrue(printed, printed.contains("/apk/broken/ad-app-mirror.apk range=null -> 200"));
-        assertFalse(AdCacheFiles.getApkFile(activity, ad).exists());
+        assertFalse(ApkDownloadTask.getApkFile(activity, ad).exists());
         assertFalse(printed, printed.contains("@installer"));
         assertNotNull(printed, printed);
     }

@@ -28,7 +28,7 @@ import com.tapsdk.tapad.ActivityUtil;
 import com.tapsdk.tapad.AdAction;
 import com.tapsdk.tapad.AdActionHandler;
 import com.tapsdk.tapad.AdActionHelper;
-import com.tapsdk.tapad.AdCacheFiles;
+import com.tapsdk.tapad.ApkDownloadTask;
 import com.tapsdk.tapad.AdType;
 import com.tapsdk.tapad.AppInstallUtils;
 import com.tapsdk.tapad.ClickUrlBuilder;
@@ -705,7 +705,7 @@ public class TapFeedAdView extends FrameLayout {
                 } else if (downloadStatus == 2) {
                     this.interactionHandler.handleEvent(new AdActionHandler.ClickAction());
                     return;
-                } else if (AdCacheFiles.getApkFile(getContext(), adInfo).exists()) {
+                } else if (ApkDownloadTask.getApkFile(getContext(), adInfo).exists()) {
                     action = new AdActionHandler.OpenAppAction(adInfo);
                 } else {
                     action = new AdActionHandler.DownloadAction(adInfo);

@@ -9,7 +9,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.tapsdk.tapad.AppsRepository;
+import com.tapsdk.tapad.DownloadTaskRegistry;
 import com.tapsdk.tapad.DownloadEvent;
 import com.tapsdk.tapad.DownloadManager;
 import com.tapsdk.tapad.ApkInstaller;
@@ -72,7 +72,7 @@ public class ApkNotificationReceiver extends BroadcastReceiver {
             String taskTag = intent.getStringExtra("download_task_tag");   //获取downloadId标记
             // In this branch the task is removed before the tag is checked, so removeTask also
             // receives a null or empty tag; the delete branch only removes non-empty tags.
-            AppsRepository.Holder.INSTANCE.removeTask(taskTag);   //移除下载任务
+            DownloadTaskRegistry.Holder.INSTANCE.removeTask(taskTag);   //移除下载任务
             if (!TextUtils.isEmpty(taskTag)) {
                 DownloadManager.getInstance().post(new DownloadEvent(new DownloadEvent.Builder(9, taskTag)));
 
@@ -94,7 +94,7 @@ public class ApkNotificationReceiver extends BroadcastReceiver {
             intent.getStringExtra("download_task_tag");
             String taskTag = intent.getStringExtra("download_task_tag");   //获取downloadId标记
             if (!TextUtils.isEmpty(taskTag)) {
-                AppsRepository.Holder.INSTANCE.removeTask(taskTag);   //移除下载任务
+                DownloadTaskRegistry.Holder.INSTANCE.removeTask(taskTag);   //移除下载任务
                 DownloadManager.getInstance().post(new DownloadEvent(new DownloadEvent.Builder(9, taskTag)));
                 String adType = null;
                 if (!TextUtils.isEmpty(taskTag)) {

@@ -16,7 +16,7 @@ import com.tapsdk.tapad.model.entities.DynamicHeader;
 import com.tapsdk.tapad.model.entities.TapAdResp;
 import com.tapsdk.tapad.RemoteConfig;
 import com.tapsdk.tapad.ObservabilityManager;
-import com.tapsdk.tapad.ClickMonitorConfig;
+import com.tapsdk.tapad.MonitorQueue;
 import com.tapsdk.tapad.EventParamsBuilder;
 
 import java.util.ArrayList;
@@ -255,7 +255,7 @@ public class ExposureTrackerObject implements Parcelable {
 
             // 检查 URL 不为空且剩余次数大于 0
             if (!TextUtils.isEmpty(url) && count > 0) {
-                ClickMonitorConfig config = MonitorReporter.config;
+                MonitorQueue config = MonitorReporter.queue;
                 if (url != null && url.length() != 0) {
                     if (urlReplaceMap != null && urlReplaceMap.size() != 0) {
                         if (config.handler != null) {
@@ -342,7 +342,7 @@ public class ExposureTrackerObject implements Parcelable {
             }
         }
 
-        ClickMonitorConfig config = MonitorReporter.config;
+        MonitorQueue config = MonitorReporter.queue;
         MonitorReporter.MonitorHolder.INSTANCE.report(urls, queryParms,  this.headers);
     }
 

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.tapsdk.tapad.ClickUrlBuilder;
 import com.tapsdk.tapad.MonitorReporter;
-import com.tapsdk.tapad.ClickMonitorConfig;
+import com.tapsdk.tapad.MonitorQueue;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -56,14 +56,14 @@ public class TapADTrackerObject implements Parcelable {
                 params.put("is_click_supplement", "1");
                 exposureTracker.sendTrackMessages(exposureTracker.monitorCounts, params, null);
             }
-            ClickMonitorConfig config = MonitorReporter.config;
+            MonitorQueue config = MonitorReporter.queue;
             ArrayList clickUrls = ClickUrlBuilder.buildClickUrls(clickQueryString, clickTracker.trackUrls);
             MonitorReporter.MonitorHolder.INSTANCE.report(clickUrls, null, clickTracker.headers);
             if (isSupplementNeeded && supplementCallback != null) {
                 supplementCallback.run();
             }
         } else {
-            ClickMonitorConfig config = MonitorReporter.config;
+            MonitorQueue config = MonitorReporter.queue;
             ArrayList clickUrls = ClickUrlBuilder.buildClickUrls(clickQueryString, clickTracker.trackUrls);
             MonitorReporter.MonitorHolder.INSTANCE.report(clickUrls, null, clickTracker.headers);
         }

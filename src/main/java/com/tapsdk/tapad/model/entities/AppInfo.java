@@ -126,7 +126,7 @@ public class AppInfo implements Parcelable {
         this.developerSite = in.readString();
         // The stored int is used as an array index, so a value outside the table's range throws
         // ArrayIndexOutOfBoundsException.
-        this.adFormat = AdTemplate._values()[in.readInt()];
+        this.adFormat = AdTemplate.codes()[in.readInt()];
         this.videoInfo = in.readParcelable(VideoInfo.class.getClassLoader());
     }
 

@@ -17,7 +17,7 @@ import com.tapsdk.tapad.ActivityLifecycleDelegate;
 import com.tapsdk.tapad.internal.ui.overlay.OverlayController;
 import com.tapsdk.tapad.internal.ui.views.AppIconView;
 import com.tapsdk.tapad.internal.ui.views.TapAdAppIconView;
-import com.tapsdk.tapad.Injector;
+import com.tapsdk.tapad.WindowSetups;
 import com.tapsdk.tapad.log.TapADLogger;
 import com.tapsdk.tapad.CloseAction;
 import com.tapsdk.tapad.AdDelegateFactory;
@@ -172,15 +172,15 @@ public abstract class BaseStubActivity extends Activity implements OverlayContro
                     boolean opaque = adInfo != null && (renderStyles = adInfo.renderStyles) != null
                             && renderStyles.backgroundStyle == 0;
                     if (opaque) {
-                        Injector.WindowStyler.applyOpaque(this);
+                        WindowSetups.WindowStyler.applyOpaque(this);
                         getWindow().setBackgroundDrawableResource(android.R.color.black);
                     } else {
-                        Injector.WindowStyler.applyTranslucent(this);
+                        WindowSetups.WindowStyler.applyTranslucent(this);
                         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                     }
                 } catch (Exception e) {
                     // Any styling error falls back to the opaque black window.
-                    Injector.WindowStyler.applyOpaque(delegate.activity);
+                    WindowSetups.WindowStyler.applyOpaque(delegate.activity);
                     delegate.activity.getWindow().setBackgroundDrawableResource(android.R.color.black);
                 }
                 AdDelegate setupDelegate = delegate.adDelegate;

@@ -18,7 +18,7 @@ import com.tapsdk.tapad.AdType;
 import com.tapsdk.tapad.AppInstallUtils;
 import com.tapsdk.tapad.Initializer;
 import com.tapsdk.tapad.TrackingContext;
-import com.tapsdk.tapad.Injector;
+import com.tapsdk.tapad.WindowSetups;
 import com.tapsdk.tapad.FileUriProvider;
 import com.tapsdk.tapad.log.TapADLogger;
 import com.tapsdk.tapad.ErrorCode;
@@ -255,7 +255,7 @@ public class Stub_Install_or_OpenApp_Translucent_Activity extends Activity {
         // Any Throwable in the flow below, including malformed tracking JSON, is caught at the end
         // and just finishes the activity.
         super.onCreate(savedInstanceState);
-        Injector.WindowStyler.applyTranslucent(this);
+        WindowSetups.WindowStyler.applyTranslucent(this);
         setContentView(R.layout.tapad_install_foward);
         int pid = android.os.Process.myPid();
         long tid = Thread.currentThread().getId();

@@ -73,7 +73,7 @@ import com.tapsdk.tapad.MonitorReporter;
 import com.tapsdk.tapad.RewardCloseDialogFragment;
 import com.tapsdk.tapad.ActivationPrompt;
 import com.tapsdk.tapad.ClickThrottle;
-import com.tapsdk.tapad.Injector;
+import com.tapsdk.tapad.WindowSetups;
 import com.tapsdk.tapad.R;
 import com.tapsdk.tapad.RemoteConfig;
 import com.tapsdk.tapad.RetryRequest;
@@ -1029,7 +1029,7 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity implemen
         // Each required extra (data, request, c_id) that is missing finishes the activity before
         // any view is set up.
         super.onCreate(savedInstanceState);
-        Injector.WindowStyler.applyFullscreen(this);
+        WindowSetups.WindowStyler.applyFullscreen(this);
         Bundle extras = getIntent().getExtras();
         if (extras == null) {
             finish();

@@ -65,7 +65,7 @@ import com.tapsdk.tapad.LottieOverlay;
 import com.tapsdk.tapad.DensityUtils;
 import com.tapsdk.tapad.ExposureHandler;
 import com.tapsdk.tapad.FloatingClickListener;
-import com.tapsdk.tapad.Injector;
+import com.tapsdk.tapad.WindowSetups;
 import com.tapsdk.tapad.InteractionCallback;
 import com.tapsdk.tapad.MonitorReporter;
 import com.tapsdk.tapad.RewardCloseDialogFragment;
@@ -340,7 +340,7 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
     public final void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Applied after super.onCreate and before setContentView.
-        Injector.WindowStyler.applyFullscreen(this);
+        WindowSetups.WindowStyler.applyFullscreen(this);
 
         Bundle bundle = getIntent().getExtras();
         // Each required extra is checked in turn, and a missing one ends the activity before any

@@ -24,7 +24,7 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.tapsdk.tapad.AdActionHandler;
 import com.tapsdk.tapad.AdActionHelper;
-import com.tapsdk.tapad.AdCacheFiles;
+import com.tapsdk.tapad.ApkDownloadTask;
 import com.tapsdk.tapad.AppInstallUtils;
 import com.tapsdk.tapad.ClickUrlBuilder;
 import com.tapsdk.tapad.MonitorReporter;
@@ -268,7 +268,7 @@ public class FloatBottomLandscapeBannerView extends RelativeLayout {
                     return;
                 } else {
                     // 检查本地文件是否存在
-                    File appFile = AdCacheFiles.getApkFile(getContext(), info);
+                    File appFile = ApkDownloadTask.getApkFile(getContext(), info);
                     interactionListener.dispatch(appFile.exists()
                             ? new AdActionHandler.OpenAppAction(adInfo)
                             : new AdActionHandler.DownloadAction(adInfo));

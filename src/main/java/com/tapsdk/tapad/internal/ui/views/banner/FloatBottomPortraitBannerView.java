@@ -22,7 +22,7 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.tapsdk.tapad.AdActionHandler;
 import com.tapsdk.tapad.AdActionHelper;
-import com.tapsdk.tapad.AdCacheFiles;
+import com.tapsdk.tapad.ApkDownloadTask;
 import com.tapsdk.tapad.AppInstallUtils;
 import com.tapsdk.tapad.ClickUrlBuilder;
 import com.tapsdk.tapad.MonitorReporter;
@@ -251,7 +251,7 @@ public class FloatBottomPortraitBannerView extends RelativeLayout {
                     return;
                 }
 
-                handler.dispatch(AdCacheFiles.getCacheFile(getContext(), adInfo).exists()
+                handler.dispatch(ApkDownloadTask.getCacheFile(getContext(), adInfo).exists()
                         ? new AdActionHandler.OpenAppAction(this.adInfo)
                         : new AdActionHandler.DownloadAction(this.adInfo));
             }

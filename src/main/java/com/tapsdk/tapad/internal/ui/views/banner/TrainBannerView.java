@@ -21,7 +21,7 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
-import com.tapsdk.tapad.AdCacheFiles;
+import com.tapsdk.tapad.ApkDownloadTask;
 import com.tapsdk.tapad.AdType;
 import com.tapsdk.tapad.AppInstallUtils;
 import com.tapsdk.tapad.AdActionHelper;
@@ -551,7 +551,7 @@ public class TrainBannerView extends RelativeLayout {
                     default:
                         // An existing cached file is installed directly; without one a new
                         // download starts.
-                        File file = AdCacheFiles.getApkFile(getContext(), adInfo);
+                        File file = ApkDownloadTask.getApkFile(getContext(), adInfo);
                         if (file.exists()) {
                             adActionHandler.handleEvent(new AdActionHandler.InstallAction(adInfo));
                         } else {

@@ -27,7 +27,7 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.tapsdk.tapad.AdActionHelper;
 import com.tapsdk.tapad.AdActionHandler;
-import com.tapsdk.tapad.AdCacheFiles;
+import com.tapsdk.tapad.ApkDownloadTask;
 import com.tapsdk.tapad.AdType;
 import com.tapsdk.tapad.AdViewCallback;
 import com.tapsdk.tapad.AppInstallUtils;
@@ -570,7 +570,7 @@ public class WavesBannerView extends RelativeLayout {
                 adPresenter.handleEvent(new AdActionHandler.InstallAction(adInfo));
             } else if (status == 2) {
                 // current status is downloading, so, do nothing
-            } else if (AdCacheFiles.getApkFile(getContext(), adInfo).exists()) {
+            } else if (ApkDownloadTask.getApkFile(getContext(), adInfo).exists()) {
                 adPresenter.handleEvent(new AdActionHandler.OpenAppAction(adInfo));
             } else {
                 adPresenter.handleEvent(new AdActionHandler.DownloadAction(adInfo));

@@ -47,7 +47,7 @@ import com.tapsdk.tapad.DownloadController;
 import com.tapsdk.tapad.DownloadParams;
 import com.tapsdk.tapad.EventParamsBuilder;
 import com.tapsdk.tapad.HeaderUtils;
-import com.tapsdk.tapad.Injector;
+import com.tapsdk.tapad.WindowSetups;
 import com.tapsdk.tapad.MonitorReporter;
 import com.tapsdk.tapad.ObservabilityManager;
 import com.tapsdk.tapad.log.TapADLogger;
@@ -105,7 +105,7 @@ public class BrowserActivity extends Activity {
     @Override
     public final void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Injector.WindowStyler.apply(this);
+        WindowSetups.WindowStyler.apply(this);
         setContentView(R.layout.tapad_activity_browser);
 
         initFromBundle(getIntent().getExtras());
@@ -116,7 +116,7 @@ public class BrowserActivity extends Activity {
         super.onRestoreInstanceState(savedInstanceState);
         // onCreate has already set webView here, so no second WebView is added, and the page
         // reloads from the saved landingUrl.
-        Injector.WindowStyler.apply(this);
+        WindowSetups.WindowStyler.apply(this);
         initFromBundle(savedInstanceState);
     }
 

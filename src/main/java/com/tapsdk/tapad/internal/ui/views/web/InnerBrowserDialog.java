@@ -20,7 +20,7 @@ import com.tapsdk.tapad.BaseDialogFragment;
 import com.tapsdk.tapad.ErrorCode;
 import com.tapsdk.tapad.ErrorReporter;
 import com.tapsdk.tapad.HeaderUtils;
-import com.tapsdk.tapad.Injector;
+import com.tapsdk.tapad.WindowSetups;
 import com.tapsdk.tapad.ObservabilityManager;
 import com.tapsdk.tapad.R;
 import com.tapsdk.tapad.WebViewEventTracker;
@@ -261,7 +261,7 @@ public final class InnerBrowserDialog extends BaseDialogFragment {
         // 全面屏的幕幕适配
         // 清除 FLAG_FULLSCREEN、FLAG_TRANSLUCENT_STATUS 与 FLAG_LAYOUT_NO_LIMITS
         dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        Injector.WindowStyler.immersive(activity);
+        WindowSetups.WindowStyler.immersive(activity);
         dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
     }

@@ -12,11 +12,11 @@ import java.util.HashMap;
  * The monitor queue: a background handler that sends each TrackADMessage (message 1), and a way to
  * send a plain URL at once.
  */
-public final class ClickMonitorConfig {
+public final class MonitorQueue {
     public static final int MSG_TRACK = 1;
     public final Handler handler;
 
-    public ClickMonitorConfig() {
+    public MonitorQueue() {
         HandlerThread thread = new HandlerThread("TapAd-monitor");
         thread.start();
         handler = new Handler(thread.getLooper()) {

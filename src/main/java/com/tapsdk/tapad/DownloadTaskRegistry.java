@@ -7,19 +7,19 @@ import java.util.concurrent.ConcurrentHashMap;
  * The running APK download tasks by their tag ("<ad type>_<n>"). Removing a task stops its
  * transfer; the bytes received so far stay.
  */
-public final class AppsRepository {
-    public final Map<String, AdCacheFiles> tasks = new ConcurrentHashMap<>();
+public final class DownloadTaskRegistry {
+    public final Map<String, ApkDownloadTask> tasks = new ConcurrentHashMap<>();
 
     public static final class Holder {
-        public static final AppsRepository INSTANCE = new AppsRepository();
+        public static final DownloadTaskRegistry INSTANCE = new DownloadTaskRegistry();
     }
 
-    public void addTask(AdCacheFiles task) {
+    public void addTask(ApkDownloadTask task) {
         tasks.put(task.taskId, task);
     }
 
-    public AdCacheFiles findTask(String trackId) {
-        for (AdCacheFiles task : tasks.values()) {
+    public ApkDownloadTask findTask(String trackId) {
+        for (ApkDownloadTask task : tasks.values()) {
             if (task.adInfo != null && trackId != null && trackId.equals(task.adInfo.trackId)) {
                 return task;
             }
@@ -28,7 +28,7 @@ public final class AppsRepository {
     }
 
     public void removeTask(String taskTag) {
-        AdCacheFiles task = taskTag == null ? null : tasks.remove(taskTag);
+        ApkDownloadTask task = taskTag == null ? null : tasks.remove(taskTag);
         if (task != null) {
             task.stop();
         }

@@ -9,8 +9,8 @@ import android.view.Window;
 import android.view.WindowManager;
 
 /** Window setups of the ad screens. */
-public final class Injector {
-    private Injector() {
+public final class WindowSetups {
+    private WindowSetups() {
     }
 
     public static final class WindowStyler {

@@ -26,7 +26,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * date, and watches for a stall: a transfer that receives nothing for STALL_CHECKS checks in a row
  * fails like a broken connection.
  */
-public final class AdCacheFiles implements DownloadManager.DownloadListener {
+public final class ApkDownloadTask implements DownloadManager.DownloadListener {
     public static final long STALL_CHECK_MS = 5000L;
     public static final int STALL_CHECKS = 6;
     private static final AtomicInteger counter = new AtomicInteger();
@@ -48,7 +48,7 @@ public final class AdCacheFiles implements DownloadManager.DownloadListener {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable stallCheck = this::checkStall;
 
-    public AdCacheFiles(Context context, AdInfo adInfo, AdType adType) {
+    public ApkDownloadTask(Context context, AdInfo adInfo, AdType adType) {
         this.context = context.getApplicationContext();
         this.adInfo = adInfo;
         this.adType = adType;
@@ -64,13 +64,13 @@ public final class AdCacheFiles implements DownloadManager.DownloadListener {
     }
 
     /** Starts downloading the ad's APK, or gives the task that already does. */
-    public static AdCacheFiles start(Context context, AdInfo adInfo, AdType adType) {
-        AdCacheFiles running = AppsRepository.Holder.INSTANCE.findTask(adInfo.trackId);
+    public static ApkDownloadTask start(Context context, AdInfo adInfo, AdType adType) {
+        ApkDownloadTask running = DownloadTaskRegistry.Holder.INSTANCE.findTask(adInfo.trackId);
         if (running != null) {
             return running;
         }
-        AdCacheFiles task = new AdCacheFiles(context, adInfo, adType);
-        AppsRepository.Holder.INSTANCE.addTask(task);
+        ApkDownloadTask task = new ApkDownloadTask(context, adInfo, adType);
+        DownloadTaskRegistry.Holder.INSTANCE.addTask(task);
         DownloadManager.getInstance().register(task.eventHandler);
         DownloadManager.getInstance().register(task);
         if (adInfo.downloadStartMonitorUrls != null && !adInfo.downloadStartMonitorUrls.isEmpty()) {
@@ -237,7 +237,7 @@ public final class AdCacheFiles implements DownloadManager.DownloadListener {
 
     private void end() {
         stopTimer();
-        AppsRepository.Holder.INSTANCE.tasks.remove(taskId);
+        DownloadTaskRegistry.Holder.INSTANCE.tasks.remove(taskId);
         DownloadManager.getInstance().unregister(eventHandler);
         DownloadManager.getInstance().unregister(this);
     }
