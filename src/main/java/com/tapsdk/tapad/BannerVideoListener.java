@@ -15,33 +15,31 @@ public final class BannerVideoListener implements AvatarSurfaceView.SurfaceState
 
     @Override
     public final void onExposed() {
-        NewRewardLandscapeBannerView v = this.bannerView;
-        if (v.exposureReported) return;
+        if (bannerView.exposureReported) return;
 
-        if (v.adInfo == null) return;
+        if (bannerView.adInfo == null) return;
 
-        TapADTrackerObject trackerObject = v.adInfo.tapADTrackerObject;
+        TapADTrackerObject trackerObject = bannerView.adInfo.tapADTrackerObject;
         if (trackerObject == null) return;
         if (trackerObject.viewTracker == null) return;
 
         // Set before calling onViewShown so repeated callbacks cannot report twice. If adInfo or
         // the tracker is missing, the flag stays false and a later callback can still report.
-        v.exposureReported = true;
-        v.adInfo.tapADTrackerObject.viewTracker.onViewShown(v);
+        bannerView.exposureReported = true;
+        bannerView.adInfo.tapADTrackerObject.viewTracker.onViewShown(bannerView);
     }
 
     @Override
     public final void onVisibilityChanged() {
-        NewRewardLandscapeBannerView v = this.bannerView;
-        if (v.exposureReported) return;
+        if (bannerView.exposureReported) return;
 
-        if (v.adInfo == null) return;
+        if (bannerView.adInfo == null) return;
 
-        TapADTrackerObject trackerObject = v.adInfo.tapADTrackerObject;
+        TapADTrackerObject trackerObject = bannerView.adInfo.tapADTrackerObject;
         if (trackerObject == null) return;
         if (trackerObject.viewTracker == null) return;
 
-        v.exposureReported = true;
-        v.adInfo.tapADTrackerObject.viewTracker.onViewShown(v);
+        bannerView.exposureReported = true;
+        bannerView.adInfo.tapADTrackerObject.viewTracker.onViewShown(bannerView);
     }
 }

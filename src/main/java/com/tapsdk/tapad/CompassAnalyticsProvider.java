@@ -176,11 +176,10 @@ public final class CompassAnalyticsProvider implements AnalyticsProvider {
       // The whitelist is matched against the raw name above, so it must list unsanitized names.
       String sanitizedName = EventNameSanitizer.sanitize(eventName);
 
-      CompassClient client = this.compassClient;
-      if (!client.isInitialized()) {
+      if (!compassClient.isInitialized()) {
         throw new IllegalStateException("Compass.init must be called before accessing events");
       }
-      CompassEvents.EventQueue eventQueue = client.events.queue;
+      CompassEvents.EventQueue eventQueue = compassClient.events.queue;
       // Tracking holds the queue's own lock.
       synchronized (eventQueue) {
         eventQueue.track(sanitizedName, properties);

@@ -34,7 +34,6 @@ public final class HostAppOaidProvider implements OaidProvider {
             return;
         }
 
-        ExpOaidClient client = this.oaidClient;
         OaidResult errorResult = null;
         // Passes a null OaidCallback, so the result only ends up in the oaid field.
         ExpOaidClient.InitCallback initCallback = initResult ->
@@ -48,18 +47,18 @@ public final class HostAppOaidProvider implements OaidProvider {
         // is queued and continues on the background executor.
         if (errorResult != null) {
             initCallback.onInit(errorResult);
-        } else if (client.hasInitResult && client.initialized) {
-            initCallback.onInit(client.initResult);
+        } else if (oaidClient.hasInitResult && oaidClient.initialized) {
+            initCallback.onInit(oaidClient.initResult);
         } else {
             // 异步初始化客户端，完成后回调
-            Callable<OaidResult> callable = client.createInitTask(context);
+            Callable<OaidResult> callable = oaidClient.createInitTask(context);
             TaskExecutor.Task<OaidResult> initTask = new TaskExecutor.Task<>(callable);
-            TaskExecutor.TaskQueue taskQueue = client.taskQueue;
+            TaskExecutor.TaskQueue taskQueue = oaidClient.taskQueue;
             // The client's queue is guarded by its own monitor.
             synchronized (taskQueue) {
                 taskQueue.tasks.add(initTask);
             }
-            InitContinuation continuation = new InitContinuation(client, initCallback);
+            InitContinuation continuation = new InitContinuation(oaidClient, initCallback);
             initTask.continueWith(TaskExecutor.BACKGROUND_EXECUTOR, continuation);
         }
     }
@@ -75,7 +74,6 @@ public final class HostAppOaidProvider implements OaidProvider {
         if (initResult.code != 0) {
             return;
         }
-        ExpOaidClient client = this.oaidClient;
         ExpOaidClient.ResultCallback resultCallback = (oaidResult, fetchedOaid) ->
                 HostAppOaidProvider.this.handleOaidResult(null, oaidResult, fetchedOaid);
         int code;
@@ -85,11 +83,11 @@ public final class HostAppOaidProvider implements OaidProvider {
             code = -1;
             message = "Context is null";
         } else {
-            if (client.initialized) {
-                Callable<String> callable = client.createOaidTask(context);
+            if (oaidClient.initialized) {
+                Callable<String> callable = oaidClient.createOaidTask(context);
                 ExecutorService executor = ExpOaidClient.EXECUTOR;
                 Future<String> future = executor.submit(callable);
-                executor.execute(new OaidResultTask(client, future, resultCallback));
+                executor.execute(new OaidResultTask(oaidClient, future, resultCallback));
                 return;
             }
             TapADLogger.e("ExpOAIDClient OAID Client not ready, please call init() first");

@@ -12,7 +12,6 @@ import androidx.core.app.ActivityCompat;
 import com.tapsdk.tapad.log.TapADLogger;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 @Keep
@@ -41,7 +40,7 @@ public class TapAdManager {
         // Only permissions not yet granted are requested; when both are granted nothing is shown.
         List<String> permissions = new ArrayList<>();
         String[] reqPermission = {"android.permission.READ_PHONE_STATE", "android.permission.ACCESS_FINE_LOCATION"};
-        for (String permission : Arrays.asList(reqPermission)) {
+        for (String permission : reqPermission) {
             if (!PermissionUtil.hasPermission(context, permission)) {
                 permissions.add(permission);
             }
