@@ -10,25 +10,24 @@ public final class AppIconListener implements TapAdAppIconView.IconActionListene
 
     @Override
     public void onIconTapped() {
-      AppIconController controller = owner;
-      ClickRouter r = controller.clickRouter;
-      if (r != null) {
+      ClickRouter router = owner.clickRouter;
+      if (router != null) {
         // The tap event is sent only when the router's controller is in state 3. The refresh runs
         // whenever a router exists.
-        if (r.dispatcher != null && r.controller.getState() == 3) {
-          r.dispatcher.dispatch(new AdController.IconTapEvent());
+        if (router.dispatcher != null && router.controller.getState() == 3) {
+          router.dispatcher.dispatch(new AdController.IconTapEvent());
         }
-        controller.refresh();
+        owner.refresh();
       }
     }
     @Override
     public void onIconHidden() {
-      DeepLinkParams d = owner.deepLink;
+      DeepLinkParams deepLink = owner.deepLink;
       // The router is reset to state 3 only while the deep link is in state 4.
-      if (d != null && d.state() == 4) {
-        ClickRouter r = owner.clickRouter;
-        if (r != null) {
-          r.setState(3);
+      if (deepLink != null && deepLink.state() == 4) {
+        ClickRouter router = owner.clickRouter;
+        if (router != null) {
+          router.setState(3);
           owner.refresh();
         }
       }
