@@ -75,7 +75,7 @@ public final class RewardPopupDialog extends DialogFragment {
                 // Leaving before the reward: the screen asks whether to close.
                 dismissAllowingStateLoss();
                 if (listener != null) {
-                    listener.onResume();
+                    listener.onClosedBeforeReward();
                 }
             }
         });
@@ -152,7 +152,7 @@ public final class RewardPopupDialog extends DialogFragment {
         void onDismissed();
 
         /** The viewer closes the popup before the reward. */
-        void onResume();
+        void onClosedBeforeReward();
 
         void onRefresh();
     }

@@ -926,7 +926,7 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity implemen
             }
 
             @Override
-            public void onResume() {
+            public void onClosedBeforeReward() {
                 // A rewarded controller finishes the activity; otherwise the close dialog opens.
                 if (rewardController.rewarded) {
                     finish();

@@ -1317,7 +1317,7 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
                 }
 
                 @Override
-                public void onResume() {
+                public void onClosedBeforeReward() {
                     if (rewardTimer.rewarded) {
                         finish();
                         return;
