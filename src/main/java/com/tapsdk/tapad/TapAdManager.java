@@ -1,5 +1,6 @@
 package com.tapsdk.tapad;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
@@ -39,7 +40,7 @@ public class TapAdManager {
     public void requestPermissionIfNecessary(Context context) {
         // Only permissions not yet granted are requested; when both are granted nothing is shown.
         List<String> permissions = new ArrayList<>();
-        String[] reqPermission = {"android.permission.READ_PHONE_STATE", "android.permission.ACCESS_FINE_LOCATION"};
+        String[] reqPermission = {Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION};
         for (String permission : reqPermission) {
             if (!PermissionUtil.hasPermission(context, permission)) {
                 permissions.add(permission);
