@@ -112,7 +112,7 @@ public final class ObservabilityManager {
     }
 
     /** The install trampoline opened an installed app. */
-    public void track(String adId, String creativeId, String packageName) {
+    public void trackAppOpen(String adId, String creativeId, String packageName) {
         trackEvent("app_open", new EventParamsBuilder().put(adId, "ad_id").put(creativeId, "creative_id")
                 .put(packageName, "package_name").build());
     }

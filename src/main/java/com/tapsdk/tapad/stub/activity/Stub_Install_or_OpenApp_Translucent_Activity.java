@@ -363,7 +363,7 @@ public class Stub_Install_or_OpenApp_Translucent_Activity extends Activity {
                     try {
                         String aid = trackingContext != null ? trackingContext.adId : null;
                         String cid = trackingContext != null ? trackingContext.creativeId : null;
-                        ObservabilityManager.getInstance().track(aid, cid, targetPackage);
+                        ObservabilityManager.getInstance().trackAppOpen(aid, cid, targetPackage);
                     } catch (Throwable ignoredReport) {
                     }
                     finish();
