@@ -32,7 +32,6 @@ public final class ManufacturerOaidProvider implements OaidProvider {
     public final void fetch(@NonNull Context context) {
         // getOaid may itself run a detect. A non-empty result ends fetch here.
         if (!TextUtils.isEmpty(getOaid())) {
-            getOaid();
             return;
         }
 
