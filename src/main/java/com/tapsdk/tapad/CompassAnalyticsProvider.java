@@ -9,7 +9,6 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Objects;
 import java.util.Set;
 
 /**
@@ -169,8 +168,6 @@ public final class CompassAnalyticsProvider implements AnalyticsProvider {
         return;
       }
 
-      Objects.toString(properties);
-
       // 检查事件是否在白名单中（在清洗前）
       if (!allowedEvents.isEmpty() && !allowedEvents.contains(eventName)) {
         return; // 未启用，跳过
@@ -179,11 +176,10 @@ public final class CompassAnalyticsProvider implements AnalyticsProvider {
       // The whitelist is matched against the raw name above, so it must list unsanitized names.
       String sanitizedName = EventNameSanitizer.sanitize(eventName);
 
-      CompassClient client = this.compassClient;
-      if (!client.isInitialized()) {
+      if (!compassClient.isInitialized()) {
         throw new IllegalStateException("Compass.init must be called before accessing events");
       }
-      CompassEvents.EventQueue eventQueue = client.events.queue;
+      CompassEvents.EventQueue eventQueue = compassClient.events.queue;
       // Tracking holds the queue's own lock.
       synchronized (eventQueue) {
         eventQueue.track(sanitizedName, properties);

@@ -48,21 +48,21 @@ public final class NotificationHelper {
         filter.addAction(ApkNotificationReceiver.buildActionName(app, "tapad_download_pause"));
         filter.addAction(ApkNotificationReceiver.buildActionName(app, "notificaton_delete"));
         filter.addAction(ApkNotificationReceiver.buildActionName(app, "tapad_download_resume"));
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             app.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             app.registerReceiver(receiver, filter);
         }
     }
 
-    public static void show(Context context, AdCacheFiles task, int status) {
+    public static void show(Context context, ApkDownloadTask task, int status) {
         register(context);
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (manager == null) {
             return;
         }
         Notification.Builder builder;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
                     context.getString(R.string.tapad_download_channel), NotificationManager.IMPORTANCE_LOW));
             builder = new Notification.Builder(context, CHANNEL_ID);
@@ -110,7 +110,7 @@ public final class NotificationHelper {
      * carries the ad, the APK's path, the notification's id and success (0: the file is there to
      * install, or to finish downloading; 1: the download failed).
      */
-    private static PendingIntent broadcast(Context context, int requestCode, String name, AdCacheFiles task, int success) {
+    private static PendingIntent broadcast(Context context, int requestCode, String name, ApkDownloadTask task, int success) {
         Intent intent = new Intent(ApkNotificationReceiver.buildActionName(context, name))
                 .setPackage(context.getPackageName())
                 .putExtra("notification_process_id", Process.myPid());

@@ -25,7 +25,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public final class RewardPopupDialog extends DialogFragment {
     public String trackId;
-    public AdInfo2 adInfo;
+    public RewardRemindAdInfo adInfo;
     public RewardConfig config;
     public long autoCloseMs;
     public PopupListener listener;
@@ -75,7 +75,7 @@ public final class RewardPopupDialog extends DialogFragment {
                 // Leaving before the reward: the screen asks whether to close.
                 dismissAllowingStateLoss();
                 if (listener != null) {
-                    listener.onResume();
+                    listener.onClosedBeforeReward();
                 }
             }
         });
@@ -138,7 +138,7 @@ public final class RewardPopupDialog extends DialogFragment {
     public void onDismiss(@NonNull android.content.DialogInterface dialog) {
         super.onDismiss(dialog);
         if (listener != null) {
-            listener.onDismiss2();
+            listener.onDismissed();
         }
     }
 
@@ -149,10 +149,10 @@ public final class RewardPopupDialog extends DialogFragment {
 
         void onShow();
 
-        void onDismiss2();
+        void onDismissed();
 
         /** The viewer closes the popup before the reward. */
-        void onResume();
+        void onClosedBeforeReward();
 
         void onRefresh();
     }

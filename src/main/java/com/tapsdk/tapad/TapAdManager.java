@@ -1,5 +1,6 @@
 package com.tapsdk.tapad;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
@@ -12,7 +13,6 @@ import androidx.core.app.ActivityCompat;
 import com.tapsdk.tapad.log.TapADLogger;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 @Keep
@@ -40,8 +40,8 @@ public class TapAdManager {
     public void requestPermissionIfNecessary(Context context) {
         // Only permissions not yet granted are requested; when both are granted nothing is shown.
         List<String> permissions = new ArrayList<>();
-        String[] reqPermission = {"android.permission.READ_PHONE_STATE", "android.permission.ACCESS_FINE_LOCATION"};
-        for (String permission : Arrays.asList(reqPermission)) {
+        String[] reqPermission = {Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION};
+        for (String permission : reqPermission) {
             if (!PermissionUtil.hasPermission(context, permission)) {
                 permissions.add(permission);
             }
@@ -103,9 +103,8 @@ public class TapAdManager {
      * @param initBlocking 是否需要同步等待
      */
     private void updateConfigurationAsync(boolean initBlocking) {
-        TaskExecutor.TaskCallback callback = new InstalledAppsCallback();
-        TapAdConfig config = this.tapAdConfig;
-        ConfigLoader.ConfigLoaderHolder.instance.loadConfig(config, initBlocking).subscribe(new ConfigCallback(callback));
+        ConfigLoader.ConfigLoaderHolder.instance.loadConfig(tapAdConfig, initBlocking)
+                .subscribe(new ConfigCallback(new InstalledAppsCallback()));
     }
 
 

@@ -28,12 +28,12 @@ import com.tapsdk.tapad.ActivityUtil;
 import com.tapsdk.tapad.AdAction;
 import com.tapsdk.tapad.AdActionHandler;
 import com.tapsdk.tapad.AdActionHelper;
-import com.tapsdk.tapad.AdCacheFiles;
+import com.tapsdk.tapad.ApkDownloadTask;
 import com.tapsdk.tapad.AdType;
 import com.tapsdk.tapad.AppInstallUtils;
 import com.tapsdk.tapad.ClickUrlBuilder;
 import com.tapsdk.tapad.ClickThrottle;
-import com.tapsdk.tapad.CountdownTimer;
+import com.tapsdk.tapad.LottieOverlay;
 import com.tapsdk.tapad.DialogActionListener;
 import com.tapsdk.tapad.ErrorLogger;
 import com.tapsdk.tapad.ExposureHandler;
@@ -85,7 +85,7 @@ public class TapFeedAdView extends FrameLayout {
     /**
      * 浮层广告
      */
-    public CountdownTimer overlayDialog;
+    public LottieOverlay overlayDialog;
 
     public AdActionHandler interactionHandler;
 
@@ -342,9 +342,9 @@ public class TapFeedAdView extends FrameLayout {
                 target.setClipChildren(true);
                 target.setClipToPadding(true);
 
-                CountdownTimer.Builder builder = new CountdownTimer.Builder(activity);
+                LottieOverlay.Builder builder = new LottieOverlay.Builder(activity);
                 builder.scene = "feed";
-                CountdownTimer.Builder overlayBuilder = builder.setAdInfo(adInfo);
+                LottieOverlay.Builder overlayBuilder = builder.setAdInfo(adInfo);
                 overlayBuilder.anchorView = target;
                 overlayBuilder.overlayListener = new FeedOverlayListener(TapFeedAdView.this);
                 overlayBuilder.clickHandler = TapFeedAdView.this::openAdPage;
@@ -701,7 +701,7 @@ public class TapFeedAdView extends FrameLayout {
                 } else if (downloadStatus == AdActionHandler.STATE_DOWNLOADING) {
                     this.interactionHandler.handleEvent(new AdActionHandler.ClickAction());
                     return;
-                } else if (AdCacheFiles.getApkFile(getContext(), adInfo).exists()) {
+                } else if (ApkDownloadTask.getApkFile(getContext(), adInfo).exists()) {
                     action = new AdActionHandler.OpenAppAction(adInfo);
                 } else {
                     action = new AdActionHandler.DownloadAction(adInfo);

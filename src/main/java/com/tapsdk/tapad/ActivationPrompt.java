@@ -7,7 +7,6 @@ import android.content.pm.PackageManager;
 
 import com.tapsdk.tapad.model.entities.AdInfo;
 
-import java.util.HashMap;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -15,12 +14,12 @@ import java.util.concurrent.ConcurrentHashMap;
  * The activation prompt: when an ad's app was installed from an ad and not opened yet, a reward
  * screen first offers to open it. The installer records such apps in {@link #pending}.
  */
-public final class PermissionGate {
+public final class ActivationPrompt {
     /** Package names of apps installed from an ad and not opened since. */
     public final Set<String> pending = ConcurrentHashMap.newKeySet();
 
     public static final class Holder {
-        public static final PermissionGate INSTANCE = new PermissionGate();
+        public static final ActivationPrompt INSTANCE = new ActivationPrompt();
     }
 
     public boolean shouldShow(Activity activity, AdInfo adInfo) {
@@ -47,7 +46,7 @@ public final class PermissionGate {
                     if (launch != null) {
                         activity.startActivity(launch);
                     }
-                    MonitorReporter.report(adInfo.reminderActivationMonitorUrls, (HashMap) null, null);
+                    MonitorReporter.report(adInfo.reminderActivationMonitorUrls, null, null);
                     if (onActivation != null) {
                         onActivation.run();
                     }
