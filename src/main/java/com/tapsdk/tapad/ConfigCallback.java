@@ -27,18 +27,16 @@ public final class ConfigCallback implements TaskExecutor.TaskCallback {
     public void onResult(Object obj) {
         TapAdResp$GlobalConfigResponse response = (TapAdResp$GlobalConfigResponse) obj;
         Map<String, String> flags = new HashMap<>();
-        for (Object item : response.getFeatureFlags()) {
-            TapAdResp$FeatureFlag flag = (TapAdResp$FeatureFlag) item;
+        for (TapAdResp$FeatureFlag flag : response.getFeatureFlags()) {
             flags.put(flag.getName(), flag.getValue());
         }
         flags.put("lose_notice_template", response.getLoseNoticeTemplate());
         RemoteConfig.getInstance().update(flags);
         Context context = AppContext.context;
         if (context != null) {
-            List<?> servers = response.getCountlyServers();
-            @SuppressWarnings("unchecked")
-            List<String> events = (List<String>) (List<?>) response.getCountlyEvents();
-            new CompassConfigStore(context).saveConfig(servers.isEmpty() ? null : String.valueOf(servers.get(0)),
+            List<String> servers = response.getCountlyServers();
+            List<String> events = response.getCountlyEvents();
+            new CompassConfigStore(context).saveConfig(servers.isEmpty() ? null : servers.get(0),
                     events, response.getCountlyCount());
         }
         ArrayList<String> packages = new ArrayList<>();
