@@ -41,7 +41,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
@@ -53,7 +52,6 @@ import com.tapsdk.tapad.AdActionHandler;
 import com.tapsdk.tapad.AdActionHelper;
 import com.tapsdk.tapad.AdInfo2;
 import com.tapsdk.tapad.AdRequest;
-import com.tapsdk.tapad.AdSessionListener;
 import com.tapsdk.tapad.AdSessionRegistry;
 import com.tapsdk.tapad.AdType;
 import com.tapsdk.tapad.BannerAnimator;
@@ -105,7 +103,6 @@ import com.tapsdk.tapad.model.entities.MaterialInfo;
 import com.tapsdk.tapad.model.entities.TrackBackData;
 import com.tapsdk.tapad.model.entities.VideoInfo;
 
-import java.util.HashMap;
 import java.util.List;
 import java.util.Objects;
 import java.util.Timer;
@@ -120,17 +117,13 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
 
     // ─── 常量 ─────────────────────────────────────────────────────────────────
 
-    public static final int INITIAL_STATE;
+    public static final int INITIAL_STATE = 0;
 
     /**
      * soundState starts at SOUND_OFF. It stays off unless the first video's muted flag is 0.
      */
     static final int SOUND_OFF = 0;
     static final int SOUND_ON  = 1;
-
-    static {
-        INITIAL_STATE = 0;
-    }
 
     // ─── 视图控件 ─────────────────────────────────────────────────────────────
 
@@ -165,7 +158,7 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
 
     public boolean controlsVisible = true;   // toggled by the paused button
     public boolean videoPrepared   = false;  // set after video first prepares
-    public boolean paused  = false;          // set when skipping to the end
+    public boolean skippedToEnd = false;     // set when skipping to the end
 
     /** Guards against stacking multiple close dialogs. */
     public final AtomicBoolean closeDialogShowing = new AtomicBoolean(false);
@@ -194,8 +187,9 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
     public boolean exposureChecked = false;
 
     // Guards against showing the reward remind popup twice
-    public final AtomicBoolean rewardCountdownStarted = new AtomicBoolean(false);
-    public final AtomicBoolean rewardCompleted = new AtomicBoolean(false);
+    public final AtomicBoolean rewardRemindShown = new AtomicBoolean(false);
+    // True while the reward remind popup is on screen
+    public final AtomicBoolean rewardRemindShowing = new AtomicBoolean(false);
 
     public CountdownTimer overlayController;
 
@@ -287,9 +281,9 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
             // Glide rejects loads for a destroyed activity, so the blurred background is skipped
             // in that case.
             if (activity != null && !activity.isDestroyed()) {
-                ((RequestBuilder) Glide.with(activity)
+                Glide.with(activity)
                         .load(adInfo.appInfo.iconInfo.imageUrl)
-                        .placeholder(R.drawable.tapad_app_icon_default))
+                        .placeholder(R.drawable.tapad_app_icon_default)
                         .apply(RequestOptions.bitmapTransform(new BlurTransformation(25, 4, activity)))
                         .into(completePageBackground);
             }
@@ -299,7 +293,7 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
             soundToggleImage.setVisibility(View.VISIBLE);
             skipDivider.setVisibility(View.VISIBLE);
             completeBanner.tagsView.setTags(adInfo.highlightTags, 10, 1, 0, -1);
-            pauseBannerAnimations();
+            refreshBannerAnimations();
             // Best-effort dismissal of a dialog tagged "alert_close". Any throwable is swallowed
             // so the completion page is still shown.
             try {
@@ -359,9 +353,9 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
         // 根据素材尺寸决定竖版/横版布局
         MaterialInfo materialInfo = info.materialInfo;
         if (materialInfo != null) {
-            List videoList = materialInfo.videos;
+            List<VideoInfo> videoList = materialInfo.videos;
             if (videoList != null && videoList.size() > 0) {
-                ImageInfo videoImage = ((VideoInfo) info.materialInfo.videos.get(0)).imageInfo;
+                ImageInfo videoImage = info.materialInfo.videos.get(0).imageInfo;
                 if (videoImage != null) {
                     final int w = videoImage.width;
                     final int h = videoImage.height;
@@ -394,15 +388,13 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
         bindViews(info);
 
         // adPlayer must exist before bindAdContent, which hands it to both banners.
-        AdActionHandler handler = new AdActionHandler(this, new AdActionCallback(this, info), null, AdType.RewardedAd);
-        adPlayer = handler;
-        handler.bind(info);
+        adPlayer = new AdActionHandler(this, new AdActionCallback(this, info), null, AdType.RewardedAd);
+        adPlayer.bind(info);
 
         int incentiveTimeMs = info.incentiveTime * 1000;
-        AdRequest request = adRequest;
         // With custom play time on, incentive times under 30 s are scaled up by a whole factor.
         final boolean customPlaytime =
-                ((Integer) RemoteConfig.get("custom_playtime_switch", Integer.class, -1)).intValue() == 1;
+                RemoteConfig.get("custom_playtime_switch", Integer.class, -1) == 1;
         // For example, 7 s gives a factor of ceil(4.29) = 5, so 35 s. Zero stays zero, since
         // 30/0f casts to Integer.MAX_VALUE and 0 times that is 0. A negative value yields a factor
         // of 0 and is left unchanged.
@@ -412,7 +404,7 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
                 incentiveTimeMs = incentiveTimeMs * multiply;
             }
         }
-        rewardTimer = new RewardController(this, rewardCallback, incentiveTimeMs, request, info, TapAdManager.get().tapAdConfig);
+        rewardTimer = new RewardController(this, rewardCallback, incentiveTimeMs, adRequest, info, TapAdManager.get().tapAdConfig);
 
         // soundToggleImage comes from bindViews, and VideoPreparedListener later applies this
         // soundState to the player.
@@ -488,10 +480,10 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
         // While a replacement ad is loading, the callback and session entry are kept, because that
         // load was started through adListener.showAd.
         if (adListener != null && !rewardAdLoading) {
-            adListener.setListener((AdSessionListener) null);
+            adListener.setListener(null);
         }
         if (rewardRequestId != Integer.MIN_VALUE && !rewardAdLoading) {
-            AdSessionRegistry.sessions.remove(Integer.valueOf(rewardRequestId));
+            AdSessionRegistry.sessions.remove(rewardRequestId);
         }
         // Resetting the id prevents a second cleanup from removing the entry again.
         rewardRequestId = Integer.MIN_VALUE;
@@ -531,13 +523,13 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
         // reward timer keeps running. Any other pause also stops the timer.
         pauseVideo(!activityPaused);
         if (portraitBanner != null) {
-            BannerAnimator bp = portraitBanner.animator;
-            if (bp != null) { bp.cancel(); bp.reset(); }
+            BannerAnimator portraitAnimator = portraitBanner.animator;
+            if (portraitAnimator != null) { portraitAnimator.cancel(); portraitAnimator.reset(); }
             if (portraitBanner.avatarSurfaceView != null) { portraitBanner.avatarSurfaceView.pause(); }
         }
         if (completeBanner != null) {
-            BannerAnimator cp = completeBanner.animator;
-            if (cp != null) { cp.cancel(); cp.reset(); }
+            BannerAnimator completeAnimator = completeBanner.animator;
+            if (completeAnimator != null) { completeAnimator.cancel(); completeAnimator.reset(); }
             if (completeBanner.avatarSurfaceView != null) { completeBanner.avatarSurfaceView.pause(); }
         }
         super.onPause();
@@ -585,7 +577,7 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
         if (!tryShowAdPrompt()) {
             resumePlayback();
         }
-        pauseBannerAnimations();
+        refreshBannerAnimations();
     }
 
     @Override
@@ -618,7 +610,6 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
             if (!hasWindowFocus()) return;
         }
         exposureChecked = true;
-        AdInfo adInfo = this.adInfo;
         TapADTrackerObject tapADTrackerObject = adInfo.tapADTrackerObject;
         // Trackers flagged isNewViewMonitor send sized exposure messages. Otherwise the plain view
         // monitor URLs are reported.
@@ -629,21 +620,21 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
                     ExposureTrackerObject.buildViewSizeParams(portraitBanner));
         } else {
             MonitorReporter.report(adInfo.viewMonitorUrls,
-                    (HashMap) null, adInfo.getViewMonitorHeaderListWrapper());
+                    null, adInfo.getViewMonitorHeaderListWrapper());
         }
     }
 
     /**
      * true pauses the video and stops the reward timer. false pauses only the video.
      */
-    public final void pauseVideo(boolean flag) {
+    public final void pauseVideo(boolean stopRewardTimer) {
         if (mediaController != null) {
             mediaController.wrapper.isPlaying();
         }
         if (mediaController != null && mediaController.wrapper.isPlaying()) {
             mediaController.pause();
         }
-        if (flag) {
+        if (stopRewardTimer) {
             if (rewardTimer != null) rewardTimer.handleEvent(new RewardController.PauseEvent());
         }
     }
@@ -651,7 +642,7 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
     public final void resumePlayback() {
         // Any blocking state keeps the video and timer still and hides the pause bubble. Blocking
         // states are: skipped to end, close dialog, activation prompt, or remind popup.
-        if (paused || closeDialogShowing.get() || rewardSuspended || rewardRemindDialog != null) {
+        if (skippedToEnd || closeDialogShowing.get() || rewardSuspended || rewardRemindDialog != null) {
             if (pauseBubble != null) pauseBubble.setVisibility(View.GONE);
             return;
         }
@@ -855,9 +846,9 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
 
         // activityPaused tells onPause to keep the reward timer running.
         activityPaused = true;
-        String str = portraitBanner.adTypeKey;
+        String adTypeKey = portraitBanner.adTypeKey;
         // Only the "NativeFeedAd" key maps to a type; any other key passes null.
-        AdType adType = TextUtils.equals(str, "NativeFeedAd") ? AdType.NativeFeedAd : null;
+        AdType adType = TextUtils.equals(adTypeKey, "NativeFeedAd") ? AdType.NativeFeedAd : null;
         AdActionHelper.handleClick(this, portraitBanner.adInfo, portraitBanner.adActionHandler, 0, true, false, adType);
 
         if (portraitBanner.interactionCallback != null) {
@@ -865,12 +856,11 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
             builder.location = "portrait_banner";
             builder.scene = "overlay";
             builder.action = "interaction";
-            ClickEvent clickEvent = new ClickEvent(builder);
-            portraitBanner.interactionCallback.onInteraction(clickEvent);
+            portraitBanner.interactionCallback.onInteraction(new ClickEvent(builder));
         }
 
-        BannerAnimator bp = portraitBanner.animator;
-        if (bp != null) { bp.cancel(); bp.reset(); }
+        BannerAnimator animator = portraitBanner.animator;
+        if (animator != null) { animator.cancel(); animator.reset(); }
 
         // The return value comes from openLanding alone. handleClick's outcome is not checked.
         return AdActionHelper.openLanding(this, adPlayer, adInfo);
@@ -884,7 +874,7 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
             VisibilityParams.Builder builder = new VisibilityParams.Builder();
             builder.visiblePercent = 100;
             builder.durationMs = 1000L;
-            VisibilityParams.Builder params = builder.put(Integer.valueOf(0), "visibility_pixels")
+            VisibilityParams.Builder params = builder.put(0, "visibility_pixels")
                     .put("portrait", "orientation")
                     .put("standard_portrait", "render_type")
                     .put("video", "material_type");
@@ -945,7 +935,7 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
         verticalRewardCompleteLayout.setVisibility(View.GONE);
         completeBanner.setVisibility(View.GONE);
 
-        pauseBannerAnimations();
+        refreshBannerAnimations();
 
         videoUri = "";
         // A cached local copy wins over the first video's URL. An empty videoUri means the
@@ -953,14 +943,14 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
         if (adInfo.cachedVideoUri != null && adInfo.cachedVideoUri.length() > 0) {
             videoUri = adInfo.cachedVideoUri;
         } else if (adInfo.materialInfo.videos != null && adInfo.materialInfo.videos.size() > 0) {
-            videoUri = ((VideoInfo) adInfo.materialInfo.videos.get(0)).url;
+            videoUri = adInfo.materialInfo.videos.get(0).url;
         }
 
         if (adInfo.materialInfo.videos != null && adInfo.materialInfo.videos.size() > 0) {
-            VideoInfo videoInfo = (VideoInfo) adInfo.materialInfo.videos.get(0);
+            VideoInfo videoInfo = adInfo.materialInfo.videos.get(0);
             if (videoInfo.imageInfo != null && videoInfo.imageInfo.imageUrl != null) {
                 Glide.with(this)
-                        .load(((VideoInfo) adInfo.materialInfo.videos.get(0)).imageInfo.imageUrl)
+                        .load(videoInfo.imageInfo.imageUrl)
                         .listener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onLoadFailed(@Nullable GlideException e, Object model,
@@ -984,7 +974,7 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
                 coverImage.animate()
                         .alpha(1.0F)
                         .setDuration(500L)
-                        .setListener(new FadeOutListener());
+                        .setListener(new CoverFadeInListener());
             }
         }
 
@@ -1025,13 +1015,13 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
             }
 
             // With custom playtime, the video loops instead of ending.
-            if (((Integer) RemoteConfig.get("custom_playtime_switch", Integer.class, -1)).intValue() == 1) {
+            if (RemoteConfig.get("custom_playtime_switch", Integer.class, -1) == 1) {
                 mediaController.wrapper.enableLooping();
             }
             mediaController.wrapper.setOnCompletionListener(player -> {
                 if (rewardTimer != null) {
                     boolean customPlaytime =
-                            ((Integer) RemoteConfig.get("custom_playtime_switch", Integer.class, -1)).intValue() == 1;
+                            RemoteConfig.get("custom_playtime_switch", Integer.class, -1) == 1;
                     // With custom playtime, reaching the end never completes the timer.
                     if (!customPlaytime) {
                         RewardController timer = rewardTimer;
@@ -1123,7 +1113,7 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
         // 静音状态来自素材的视频信息
         if (adInfo.materialInfo.videos != null && adInfo.materialInfo.videos.size() > 0) {
             // A muted value of 0 means sound on. With no videos, the earlier SOUND_OFF stays.
-            soundState = ((VideoInfo) adInfo.materialInfo.videos.get(0)).muted == 0 ? SOUND_ON : SOUND_OFF;
+            soundState = adInfo.materialInfo.videos.get(0).muted == 0 ? SOUND_ON : SOUND_OFF;
         }
         soundToggleImage.setImageResource(soundState == SOUND_ON ?
                 R.drawable.tapad_ic_sound_on : R.drawable.tapad_ic_sound_off);
@@ -1155,7 +1145,7 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
             showCloseDialog();
         } else if (rewardTimer.state == 3) {
             rewardTimer.complete();
-            paused = true;
+            skippedToEnd = true;
         } else {
             notifySkip = false;
             if (rewardTimer.state == 5) {
@@ -1198,10 +1188,8 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
                                 | View.SYSTEM_UI_FLAG_FULLSCREEN
                                 | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
             }
-            int layoutResId;
             if (styleType == 2) {
-                layoutResId = R.layout.tapad_reward_close_dialog_ylh_a;
-                setContentView(layoutResId);
+                setContentView(R.layout.tapad_reward_close_dialog_ylh_a);
             } else if (styleType != 3) {
                 setContentView(R.layout.tapad_reward_close_dialog_csj);
                 if (window != null) {
@@ -1214,8 +1202,7 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
                     }
                 }
             } else {
-                layoutResId = R.layout.tapad_reward_close_dialog_ylh_b;
-                setContentView(layoutResId);
+                setContentView(R.layout.tapad_reward_close_dialog_ylh_b);
             }
             findViewById(R.id.tapad_reward_dialog_close).setOnClickListener(this::onCloseClick);
             findViewById(R.id.tapad_reward_dialog_continue).setOnClickListener(this::onContinueClick);
@@ -1257,7 +1244,7 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
     /** Shows the reward remind popup once the configured delay has elapsed. */
     public final void startRewardRemind() {
         if (rewardPopup == null || isFinishing()) return;
-        if (rewardCountdownStarted.compareAndSet(false, true)) {
+        if (rewardRemindShown.compareAndSet(false, true)) {
             RewardPopupDialog dialog = new RewardPopupDialog();
             rewardRemindDialog = dialog;
             String sessionId = adInfo.trackId;
@@ -1276,10 +1263,10 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
             builder.iconUrl = iconUrl;
             InteractionInfo btnInteractionInfo = adInfo.btnInteractionInfo;
             builder.hasButtonInteraction = btnInteractionInfo != null && btnInteractionInfo.interactionType == 1;
-            AdInfo2 simplify = new AdInfo2(builder);
+            AdInfo2 popupAdInfo = new AdInfo2(builder);
             RewardConfig config = rewardPopup;
             dialog.trackId = sessionId;
-            dialog.adInfo = simplify;
+            dialog.adInfo = popupAdInfo;
             dialog.config = config;
             // Negative seconds clamp to 0. For example, 5 gives 5000 ms.
             dialog.autoCloseMs = Math.max(config.rewardDelay, 0) * 1000L;
@@ -1298,7 +1285,7 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
                 public void onShow() {
                     // While the popup is up, the countdown and skip row are hidden, and the video
                     // and timer are stopped.
-                    rewardCompleted.set(true);
+                    rewardRemindShowing.set(true);
                     findViewById(R.id.rewardCountDownTimeTextView).setVisibility(View.GONE);
                     findViewById(R.id.rewardSkipLinearLayout).setVisibility(View.GONE);
                     pauseVideo(true);
@@ -1309,7 +1296,7 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
 
                 @Override
                 public void onDismiss2() {
-                    rewardCompleted.set(false);
+                    rewardRemindShowing.set(false);
                     findViewById(R.id.rewardCountDownTimeTextView).setVisibility(View.VISIBLE);
                     findViewById(R.id.rewardSkipLinearLayout).setVisibility(View.VISIBLE);
                     rewardRemindDialog = null;
@@ -1347,7 +1334,7 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
      * Refreshes the animation state of the visible banners; called on resume
      * and whenever the visible banner changes.
      */
-    public final void pauseBannerAnimations() {
+    public final void refreshBannerAnimations() {
         if (portraitBanner != null && portraitBanner.getVisibility() == View.VISIBLE) {
             portraitBanner.refresh();
             if (portraitBanner.avatarSurfaceView != null) {
@@ -1376,7 +1363,7 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
         if (adInfo.btnInteractionInfo != null
                 && adInfo.btnInteractionInfo.interactionType == 1
                 && rewardRemindDialog != null
-                && rewardCompleted.get()) {
+                && rewardRemindShowing.get()) {
             // Any type other than 4 ends the popup and its own timer, then finishes the reward
             // countdown.
             if (adInfo.getRewardPopupObject().templateId != 4) {

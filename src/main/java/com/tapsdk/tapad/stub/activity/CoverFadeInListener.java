@@ -6,7 +6,7 @@ import android.animation.AnimatorListenerAdapter;
 /**
  * Attached to the cover fade-in. It adds nothing beyond the base adapter.
  */
-public final class FadeOutListener extends AnimatorListenerAdapter {
+public final class CoverFadeInListener extends AnimatorListenerAdapter {
 
     @Override
     public final void onAnimationEnd(Animator animator) {
