@@ -16,6 +16,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.media.MediaPlayer;
@@ -26,12 +28,14 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.SurfaceHolder;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewStub;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -57,7 +61,6 @@ import com.tapsdk.tapad.AdActionHandler;
 import com.tapsdk.tapad.AdActionHelper;
 import com.tapsdk.tapad.AdInfo2;
 import com.tapsdk.tapad.AdRequest;
-import com.tapsdk.tapad.AdSessionListener;
 import com.tapsdk.tapad.AdSessionRegistry;
 import com.tapsdk.tapad.AdType;
 import com.tapsdk.tapad.BannerAnimator;
@@ -103,11 +106,9 @@ import com.tapsdk.tapad.model.entities.AdInfo;
 import com.tapsdk.tapad.model.entities.AppInfo;
 import com.tapsdk.tapad.model.entities.ImageInfo;
 import com.tapsdk.tapad.model.entities.InteractionInfo;
-import com.tapsdk.tapad.model.entities.VideoInfo;
 
 import org.json.JSONObject;
 
-import java.util.HashMap;
 import java.util.Objects;
 import java.util.Timer;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -235,7 +236,7 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity implemen
      * True while the reward popup is on screen (set in its onShow, cleared in onDismiss2);
      * onInteraction only changes the reward when it is set.
      */
-    public final AtomicBoolean rewardCompleted = new AtomicBoolean(false);
+    public final AtomicBoolean rewardRemindShowing = new AtomicBoolean(false);
     /**
      * 奖励事件监听器：用于处理奖励相关事件
      */
@@ -518,7 +519,7 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity implemen
             Dialog dialog = new CloseConfirmDialog(this);
 
             // The dialog's show listener pauses playback and sends a PauseEvent.
-            dialog.setOnShowListener(dialog2 -> onPermissionDialogDismissed(dialog2));
+            dialog.setOnShowListener(this::onCloseDialogShown);
 
             dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
@@ -528,8 +529,8 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity implemen
                 }
             });
             Window window = dialog.getWindow();
-            // Colour 0 is fully transparent, so only the dialog layout itself is drawn.
-            Objects.requireNonNull(window).setBackgroundDrawable(new ColorDrawable(0));
+            // A transparent background, so only the dialog layout itself is drawn.
+            Objects.requireNonNull(window).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.show();
             return;
         } else {
@@ -657,7 +658,7 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity implemen
      * Passed to PermissionGate as its activation callback; it reports a click with location
      * "activation_dialog" through onInteraction.
      */
-    private void showActivationDialog() {
+    private void onAdPromptDone() {
         ClickEvent.Builder builder = new ClickEvent.Builder(0);
         builder.location = "activation_dialog";
         onInteraction(new ClickEvent(builder));
@@ -737,7 +738,7 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity implemen
     /**
      * Reports the error to the session, ignores anything thrown there, and returns false.
      */
-    private boolean onVideoError(MediaPlayer mediaPlayer, int i, int i1) {
+    private boolean onVideoError(MediaPlayer mediaPlayer, int what, int extra) {
         try {
             if (sessionCallback != null) {
                 sessionCallback.onVideoError();
@@ -787,7 +788,7 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity implemen
         // Returns false when a close dialog is open or the gate says nothing needs showing.
         // Otherwise it shows the gate and returns true, so onResume skips its resume and
         // onDismissed resumes later.
-        if (closeDialogShowing.get() ? true : !PermissionGate.Holder.INSTANCE.shouldShow(this, adInfo)) {
+        if (closeDialogShowing.get() || !PermissionGate.Holder.INSTANCE.shouldShow(this, adInfo)) {
             return false;
         }
 
@@ -806,7 +807,7 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity implemen
                 tryResumePlayback();
             }
         };
-        Runnable onActivation = () -> showActivationDialog();
+        Runnable onActivation = this::onAdPromptDone;
         synchronized (gate) {
             gate.show(this, adInfo, "", callback, onActivation);
         }
@@ -821,13 +822,12 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity implemen
      */
     public void onInteraction(ClickEvent clickEvent) {
         if (sessionCallback != null) {
-            int type = clickEvent.type;
             sessionCallback.onClick(clickEvent);
         }
 
         InteractionInfo btn = adInfo.btnInteractionInfo;
         boolean isInteract = btn != null && btn.interactionType == 1;
-        if (isInteract && rewardPopup != null && rewardCompleted.get()) {
+        if (isInteract && rewardPopup != null && rewardRemindShowing.get()) {
             if (adInfo.getRewardPopupObject().templateId != 4) {
                 RewardPopupDialog popup = rewardPopup;
                 popup.interacted = true;
@@ -840,13 +840,13 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity implemen
                 rewardController.grantReward();
             } else {
                 rewardPopup.dismissAllowingStateLoss();
-                int value = adInfo.getRewardPopupObject().rewardRemainTime;
+                int rewardRemainTime = adInfo.getRewardPopupObject().rewardRemainTime;
 
                 RewardController controller = rewardController;
                 // For example, rewardRemainTime 5 gives 5000 ms: with 12000 ms remaining, the
                 // remaining time becomes 5000 and a new timer starts from it; with 3000 ms
                 // remaining, the reward is granted at once.
-                long goalMs = value * 1000L;
+                long goalMs = rewardRemainTime * 1000L;
                 if (goalMs < controller.remainingMs) {
                     controller.remainingMs = goalMs;
                     CountDownTimer controllerTimer = controller.countDownTimer;
@@ -895,12 +895,11 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity implemen
         builder.materialName = (adInfo.materialInfo == null ? "" : adInfo.materialInfo.title);
         builder.iconUrl = (adInfo.appInfo != null && adInfo.appInfo.iconInfo != null) ? adInfo.appInfo.iconInfo.imageUrl : "";
         builder.hasButtonInteraction = adInfo.btnInteractionInfo != null && adInfo.btnInteractionInfo.interactionType == 1;
-        AdInfo2 adInfo2 = new AdInfo2(builder);
-        RewardConfig rewardConfig2 = rewardConfig;
+        AdInfo2 popupAdInfo = new AdInfo2(builder);
 
         rewardPopup.trackId = trackId;
-        rewardPopup.adInfo = adInfo2;
-        rewardPopup.config = rewardConfig2;
+        rewardPopup.adInfo = popupAdInfo;
+        rewardPopup.config = rewardConfig;
         // A negative countdown is clamped to 0, so 5 seconds gives 5000 ms and -3 gives 0.
         rewardPopup.autoCloseMs = Math.max(rewardPopup.config.rewardDelay, 0) * 1000L;
 
@@ -909,7 +908,7 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity implemen
             public void onShow() {
                 // While the popup shows, the countdown and skip views are hidden and playback
                 // pauses.
-                rewardCompleted.set(true);
+                rewardRemindShowing.set(true);
                 findViewById(R.id.rewardCountDownTimeTextView).setVisibility(View.GONE);
                 findViewById(R.id.rewardSkipLinearLayout).setVisibility(View.GONE);
                 pauseVideo(true);
@@ -943,7 +942,7 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity implemen
             @Override
             public void onDismiss2() {
                 // Clearing rewardPopup removes it as a blocker before the resume attempt.
-                rewardCompleted.set(false);
+                rewardRemindShowing.set(false);
                 findViewById(R.id.rewardCountDownTimeTextView).setVisibility(View.VISIBLE);
                 findViewById(R.id.rewardSkipLinearLayout).setVisibility(View.VISIBLE);
                 rewardPopup = null;
@@ -965,7 +964,7 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity implemen
     /**
      * Used as the close dialog's show listener; it pauses the video and sends a PauseEvent.
      */
-    private void onPermissionDialogDismissed(DialogInterface dialog) {
+    private void onCloseDialogShown(DialogInterface dialog) {
         pauseVideo(true);
     }
 
@@ -1016,7 +1015,7 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity implemen
             VisibilityParams.Builder builder = new VisibilityParams.Builder();
             builder.visiblePercent = 100;
             builder.durationMs = 1000L;
-            VisibilityParams.Builder params = builder.put(Integer.valueOf(0), "visibility_pixels")
+            VisibilityParams.Builder params = builder.put(0, "visibility_pixels")
                     .put("landscape", "orientation")
                     .put("standard_landscape", "render_type")
                     .put("video", "material_type");
@@ -1053,7 +1052,7 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity implemen
         // The layout follows the first cover's size: 1920x1080 picks horizontal, while 1080x1920,
         // a square, or a missing or zero size picks vertical.
         if (adInfo.materialInfo != null && adInfo.materialInfo.videos != null && adInfo.materialInfo.videos.size() > 0) {
-            ImageInfo coverInfo = ((VideoInfo) adInfo.materialInfo.videos.get(0)).imageInfo;
+            ImageInfo coverInfo = adInfo.materialInfo.videos.get(0).imageInfo;
             if (coverInfo != null) {
                 int width = coverInfo.width;
                 int height = coverInfo.height;
@@ -1087,7 +1086,7 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity implemen
         // incentive time is below 30 s, it is multiplied by ceil(30 / seconds) whenever that
         // factor is positive.
         int incentiveMs = adInfo.incentiveTime * 1000;
-        if (((Integer) RemoteConfig.get("custom_playtime_switch", Integer.class, -1)).intValue() == 1
+        if (RemoteConfig.get("custom_playtime_switch", Integer.class, -1) == 1
                 && adInfo.incentiveTime < 30) {
             int multiplier = (int) Math.ceil(30.0f / adInfo.incentiveTime);
             if (multiplier > 0) {
@@ -1109,7 +1108,7 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity implemen
             // interaction type is 1, a hand animation loops over it, and FloatingClickListener
             // handles taps.
             if (adInfo != null && adInfo.btnInteractionInfo != null) {
-                ImageView floatImg = (ImageView) findViewById(R.id.tapad_install_floating_img);
+                ImageView floatImg = findViewById(R.id.tapad_install_floating_img);
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 layoutParams.topMargin = DensityUtils.dpToPx(80f);
                 if (adInfo.btnInteractionInfo.interactionType == 1) {
@@ -1117,7 +1116,7 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity implemen
                 } else {
                     Glide.with(floatImg).load("https://assets.example/sdk/image/reward_pic1.png").into(floatImg);
                 }
-                DirichletLottieView floatLottie = (DirichletLottieView) findViewById(R.id.tapad_install_floating_lottie);
+                DirichletLottieView floatLottie = findViewById(R.id.tapad_install_floating_lottie);
                 floatLottie.setAutoScaleToFill(true);
                 floatLottie.setLoop(true);
                 floatLottie.setAutoPlay(true);
@@ -1151,7 +1150,7 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity implemen
             exposureTracker.sendTrackMessages(exposureTracker.exposeCounts, null,
                     ExposureTrackerObject.buildViewSizeParams(landscapeBanner));
         } else {
-            MonitorReporter.report(adInfo.viewMonitorUrls, (HashMap) null, adInfo.getViewMonitorHeaderListWrapper());
+            MonitorReporter.report(adInfo.viewMonitorUrls, null, adInfo.getViewMonitorHeaderListWrapper());
         }
     }
 
@@ -1217,16 +1216,16 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity implemen
             videoUrl = adInfo.cachedVideoUri;
         } else {
             if (adInfo.materialInfo.videos != null && adInfo.materialInfo.videos.size() > 0) {
-                videoUrl = ((VideoInfo) adInfo.materialInfo.videos.get(0)).url;
+                videoUrl = adInfo.materialInfo.videos.get(0).url;
             }
         }
         //展示视频第一帧
         if (adInfo.materialInfo.videos != null && adInfo.materialInfo.videos.size() > 0
-                && ((VideoInfo) adInfo.materialInfo.videos.get(0)).imageInfo != null
-                && ((VideoInfo) adInfo.materialInfo.videos.get(0)).imageInfo.imageUrl != null) {
-            String coverUrl = ((VideoInfo) adInfo.materialInfo.videos.get(0)).imageInfo.imageUrl;
+                && adInfo.materialInfo.videos.get(0).imageInfo != null
+                && adInfo.materialInfo.videos.get(0).imageInfo.imageUrl != null) {
+            String coverUrl = adInfo.materialInfo.videos.get(0).imageInfo.imageUrl;
             Glide.with(this)
-                    .load(((VideoInfo) adInfo.materialInfo.videos.get(0)).imageInfo.imageUrl)
+                    .load(coverUrl)
                     .listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
@@ -1285,7 +1284,7 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity implemen
             } catch (Exception e) {
                 TapADLogger.e(e.getMessage(), e);
             }
-            if (((Integer) RemoteConfig.get("custom_playtime_switch", Integer.class, -1)).intValue() == 1) {
+            if (RemoteConfig.get("custom_playtime_switch", Integer.class, -1) == 1) {
                 videoPlayer.wrapper.enableLooping();
             }
             MediaPlayer.OnCompletionListener completionListener = mp -> {
@@ -1293,7 +1292,7 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity implemen
                 // reward if enough was watched. For example, durationMs 30000 and remainingMs 5000
                 // mean 25000 ms played, which meets a requiredPlayMs of 20000.
                 if (rewardController != null
-                        && ((Integer) RemoteConfig.get("custom_playtime_switch", Integer.class, -1)).intValue() != 1) {
+                        && RemoteConfig.get("custom_playtime_switch", Integer.class, -1) != 1) {
                     RewardController controller = rewardController;
                     controller.videoCompleted = true;
                     if (controller.durationMs - controller.remainingMs >= controller.requiredPlayMs && !controller.finished) {
@@ -1353,7 +1352,7 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity implemen
         // the default 0 stays, so the muted icon shows.
         if (adInfo.materialInfo.videos != null && adInfo.materialInfo.videos.size() > 0) {
             //  是否静音 0 不静音 1 静音
-            volumeState = ((VideoInfo) adInfo.materialInfo.videos.get(0)).muted == 0 ? 1 : 0;
+            volumeState = adInfo.materialInfo.videos.get(0).muted == 0 ? 1 : 0;
         }
         newVolumeView.setImageResource(volumeState ==1 ? R.drawable.tapad_ic_sound_on : R.drawable.tapad_ic_sound_off);
         newVolumeView.setOnClickListener(this::onVolumeClicked);
@@ -1365,8 +1364,8 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity implemen
         // Builds the overlay only once, and only when no permission gate is needed and the ad
         // carries Lottie JSON.
         if (overlay == null && adInfo != null) {
-            boolean waitApp = closeDialogShowing.get() ? true : !PermissionGate.Holder.INSTANCE.shouldShow(this, adInfo);
-            if (waitApp) {
+            boolean noPermissionGate = closeDialogShowing.get() || !PermissionGate.Holder.INSTANCE.shouldShow(this, adInfo);
+            if (noPermissionGate) {
                 try {
                     JSONObject lottieJson = adInfo.getLottieOverlayJson();
                     if (lottieJson != null) {
@@ -1435,7 +1434,7 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity implemen
             // While a next ad is loading, the session listener and its registry entry are kept so
             // the next ad can use them.
             if (!permissionInProgress) {
-                sessionCallback.setListener((AdSessionListener) null);
+                sessionCallback.setListener(null);
             }
         }
         if (campaignId != Integer.MIN_VALUE) {
@@ -1497,10 +1496,15 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity implemen
             Window window = getWindow();
             if (window != null) {
                 // 居中、背景变暗并隐藏系统栏
-                window.setGravity(17);
-                window.addFlags(2);
+                window.setGravity(Gravity.CENTER);
+                window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                 window.setDimAmount(0.4F);
-                window.getDecorView().setSystemUiVisibility(5894);
+                window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                        | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                        | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                        | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                        | View.SYSTEM_UI_FLAG_FULLSCREEN
+                        | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
             }
             // Style 2 and style 3 pick their own layouts; every other style uses the default
             // layout, which is moved to the top in portrait.
@@ -1511,8 +1515,9 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity implemen
                 if (window != null) {
                     try {
                         // 竖屏时靠顶部居中
-                        if (getContext().getResources().getConfiguration().orientation == 1) {
-                            window.setGravity(49);
+                        if (getContext().getResources().getConfiguration().orientation
+                                == Configuration.ORIENTATION_PORTRAIT) {
+                            window.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
                         }
                     } catch (Exception ignored) {}
                 }
@@ -1521,10 +1526,10 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity implemen
             }
             findViewById(R.id.tapad_reward_dialog_close).setOnClickListener(this::onCloseClicked);
             findViewById(R.id.tapad_reward_dialog_continue).setOnClickListener(this::onContinueClicked);
-            ImageView iconView = (ImageView) findViewById(R.id.tapad_reward_dialog_close_icon);
+            ImageView iconView = findViewById(R.id.tapad_reward_dialog_close_icon);
             if (iconView != null) {
                 // The radius 16 is converted to pixels for the rounded icon corners.
-                int radius = (int) TypedValue.applyDimension(1, 16, iconView.getResources().getDisplayMetrics());
+                int radius = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, iconView.getResources().getDisplayMetrics());
                 RequestManager requestManager = Glide.with(iconView);
                 AppInfo appInfo = Stub_Standard_Landscape_Activity.this.adInfo.appInfo;
                 String imageUrl;
