@@ -10,7 +10,7 @@ import java.util.List;
 
 public class ClickTrackerObject implements Parcelable {
 
-    public final ArrayList trackUrls;
+    public final ArrayList<String> trackUrls;
     public final ArrayList<DynamicHeader> headers;
 
     public ClickTrackerObject(Parcel in) {
@@ -21,7 +21,7 @@ public class ClickTrackerObject implements Parcelable {
     }
 
     public ClickTrackerObject(List<String> trackUrls, List<DynamicHeader> headers){
-        this.trackUrls = new ArrayList();
+        this.trackUrls = new ArrayList<>();
         this.headers = new ArrayList<>();
         this.trackUrls.addAll(trackUrls);
         this.headers.addAll(headers);

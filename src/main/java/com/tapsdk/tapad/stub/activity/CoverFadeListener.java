@@ -2,6 +2,7 @@ package com.tapsdk.tapad.stub.activity;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 /**
  * Removes the cover from layout once it has faded out. Alpha 0 alone would leave it over the video
@@ -17,6 +18,6 @@ public final class CoverFadeListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
-        this.preparedListener.owner.coverImage.setVisibility(8);
+        this.preparedListener.owner.coverImage.setVisibility(View.GONE);
     }
 }

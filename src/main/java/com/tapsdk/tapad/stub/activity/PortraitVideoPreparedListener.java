@@ -10,16 +10,10 @@ import com.tapsdk.tapad.internal.tracker.ExposureTrackerObject;
 import com.tapsdk.tapad.internal.tracker.TapADTrackerObject;
 import com.tapsdk.tapad.model.entities.AdInfo;
 
-import java.util.HashMap;
-
 /**
  * Called when the video is prepared: starts playback and shows the video views.
  */
 public final class PortraitVideoPreparedListener implements MediaPlayer.OnPreparedListener {
-    /**
-     * Handles the first prepare: it marks the video ready, resumes playback, applies the chosen
-     * volume, reports video view monitors and swaps the cover for the video views.
-     */
     public final Stub_Standard_Portrait_Activity activity;
     public final AdInfo info;
 
@@ -28,9 +22,12 @@ public final class PortraitVideoPreparedListener implements MediaPlayer.OnPrepar
         this.info = info;
     }
 
+    /**
+     * Handles the first prepare: it marks the video ready, resumes playback, applies the chosen
+     * volume, reports video view monitors and swaps the cover for the video views.
+     */
     @Override
     public final void onPrepared(MediaPlayer mp) {
-        Stub_Standard_Portrait_Activity activity = this.activity;
         // Must be set before resumePlayback, which starts the player only once videoPrepared is
         // true.
         activity.videoPrepared = true;
@@ -54,7 +51,7 @@ public final class PortraitVideoPreparedListener implements MediaPlayer.OnPrepar
         }
         activity.soundToggleImage.setImageResource(activity.soundState == Stub_Standard_Portrait_Activity.SOUND_ON
                 ? R.drawable.tapad_ic_sound_on : R.drawable.tapad_ic_sound_off);
-        MonitorReporter.report(info.videoViewMonitorUrls, (HashMap) null,
+        MonitorReporter.report(info.videoViewMonitorUrls, null,
                 info.getVideoViewMonitorHeaderListWrapper());
         activity.videoSurface.setVisibility(View.VISIBLE);
         activity.pausedButtonLayout.setVisibility(View.VISIBLE);

@@ -1,6 +1,7 @@
 package com.tapsdk.tapad.stub.activity;
 
 import android.media.MediaPlayer;
+import android.view.View;
 
 import com.tapsdk.tapad.MonitorReporter;
 import com.tapsdk.tapad.R;
@@ -33,16 +34,16 @@ public final class PreparedListener implements MediaPlayer.OnPreparedListener {
         }
         // Volume is applied here because any toggle made before preparation only changed
         // soundState.
-        if (owner.soundState == 1) {
+        if (owner.soundState == Stub_Standard_Portrait_Activity.SOUND_ON) {
             if (owner.player != null) owner.player.setVolume(1.0f, 1.0f);
         } else {
             if (owner.player != null) owner.player.setVolume(0.0f, 0.0f);
         }
-        owner.soundToggle.setImageResource(owner.soundState == 1 ? R.drawable.tapad_ic_sound_on : R.drawable.tapad_ic_sound_off);
+        owner.soundToggle.setImageResource(owner.soundState == Stub_Standard_Portrait_Activity.SOUND_ON ? R.drawable.tapad_ic_sound_on : R.drawable.tapad_ic_sound_off);
         // Video view monitor URLs are reported on each preparation.
         MonitorReporter.reportClick(adInfo.videoViewMonitorUrls, (HashMap) null, adInfo.getVideoViewMonitorHeaderListWrapper());
-        owner.videoSurface.setVisibility(0);
-        owner.pausedButtonLayout.setVisibility(0);
+        owner.videoSurface.setVisibility(View.VISIBLE);
+        owner.pausedButtonLayout.setVisibility(View.VISIBLE);
         owner.pausedButtonLayout.setInteractionText(owner.portraitBanner.getInteractionText());
         owner.pausedButtonLayout.setBubbleVisibleChangedListener(new BubbleVisibilityListener(this));
         // The 500 ms fade ends by setting the cover GONE through CoverFadeListener.

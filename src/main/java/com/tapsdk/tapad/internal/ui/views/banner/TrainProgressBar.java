@@ -49,12 +49,11 @@ public class TrainProgressBar extends View {
     public final synchronized void onDraw(Canvas canvas) {
         int centerX = getWidth() / 2;
         int centerY = getHeight() / 2;
-        // Despite the name, this is a radius: half the shorter side, so the circle fits inside the
-        // view.
-        int diamiter = Math.min(centerX, centerY);
+        // Half the shorter side, so the circle fits inside the view.
+        int radius = Math.min(centerX, centerY);
 
         int angle = (int) ((100 - progress) / 100.0f * 360);
-        arcBounds.set(centerX - diamiter, centerY - diamiter, centerX + diamiter, centerY + diamiter);
+        arcBounds.set(centerX - radius, centerY - radius, centerX + radius, centerY + radius);
         canvas.drawArc(arcBounds, 0, angle, true, paint);
     }
 
