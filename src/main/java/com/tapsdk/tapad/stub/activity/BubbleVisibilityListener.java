@@ -24,12 +24,12 @@ final class BubbleVisibilityListener implements ControlPausedButtonFrameLayout.B
         if (isRewardRequiredPhase) {
             return;
         }
-        Stub_Standard_Landscape_Activity btnInteractionInfo = videoPreparedListener.activity;
+        Stub_Standard_Landscape_Activity activity = videoPreparedListener.activity;
         // Only the first click acts; clearing canResume stops tryResumePlayback from restarting
         // the video.
-        if (btnInteractionInfo.canResume) {
-            btnInteractionInfo.canResume = false;
-            btnInteractionInfo.pauseVideo(true);
+        if (activity.canResume) {
+            activity.canResume = false;
+            activity.pauseVideo(true);
         }
     }
 
@@ -39,8 +39,8 @@ final class BubbleVisibilityListener implements ControlPausedButtonFrameLayout.B
             InteractionInfo interactionInfo = videoPreparedListener.adInfo.btnInteractionInfo;
             // The bubble path is used only for type-1 interactions whose action handler is in
             // state 2.
-            boolean usesCustomVideoView = !(interactionInfo == null || interactionInfo.interactionType != 1 || videoPreparedListener.activity.adActionHandler == null || videoPreparedListener.activity.adActionHandler.getState() != 2);
-            if (!usesCustomVideoView) {
+            boolean downloading = !(interactionInfo == null || interactionInfo.interactionType != 1 || videoPreparedListener.activity.adActionHandler == null || videoPreparedListener.activity.adActionHandler.getState() != AdActionHandler.STATE_DOWNLOADING);
+            if (!downloading) {
                 // Otherwise, the banner action runs and canResume is restored without resuming
                 // here.
                 videoPreparedListener.activity.landscapeBanner.performAction(videoPreparedListener.activity, 0);
@@ -49,15 +49,15 @@ final class BubbleVisibilityListener implements ControlPausedButtonFrameLayout.B
                 }
                 return;
             } else {
-                Stub_Standard_Landscape_Activity Activity = videoPreparedListener.activity;
-                if (Activity.canResume) {
+                Stub_Standard_Landscape_Activity activity = videoPreparedListener.activity;
+                if (activity.canResume) {
                     return;
                 }
             }
         } else {
-            Stub_Standard_Landscape_Activity Activity = videoPreparedListener.activity;
+            Stub_Standard_Landscape_Activity activity = videoPreparedListener.activity;
 
-            if (Activity.canResume) {
+            if (activity.canResume) {
                 return;
             }
         }
@@ -69,19 +69,19 @@ final class BubbleVisibilityListener implements ControlPausedButtonFrameLayout.B
     @Override
     public final boolean isBubbleEnabled() {
         // Always true, except for type-1 interactions whose action handler is in state 2.
-        boolean customVideoSizeMode = true;
+        boolean enabled = true;
 
         if (videoPreparedListener.adInfo != null
                 && videoPreparedListener.adInfo.btnInteractionInfo != null
                 && videoPreparedListener.adInfo.btnInteractionInfo.interactionType == 1) {
-            AdActionHandler adActionHandler                 = videoPreparedListener.activity.adActionHandler;
-            customVideoSizeMode = !(adActionHandler != null && adActionHandler.getState() == 2);
+            AdActionHandler adActionHandler = videoPreparedListener.activity.adActionHandler;
+            enabled = !(adActionHandler != null && adActionHandler.getState() == AdActionHandler.STATE_DOWNLOADING);
         }
-        return customVideoSizeMode;
+        return enabled;
     }
 
-    BubbleVisibilityListener(VideoPreparedListener vc_win_request) {
-        this.videoPreparedListener = vc_win_request;
+    BubbleVisibilityListener(VideoPreparedListener videoPreparedListener) {
+        this.videoPreparedListener = videoPreparedListener;
         
     }
 }

@@ -15,8 +15,6 @@ import com.tapsdk.tapad.internal.tracker.ExposureTrackerObject;
 import com.tapsdk.tapad.internal.tracker.TapADTrackerObject;
 import com.tapsdk.tapad.model.entities.AdInfo;
 
-import java.util.HashMap;
-
 /**
  * 视频播放回调
  */
@@ -25,18 +23,16 @@ final class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
     final AdInfo adInfo;
 
     VideoPreparedListener(
-            Stub_Standard_Landscape_Activity Activity,
+            Stub_Standard_Landscape_Activity activity,
             AdInfo adInfo
     ) {
         super();
-        this.activity = Activity;
+        this.activity = activity;
         this.adInfo = adInfo;
     }
 
     @Override
     public final void onPrepared(MediaPlayer mediaPlayer) {
-        Stub_Standard_Landscape_Activity activity = this.activity;
-
         // The prepared flag must be set before tryResumePlayback, which otherwise will not start
         // the player.
         activity.videoPrepared = true;
@@ -46,10 +42,9 @@ final class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
         if (tapADTrackerObject != null && tapADTrackerObject.exposureTracker != null) {
             ExposureTrackerObject exposureTrackerObject = tapADTrackerObject.exposureTracker;
             // The exposure tracker is bound to the landscape banner view.
-            exposureTrackerObject.trackExposure(this.activity.landscapeBanner);
+            exposureTrackerObject.trackExposure(activity.landscapeBanner);
         }
 
-        activity = this.activity;
         // Applies volumeState, which the user may have toggled while the video loaded: 1 plays at
         // full volume, 0 mutes.
         if (activity.volumeState == 1) {
@@ -61,22 +56,17 @@ final class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
                 activity.videoPlayer.setVolume(0f, 0f);
             }
         }
-        activity = this.activity;
         activity.newVolumeView.setImageResource(activity.volumeState == 1 ? R.drawable.tapad_ic_sound_on : R.drawable.tapad_ic_sound_off);
-        activity = this.activity;
         activity.videoView.setVisibility(View.VISIBLE);
-        activity = this.activity;
         activity.pausedButtonLayout.setVisibility(View.VISIBLE);
-        activity = this.activity;
         // The pause controls show the banner's interaction text, and the bubble listener is
         // attached only now that the controls are visible.
         activity.pausedButtonLayout.setInteractionText(activity.landscapeBanner.getInteractionText());
-        activity = this.activity;
         BubbleVisibilityListener listener = new BubbleVisibilityListener(this);
         activity.pausedButtonLayout.setBubbleVisibleChangedListener(listener);
-        MonitorReporter.report(this.adInfo.videoViewMonitorUrls, (HashMap) null, this.adInfo.getVideoViewMonitorHeaderListWrapper());
+        MonitorReporter.report(adInfo.videoViewMonitorUrls, null, adInfo.getVideoViewMonitorHeaderListWrapper());
         // Fades the cover out over 500 ms; AlphaHideListener then sets it GONE.
-        this.activity.coverView.animate()
+        activity.coverView.animate()
                 .alpha(0f)
                 .setDuration(500)
                 .setListener(new AlphaHideListener(this));
