@@ -33,9 +33,9 @@ public interface InstallCallback extends IInterface {
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags)
                 throws RemoteException {
             boolean installed = false;
-            // The range 1 to 16777215 covers FIRST_CALL_TRANSACTION to LAST_CALL_TRANSACTION. Only
-            // those codes must carry the proxy's interface token.
-            if (code >= 1 && code <= 16777215) {
+            // Only the call codes, FIRST_CALL_TRANSACTION to LAST_CALL_TRANSACTION, must carry the
+            // proxy's interface token.
+            if (code >= FIRST_CALL_TRANSACTION && code <= LAST_CALL_TRANSACTION) {
                 data.enforceInterface("com.tapsdk.tapad.stub.activity.IInstallCallback");
             }
 
@@ -44,7 +44,7 @@ public interface InstallCallback extends IInterface {
                     reply.writeString("com.tapsdk.tapad.stub.activity.IInstallCallback");
                     return true;
                 }
-                case 1: {
+                case FIRST_CALL_TRANSACTION: {
                     // Any non-zero int is read as true, matching the 1 or 0 the proxy writes.
                     if (data.readInt() != 0) {
                         installed = true;
@@ -83,7 +83,7 @@ public interface InstallCallback extends IInterface {
                     data.writeInt(result ? 1 : 0);
                     // Flags 0 make this a blocking call. readException rethrows an exception
                     // raised on the remote side, and the parcels are recycled in every case.
-                    this.remote.transact(1, data, reply, 0);
+                    this.remote.transact(IBinder.FIRST_CALL_TRANSACTION, data, reply, 0);
                     reply.readException();
                 } finally {
                     reply.recycle();
