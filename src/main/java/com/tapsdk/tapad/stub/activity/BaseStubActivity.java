@@ -9,7 +9,6 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.Nullable;
 
-import com.tapsdk.tapad.AdRequest;
 import com.tapsdk.tapad.AdType;
 import com.tapsdk.tapad.AdDisplayTracker;
 import com.tapsdk.tapad.AdActionHandler;
@@ -138,9 +137,9 @@ public abstract class BaseStubActivity extends Activity implements OverlayContro
         Bundle extras = getIntent().getExtras();
         if (extras == null) {
             TapADLogger.e("ActivityLifecycleDelegate: No intent extras provided");
-        } else if ((delegate.adInfo = (AdInfo) extras.getParcelable("data")) == null) {
+        } else if ((delegate.adInfo = extras.getParcelable("data")) == null) {
             TapADLogger.e("ActivityLifecycleDelegate: No ad info provided");
-        } else if ((AdRequest) extras.getParcelable("request") == null) {
+        } else if (extras.getParcelable("request") == null) {
             TapADLogger.e("ActivityLifecycleDelegate: No ad request provided");
         } else if ((delegate.callbackId = extras.getInt("c_id", Integer.MIN_VALUE)) != Integer.MIN_VALUE) {
             delegate.adType = extras.getInt("ad_type", 1);
@@ -301,17 +300,15 @@ public abstract class BaseStubActivity extends Activity implements OverlayContro
                         params.put("render_type", "interstitial_graphic");
                         params.put("close_reason", "activity_destroy");
                         ObservabilityManager manager = ObservabilityManager.getInstance();
-                        AdInfo adInfo = tracker.adInfo;
-                        String trackBackData = adInfo.trackBackData.requestId;
-                        String trackId = adInfo.trackId;
-                        AdType adType = AdType.InterstitialAd;
+                        String requestId = trackedInfo.trackBackData.requestId;
+                        String trackId = trackedInfo.trackId;
                         // Nothing is sent when the manager is disabled, but reported is already
                         // set, so no later attempt is made.
                         if (manager.enabled) {
                             try {
                                 manager.trackEvent("cc205b35",
-                                        new EventParamsBuilder().trackBackData(trackBackData).trackId(trackId).adType(adType)
-                                                .put(Long.valueOf(duration), "display_duration")
+                                        new EventParamsBuilder().trackBackData(requestId).trackId(trackId).adType(AdType.InterstitialAd)
+                                                .put(duration, "display_duration")
                                                 .putAll(params).build());
                             } catch (Exception e) {
                                 TapADLogger.e("ObservabilityManager: Error tracking interstitial_auto_close", e);
@@ -331,8 +328,7 @@ public abstract class BaseStubActivity extends Activity implements OverlayContro
                 // Removing the registry entry keeps the bridge for this callbackId from outliving
                 // the activity. A removal failure is ignored and the field is cleared anyway.
                 try {
-                    Integer callbackId = adDelegate.callbackId;
-                    BridgeRegistry.bridges.remove(callbackId);
+                    BridgeRegistry.bridges.remove(adDelegate.callbackId);
                 } catch (Throwable ignored) {
                 }
                 adDelegate.bridge = null;

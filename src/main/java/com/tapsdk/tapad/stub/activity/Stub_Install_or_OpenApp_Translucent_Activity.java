@@ -31,7 +31,6 @@ import com.tapsdk.tapad.InstallTracker;
 
 import java.io.File;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -53,7 +52,7 @@ public class Stub_Install_or_OpenApp_Translucent_Activity extends Activity {
     public Intent pendingInstallIntent = null;
 
     // If an ApkFile Intent is about to be launched, it is wrapped into a new Stub Activity
-    public static Intent createInstallIntent(Context context, File file, TrackingContext tc, @Nullable AdType adType) {
+    public static Intent createInstallIntent(Context context, File file, TrackingContext trackingContext, @Nullable AdType adType) {
         Intent stubIntent = new Intent(context, Stub_Install_or_OpenApp_Translucent_Activity.class);
 
         Uri uri;
@@ -68,8 +67,8 @@ public class Stub_Install_or_OpenApp_Translucent_Activity extends Activity {
             stubIntent.setData(uri);
             Bundle bd = new Bundle();
             // Persist the TrackingContext
-            if (tc != null) {
-                bd.putString("extra_tracking_context", tc.toJson().toString());
+            if (trackingContext != null) {
+                bd.putString("extra_tracking_context", trackingContext.toJson().toString());
             }
 
             if (adType != null) {
@@ -116,7 +115,7 @@ public class Stub_Install_or_OpenApp_Translucent_Activity extends Activity {
                 List<String> monitorUrls = trackingContext.monitorUrls;
                 if (monitorUrls != null && !monitorUrls.isEmpty()) {
                     List<DynamicHeader> headers = trackingContext.dynamicHeaders;
-                    MonitorReporter.report(monitorUrls, (HashMap) null, headers);
+                    MonitorReporter.report(monitorUrls, null, headers);
                 }
             }
 
@@ -124,13 +123,13 @@ public class Stub_Install_or_OpenApp_Translucent_Activity extends Activity {
             Initializer initializer = Initializer.getInstance();
             String packageName = targetPackage;
             Handler handler = mainHandler;
-            Initializer.PendingInstall pendingInstall = (Initializer.PendingInstall) initializer.pendingInstalls.get(packageName);
+            Initializer.PendingInstall pendingInstall = initializer.pendingInstalls.get(packageName);
             // Verification runs only if a pending install was registered for targetPackage.
             if (pendingInstall != null) {
                 // Number of checks: remote value clamped to at most 120, 60 when unset
                 int verifyCount;
                 try {
-                    int configured = (Integer) RemoteConfig.get("install_verify_count", Integer.class, 0);
+                    int configured = RemoteConfig.get("install_verify_count", Integer.class, 0);
                     if (configured > 0) {
                         // Example: a configured value of 200 becomes 120, and 0 or a negative
                         // value becomes 60.
@@ -145,7 +144,7 @@ public class Stub_Install_or_OpenApp_Translucent_Activity extends Activity {
                 // Interval between checks: remote value clamped to 1000..60000 ms, 5000 ms when unset
                 long verifyInterval;
                 try {
-                    int configured = (Integer) RemoteConfig.get("install_verify_interval_ms", Integer.class, 0);
+                    int configured = RemoteConfig.get("install_verify_interval_ms", Integer.class, 0);
                     if (configured > 0) {
                         // Example: 500 becomes 1000 ms, 90000 becomes 60000 ms and 0 becomes 5000
                         // ms.
@@ -184,8 +183,7 @@ public class Stub_Install_or_OpenApp_Translucent_Activity extends Activity {
 
         if (!canInstall) {
             String manufacturer = android.os.Build.MANUFACTURER;
-            boolean isZTE = manufacturer != null && (manufacturer.toLowerCase().contains("zte") || manufacturer.toLowerCase().contains("nubia"));
-            return isZTE;
+            return manufacturer != null && (manufacturer.toLowerCase().contains("zte") || manufacturer.toLowerCase().contains("nubia"));
         }
 
         try {
@@ -197,8 +195,8 @@ public class Stub_Install_or_OpenApp_Translucent_Activity extends Activity {
                 int uid = android.os.Process.myUid();
                 String pkgName = getPackageName();
                 int mode = (int) checkOpNoThrowMethod.invoke(appOps, OP_REQUEST_INSTALL_PACKAGES, uid, pkgName);
-                // Only a raw mode of exactly 3 asks for the settings screen.
-                return mode == 3;
+                // Only the raw mode MODE_DEFAULT asks for the settings screen.
+                return mode == AppOpsManager.MODE_DEFAULT;
             }
         } catch (Throwable e) {
             e.getMessage();
@@ -257,8 +255,6 @@ public class Stub_Install_or_OpenApp_Translucent_Activity extends Activity {
         super.onCreate(savedInstanceState);
         Injector.WindowStyler.applyTranslucent(this);
         setContentView(R.layout.tapad_install_foward);
-        int pid = android.os.Process.myPid();
-        long tid = Thread.currentThread().getId();
         try {
             Intent current = getIntent();
             // Restore context from Intent
@@ -276,9 +272,9 @@ public class Stub_Install_or_OpenApp_Translucent_Activity extends Activity {
                 installFilePath = bd.getString("extra_install_file_path", "");
                 installFileSize = bd.getLong("extra_install_file_size", 0L);
 
-                String ctx = bd.getString("extra_tracking_context", null);
-                if (ctx != null) {
-                    org.json.JSONObject tcJson = new org.json.JSONObject(ctx);
+                String trackingContextJson = bd.getString("extra_tracking_context", null);
+                if (trackingContextJson != null) {
+                    JSONObject tcJson = new JSONObject(trackingContextJson);
                     trackingContext = TrackingContext.fromJson(tcJson);
                 }
 
@@ -303,9 +299,7 @@ public class Stub_Install_or_OpenApp_Translucent_Activity extends Activity {
                     throw new IllegalArgumentException("packageName is null!");
                 }
                 try {
-                    Activity context = this;
-                    final PackageManager packageManager = context.getPackageManager();
-                    intent = packageManager.getLaunchIntentForPackage(packageName);
+                    intent = getPackageManager().getLaunchIntentForPackage(packageName);
                     flag = 1;
                 } catch (Throwable e) {
                     throw new RuntimeException(e);
@@ -327,7 +321,7 @@ public class Stub_Install_or_OpenApp_Translucent_Activity extends Activity {
 
             if (intent != null) {
                 // Update the intent flag
-                if ((flag) != 0) {
+                if (flag != 0) {
                     // Needs to launch a new Task
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 } else {
@@ -361,9 +355,9 @@ public class Stub_Install_or_OpenApp_Translucent_Activity extends Activity {
                     } catch (Throwable ignored) {
                     }
                     try {
-                        String aid = trackingContext != null ? trackingContext.adId : null;
-                        String cid = trackingContext != null ? trackingContext.creativeId : null;
-                        ObservabilityManager.getInstance().track(aid, cid, targetPackage);
+                        String adId = trackingContext != null ? trackingContext.adId : null;
+                        String creativeId = trackingContext != null ? trackingContext.creativeId : null;
+                        ObservabilityManager.getInstance().track(adId, creativeId, targetPackage);
                     } catch (Throwable ignoredReport) {
                     }
                     finish();
