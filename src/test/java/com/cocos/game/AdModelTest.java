@@ -122,8 +122,8 @@ public class AdModelTest {
             assertNull(ad.closeButtonInfo);
             assertNull(ad.btnInteractionInfo);
             assertEquals(0, ad.renderStyles.orientation);
-            assertTrue(ad.tapADTrackerObject.exposureTracker.hengxiang_biliOn);
-            assertEquals(50, ad.tapADTrackerObject.exposureTracker.hengxiang_bili);
+            assertTrue(ad.tapADTrackerObject.exposureTracker.adAreaPercentOn);
+            assertEquals(50, ad.tapADTrackerObject.exposureTracker.adAreaPercent);
         }
     }
 
@@ -140,7 +140,7 @@ public class AdModelTest {
         try {
             AdInfo info = new AdInfo(readAd("http://127.0.0.1:" + server.getAddress().getPort()), null);
             // Exposure: the view URL (no view headers) goes out once.
-            info.tapADTrackerObject.exposureTracker.resetCounts();
+            info.tapADTrackerObject.exposureTracker.sendExposureMessages();
             assertEquals("/view null", hits.poll(5, TimeUnit.SECONDS));
             // Valid view with the view's size put into the URL's macro.
             info.tapADTrackerObject.exposureTracker.trackExposure(new android.view.View(

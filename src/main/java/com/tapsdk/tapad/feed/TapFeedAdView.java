@@ -898,7 +898,7 @@ public class TapFeedAdView extends FrameLayout {
     public static void reportShow(AdInfo ad) {
         // Start exposure tracking through the ExposureTrackerObject if it is enabled
         if (ad.tapADTrackerObject != null && ad.tapADTrackerObject.exposureTracker != null && ad.tapADTrackerObject.exposureTracker.isNewViewMonitor) {
-            ad.tapADTrackerObject.exposureTracker.resetCounts();
+            ad.tapADTrackerObject.exposureTracker.sendExposureMessages();
         } else {
             // Fallback: report via monitor urls
             MonitorReporter.report(

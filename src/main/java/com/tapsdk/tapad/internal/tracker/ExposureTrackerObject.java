@@ -30,42 +30,42 @@ import java.util.concurrent.ConcurrentHashMap;
 public class ExposureTrackerObject implements Parcelable {
 
     // 屏幕面积占比开关
-    public boolean chuizhi_biliOn = false;
+    public boolean screenAreaPercentOn = false;
     // 广告面积占比开关
-    public boolean hengxiang_biliOn = false;
+    public boolean adAreaPercentOn = false;
     // 广告宽度像素开关
-    public boolean xiaoguoyuanxiang_pixelOn = false;
+    public boolean adWidthPixelOn = false;
     // 图片展现时长开关
-    public boolean zhanxianshichang_msOn = false;
+    public boolean imageDisplayMsOn = false;
     // 广告整体展示时长开关
-    public boolean zhanshishichang_msOn = false;
+    public boolean adDisplayMsOn = false;
     // 视频展现时长开关
-    public boolean videodisplay_msOn = false;
+    public boolean videoDisplayMsOn = false;
 
     // 屏幕面积占比
-    public int chuizhi_bili = 0;
+    public int screenAreaPercent = 0;
     // 广告面积占比
-    public int hengxiang_bili = 0;
+    public int adAreaPercent = 0;
     // 广告宽度像素
-    public int xiaoguoyuanxiang_pixel = 0;
+    public int adWidthPixel = 0;
     // 图片展现时长（ms）
-    public int zhanxianshichang_ms = 0;
+    public int imageDisplayMs = 0;
     // 广告整体展示时长（ms）
-    public int zhanshishichang_ms = 0;
+    public int adDisplayMs = 0;
     // 视频展现时长（ms）
-    public int videodisplay_ms = 0;
+    public int videoDisplayMs = 0;
 
-    public final ArrayList urls;
+    public final ArrayList<String> invalidViewUrls;
     public final ArrayList<DynamicHeader> headers;
-    public final ArrayList<String> extraUrls;
+    public final ArrayList<String> unlimitedDomains;
 
-    public final long createTime;
-
-    // 监测 URL 和剩余上报次数
-    public final ConcurrentHashMap<String, Integer> monitorCounts= new ConcurrentHashMap<>();
+    public final long exposureIntervalMs;
 
     // 监测 URL 和剩余上报次数
-    public final ConcurrentHashMap<String, Integer> clickCounts = new ConcurrentHashMap<>();
+    public final ConcurrentHashMap<String, Integer> validViewCounts= new ConcurrentHashMap<>();
+
+    // 监测 URL 和剩余上报次数
+    public final ConcurrentHashMap<String, Integer> validViewSizeCounts = new ConcurrentHashMap<>();
 
     // 监测 URL 和剩余上报次数
     public final ConcurrentHashMap<String, Integer> exposeCounts = new ConcurrentHashMap<>();
@@ -77,57 +77,57 @@ public class ExposureTrackerObject implements Parcelable {
     public String trackId;
 
     public ExposureTrackerObject(Parcel in) {
-        urls = new ArrayList<>();
+        invalidViewUrls = new ArrayList<>();
         headers = new ArrayList<>();
-        extraUrls = new ArrayList<>();
+        unlimitedDomains = new ArrayList<>();
         lastReportTimes.clear();
 
         requestId = null;
         trackId = null;
-        chuizhi_biliOn = false;
-        hengxiang_biliOn = false;
-        xiaoguoyuanxiang_pixelOn = false;
-        zhanxianshichang_msOn = false;
-        zhanshishichang_msOn = false;
-        videodisplay_msOn = false;
-        xiaodedup_timesOn = false;
-        chuizhi_bili = 0;
-        hengxiang_bili = 0;
-        xiaoguoyuanxiang_pixel = 0;
-        zhanxianshichang_ms = 0;
-        zhanshishichang_ms = 0;
-        videodisplay_ms = 0;
+        screenAreaPercentOn = false;
+        adAreaPercentOn = false;
+        adWidthPixelOn = false;
+        imageDisplayMsOn = false;
+        adDisplayMsOn = false;
+        videoDisplayMsOn = false;
+        invalidExposureOn = false;
+        screenAreaPercent = 0;
+        adAreaPercent = 0;
+        adWidthPixel = 0;
+        imageDisplayMs = 0;
+        adDisplayMs = 0;
+        videoDisplayMs = 0;
         imageDisplayStartTime = 0;
-        zhanshiShowStartTime = 0;
+        adDisplayStartTime = 0;
         videoDisplayStartTime = 0;
         isClickSupplemented = false;
-        chuizhi_biliOn = in.readByte() != 0;
-        hengxiang_biliOn = in.readByte() != 0;
-        xiaoguoyuanxiang_pixelOn = in.readByte() != 0;
-        zhanxianshichang_msOn = in.readByte() != 0;
-        zhanshishichang_msOn = in.readByte() != 0;
-        videodisplay_msOn = in.readByte() != 0;
-        chuizhi_bili = in.readInt();
-        hengxiang_bili = in.readInt();
-        xiaoguoyuanxiang_pixel = in.readInt();
-        zhanxianshichang_ms = in.readInt();
-        zhanshishichang_ms = in.readInt();
-        videodisplay_ms = in.readInt();
+        screenAreaPercentOn = in.readByte() != 0;
+        adAreaPercentOn = in.readByte() != 0;
+        adWidthPixelOn = in.readByte() != 0;
+        imageDisplayMsOn = in.readByte() != 0;
+        adDisplayMsOn = in.readByte() != 0;
+        videoDisplayMsOn = in.readByte() != 0;
+        screenAreaPercent = in.readInt();
+        adAreaPercent = in.readInt();
+        adWidthPixel = in.readInt();
+        imageDisplayMs = in.readInt();
+        adDisplayMs = in.readInt();
+        videoDisplayMs = in.readInt();
         in.readTypedList(headers, DynamicHeader.CREATOR);
-        in.readStringList(urls);
-        xiaodedup_timesOn = in.readByte() != 0;
-        in.readStringList(extraUrls);
+        in.readStringList(invalidViewUrls);
+        invalidExposureOn = in.readByte() != 0;
+        in.readStringList(unlimitedDomains);
         int monitorCountsSize = in.readInt();
         for (int i = 0; i < monitorCountsSize; i++) {
             String key = in.readString();
             int value = in.readInt();
-            monitorCounts.put(key, value);
+            validViewCounts.put(key, value);
         }
         int clickCountsSize = in.readInt();
         for (int i = 0; i < clickCountsSize; i++) {
             String key = in.readString();
             int value = in.readInt();
-            clickCounts.put(key, value);
+            validViewSizeCounts.put(key, value);
         }
         int exposeCountsSize = in.readInt();
         for (int i = 0; i < exposeCountsSize; i++) {
@@ -136,7 +136,7 @@ public class ExposureTrackerObject implements Parcelable {
             exposeCounts.put(key, value);
         }
 
-        createTime = in.readLong();
+        exposureIntervalMs = in.readLong();
     }
 
     public static final Creator<ExposureTrackerObject> CREATOR = new Creator<ExposureTrackerObject>() {
@@ -152,94 +152,94 @@ public class ExposureTrackerObject implements Parcelable {
     };
 
     public ExposureTrackerObject(TapAdResp.ValidViewMonitorCondition validViewMonitorCondition,
-                                 List exposureUrls,
-                                 List<String> clickUrls,
+                                 List<String> exposureUrls,
+                                 List<String> validViewSizeUrls,
                                  List<String> validViewUrls,
-                                 List<String> mixedUrls,
+                                 List<String> invalidViewUrls,
                                  TapAdResp.TrackTimesObject maxCount,
-                                 List<String> xiaotousuDomains,
-                                 List headers,
-                                 boolean enableXiaodeduplication,
-                                 long creat_time){
+                                 List<String> unlimitedDomains,
+                                 List<DynamicHeader> headers,
+                                 boolean invalidExposureFlagOpen,
+                                 long exposureIntervalMs){
 
-        chuizhi_biliOn = false;
-        hengxiang_biliOn = false;
-        xiaoguoyuanxiang_pixelOn = false;
-        zhanxianshichang_msOn = false;
-        zhanshishichang_msOn = false;
-        videodisplay_msOn = false;
-        xiaodedup_timesOn = false;
-        chuizhi_bili = 0;
-        hengxiang_bili = 0;
-        xiaoguoyuanxiang_pixel = 0;
-        zhanxianshichang_ms = 0;
-        zhanshishichang_ms = 0;
-        videodisplay_ms = 0;
+        screenAreaPercentOn = false;
+        adAreaPercentOn = false;
+        adWidthPixelOn = false;
+        imageDisplayMsOn = false;
+        adDisplayMsOn = false;
+        videoDisplayMsOn = false;
+        invalidExposureOn = false;
+        screenAreaPercent = 0;
+        adAreaPercent = 0;
+        adWidthPixel = 0;
+        imageDisplayMs = 0;
+        adDisplayMs = 0;
+        videoDisplayMs = 0;
         imageDisplayStartTime = 0;
-        zhanshiShowStartTime = 0;
+        adDisplayStartTime = 0;
         videoDisplayStartTime = 0;
         isClickSupplemented = false;
         requestId = null;
         trackId = null;
-        initCounts(exposeCounts, exposureUrls, xiaotousuDomains, maxCount.getExposureTimes());
-        initCounts(clickCounts, clickUrls, xiaotousuDomains, maxCount.getClickTimes());
-        initCounts(monitorCounts, validViewUrls, xiaotousuDomains, maxCount.getValidViewTimes());
+        initCounts(exposeCounts, exposureUrls, unlimitedDomains, maxCount.getExposureTimes());
+        initCounts(validViewSizeCounts, validViewSizeUrls, unlimitedDomains, maxCount.getClickTimes());
+        initCounts(validViewCounts, validViewUrls, unlimitedDomains, maxCount.getValidViewTimes());
 
         parseConditions(validViewMonitorCondition);
 
         this.headers = new ArrayList<>();
-        this.extraUrls = new ArrayList<>();
+        this.unlimitedDomains = new ArrayList<>();
         this.headers.addAll(headers);
-        this.urls = new ArrayList<>();
-        this.urls.addAll(mixedUrls);
-        this.xiaodedup_timesOn = enableXiaodeduplication;
-        this.extraUrls.addAll(xiaotousuDomains);
+        this.invalidViewUrls = new ArrayList<>();
+        this.invalidViewUrls.addAll(invalidViewUrls);
+        this.invalidExposureOn = invalidExposureFlagOpen;
+        this.unlimitedDomains.addAll(unlimitedDomains);
 
-        this.createTime = creat_time;
+        this.exposureIntervalMs = exposureIntervalMs;
     }
 
-    public static void initCounts(ConcurrentHashMap<String, Integer> countsMap, List urls, List<String> maxCountDomains, int maxCount){
+    public static void initCounts(ConcurrentHashMap<String, Integer> countsMap, List<String> urls, List<String> unlimitedDomains, int maxCount){
         if (maxCount == 0){
             maxCount = Integer.MAX_VALUE;
         }
-        for (String url : ((List<String>)urls)) {
+        for (String url : urls) {
             String urlDomain = Uri.parse(url).getHost();
             // 列表中的域名不限制上报次数
-            if (maxCountDomains.contains(urlDomain))
+            if (unlimitedDomains.contains(urlDomain))
                 countsMap.put(url, Integer.MAX_VALUE);
             else
                 countsMap.put(url, maxCount);
         }
     }
 
-    public final boolean isNewViewMonitor = ((Integer)RemoteConfig.getInstance().getValue("event_flag_is_new_view_monitor", Integer.class, 1)) == 1;
+    public final boolean isNewViewMonitor = RemoteConfig.getInstance().getValue("event_flag_is_new_view_monitor", Integer.class, 1) == 1;
 
     public final void parseConditions(TapAdResp.ValidViewMonitorCondition validViewMonitorCondition){
         for (ViewMonitorConditionType item : validViewMonitorCondition.getConditionsList()) {
-            switch (item.ordinal()){
-                case 0:
-                    this.chuizhi_biliOn = true;
-                    this.chuizhi_bili = validViewMonitorCondition.getScreenAreaPercent();
+            switch (item){
+                case ViewMonitorConditionType_screen_area_percent:
+                    this.screenAreaPercentOn = true;
+                    this.screenAreaPercent = validViewMonitorCondition.getScreenAreaPercent();
                     break;
-                case 2:
-                    this.xiaoguoyuanxiang_pixelOn = true;
-                    this.xiaoguoyuanxiang_pixel = validViewMonitorCondition.getAdWidthPixel();
+                case ViewMonitorConditionType_ad_width_pixel:
+                    this.adWidthPixelOn = true;
+                    this.adWidthPixel = validViewMonitorCondition.getAdWidthPixel();
                     break;
-                case 3:
-                    this.zhanxianshichang_msOn = true;
-                    this.zhanxianshichang_ms = validViewMonitorCondition.getImageDisplayMilliseconds();
+                case ViewMonitorConditionType_image_display_milliseconds:
+                    this.imageDisplayMsOn = true;
+                    this.imageDisplayMs = validViewMonitorCondition.getImageDisplayMilliseconds();
                     break;
-                case 4:
-                    this.zhanshishichang_msOn = true;
-                    this.zhanshishichang_ms = validViewMonitorCondition.getAdDisplayMilliseconds();
+                case ViewMonitorConditionType_ad_display_milliseconds:
+                    this.adDisplayMsOn = true;
+                    this.adDisplayMs = validViewMonitorCondition.getAdDisplayMilliseconds();
                     break;
-                case 1:
-                    this.hengxiang_biliOn = true;
-                    this.hengxiang_bili = validViewMonitorCondition.getAdAreaPercent();
+                case ViewMonitorConditionType_ad_area_percent:
+                    this.adAreaPercentOn = true;
+                    this.adAreaPercent = validViewMonitorCondition.getAdAreaPercent();
                     break;
-                case 5:
-                    this.videodisplay_msOn = true;
-                    this.videodisplay_ms = validViewMonitorCondition.getVideoDisplayMilliseconds();
+                case ViewMonitorConditionType_video_display_milliseconds:
+                    this.videoDisplayMsOn = true;
+                    this.videoDisplayMs = validViewMonitorCondition.getVideoDisplayMilliseconds();
                 default:
                     break;
             }
@@ -260,7 +260,7 @@ public class ExposureTrackerObject implements Parcelable {
                     if (urlReplaceMap != null && urlReplaceMap.size() != 0) {
                         if (config.handler != null) {
                             Handler handler = config.handler;
-                            handler.sendMessage(Message.obtain(handler, 1,
+                            handler.sendMessage(Message.obtain(handler, ClickMonitorConfig.MSG_TRACK,
                                     new TrackADMessage(url, trackedInfo, headers, urlReplaceMap)));
                         }
                     } else if (config.handler != null) {
@@ -268,7 +268,7 @@ public class ExposureTrackerObject implements Parcelable {
                             config.reportDirectly(url, trackedInfo);
                         } else {
                             Handler handler = config.handler;
-                            handler.sendMessage(Message.obtain(handler, 1,
+                            handler.sendMessage(Message.obtain(handler, ClickMonitorConfig.MSG_TRACK,
                                     new TrackADMessage(url, trackedInfo, headers, TrackADMessage.EMPTY_PARAMS)));
                         }
                     }
@@ -278,11 +278,11 @@ public class ExposureTrackerObject implements Parcelable {
         }
     }
 
-    public final void reportExposure(HashMap<String, String> queryParms){
+    public final void reportInvalidExposure(HashMap<String, String> queryParams){
         boolean shouldTrack = true;
-        if (!xiaodedup_timesOn) return;
+        if (!invalidExposureOn) return;
         StringBuilder keyBuilder = new StringBuilder();
-        for (Map.Entry<String, String> entry : queryParms.entrySet()) {
+        for (Map.Entry<String, String> entry : queryParams.entrySet()) {
             keyBuilder.append(entry.getKey()).append("=").append(entry.getValue()).append(";");
         }
         String key = keyBuilder.toString();
@@ -296,9 +296,9 @@ public class ExposureTrackerObject implements Parcelable {
         lastReportTimes.put(key, currentTime);
 
         // Observability: 上报 exposure_invalid 事件
-        if (this.requestId != null && this.trackId != null && !queryParms.isEmpty()) {
+        if (this.requestId != null && this.trackId != null && !queryParams.isEmpty()) {
             try {
-                Map.Entry<String, String> entry = queryParms.entrySet().iterator().next();
+                Map.Entry<String, String> entry = queryParams.entrySet().iterator().next();
                 String reason = entry.getKey();
                 String actualValueStr = entry.getValue();
                 Object actualValue = actualValueStr;
@@ -312,8 +312,8 @@ public class ExposureTrackerObject implements Parcelable {
                     }
                 } catch (NumberFormatException ignored) {}
 
-                Map<String, Object> replaceParams = new java.util.HashMap<>();
-                for (Map.Entry<String, String> en : queryParms.entrySet()) {
+                Map<String, Object> replaceParams = new HashMap<>();
+                for (Map.Entry<String, String> en : queryParams.entrySet()) {
                     replaceParams.put("query_" + en.getKey(), en.getValue());
                 }
 
@@ -342,18 +342,17 @@ public class ExposureTrackerObject implements Parcelable {
             }
         }
 
-        ClickMonitorConfig config = MonitorReporter.config;
-        MonitorReporter.MonitorHolder.INSTANCE.report(urls, queryParms,  this.headers);
+        MonitorReporter.MonitorHolder.INSTANCE.report(invalidViewUrls, queryParams,  this.headers);
     }
 
     public final Integer getRequiredValue(String reason) {
         switch (reason) {
-            case "screen_area_percent": return this.chuizhi_bili;
-            case "video_display_milliseconds": return this.videodisplay_ms;
-            case "ad_area_percent": return this.hengxiang_bili;
-            case "image_display_milliseconds": return this.zhanxianshichang_ms;
-            case "ad_width_pixel": return this.xiaoguoyuanxiang_pixel;
-            case "ad_display_milliseconds": return this.zhanshishichang_ms;
+            case "screen_area_percent": return this.screenAreaPercent;
+            case "video_display_milliseconds": return this.videoDisplayMs;
+            case "ad_area_percent": return this.adAreaPercent;
+            case "image_display_milliseconds": return this.imageDisplayMs;
+            case "ad_width_pixel": return this.adWidthPixel;
+            case "ad_display_milliseconds": return this.adDisplayMs;
             default: return 0;
         }
     }
@@ -367,11 +366,11 @@ public class ExposureTrackerObject implements Parcelable {
     }
 
     public long imageDisplayStartTime = 0;
-    public long zhanshiShowStartTime = 0;//广告整体展示开始时间
+    public long adDisplayStartTime = 0;//广告整体展示开始时间
     public long videoDisplayStartTime = 0;
 
     public final boolean markImageDisplayStart() {
-        if (zhanxianshichang_msOn && imageDisplayStartTime == 0) {
+        if (imageDisplayMsOn && imageDisplayStartTime == 0) {
             imageDisplayStartTime = System.currentTimeMillis();
             return true;
         }
@@ -379,14 +378,14 @@ public class ExposureTrackerObject implements Parcelable {
     }
 
     public final void markAdDisplayStart() {
-        // 如果zhanshishichang_msOn，记录开始时间。
-        if (zhanshishichang_msOn && zhanshiShowStartTime == 0) {
-            zhanshiShowStartTime = System.currentTimeMillis();
+        // 如果adDisplayMsOn，记录开始时间。
+        if (adDisplayMsOn && adDisplayStartTime == 0) {
+            adDisplayStartTime = System.currentTimeMillis();
         }
     }
 
     public final boolean markVideoDisplayStart() {
-        if (videodisplay_msOn && videoDisplayStartTime == 0) {
+        if (videoDisplayMsOn && videoDisplayStartTime == 0) {
             videoDisplayStartTime = System.currentTimeMillis();
             return true;
         }
@@ -398,7 +397,7 @@ public class ExposureTrackerObject implements Parcelable {
     public final void trackExposure(View view){
         if (isNewViewMonitor){
             HashMap<String, String> viewParams = view != null ? buildViewSizeParams(view) : null;
-            sendTrackMessages(clickCounts, null, viewParams);
+            sendTrackMessages(validViewSizeCounts, null, viewParams);
         }
     }
 
@@ -412,11 +411,11 @@ public class ExposureTrackerObject implements Parcelable {
         return params;
     }
 
-    public final void resetCounts() {
+    public final void sendExposureMessages() {
         sendTrackMessages(exposeCounts, null, null);
     }
 
-    public boolean xiaodedup_timesOn = false;
+    public boolean invalidExposureOn = false;
 
     @Override
     public final int describeContents() {
@@ -425,30 +424,30 @@ public class ExposureTrackerObject implements Parcelable {
 
     @Override
     public final void writeToParcel(Parcel dest, int flags) {
-        dest.writeByte((byte) (chuizhi_biliOn ? 1 : 0));
-        dest.writeByte((byte) (hengxiang_biliOn ? 1 : 0));
-        dest.writeByte((byte) (xiaoguoyuanxiang_pixelOn ? 1 : 0));
-        dest.writeByte((byte) (zhanxianshichang_msOn ? 1 : 0));
-        dest.writeByte((byte) (zhanshishichang_msOn ? 1 : 0));
-        dest.writeByte((byte) (videodisplay_msOn ? 1 : 0));
-        dest.writeInt(chuizhi_bili);
-        dest.writeInt(hengxiang_bili);
-        dest.writeInt(xiaoguoyuanxiang_pixel);
-        dest.writeInt(zhanxianshichang_ms);
-        dest.writeInt(zhanshishichang_ms);
-        dest.writeInt(videodisplay_ms);
+        dest.writeByte((byte) (screenAreaPercentOn ? 1 : 0));
+        dest.writeByte((byte) (adAreaPercentOn ? 1 : 0));
+        dest.writeByte((byte) (adWidthPixelOn ? 1 : 0));
+        dest.writeByte((byte) (imageDisplayMsOn ? 1 : 0));
+        dest.writeByte((byte) (adDisplayMsOn ? 1 : 0));
+        dest.writeByte((byte) (videoDisplayMsOn ? 1 : 0));
+        dest.writeInt(screenAreaPercent);
+        dest.writeInt(adAreaPercent);
+        dest.writeInt(adWidthPixel);
+        dest.writeInt(imageDisplayMs);
+        dest.writeInt(adDisplayMs);
+        dest.writeInt(videoDisplayMs);
         dest.writeTypedList(headers);
-        dest.writeStringList(urls);
-        dest.writeByte((byte) (xiaodedup_timesOn ? 1 : 0));
-        dest.writeStringList(extraUrls);
+        dest.writeStringList(invalidViewUrls);
+        dest.writeByte((byte) (invalidExposureOn ? 1 : 0));
+        dest.writeStringList(unlimitedDomains);
 
-        dest.writeInt(monitorCounts.size());
-        for (Map.Entry<String, Integer> entry : monitorCounts.entrySet()) {
+        dest.writeInt(validViewCounts.size());
+        for (Map.Entry<String, Integer> entry : validViewCounts.entrySet()) {
             dest.writeString(entry.getKey());
             dest.writeInt(entry.getValue());
         }
-        dest.writeInt(clickCounts.size());
-        for (Map.Entry<String, Integer> entry : clickCounts.entrySet()) {
+        dest.writeInt(validViewSizeCounts.size());
+        for (Map.Entry<String, Integer> entry : validViewSizeCounts.entrySet()) {
             dest.writeString(entry.getKey());
             dest.writeInt(entry.getValue());
         }
@@ -458,7 +457,7 @@ public class ExposureTrackerObject implements Parcelable {
             dest.writeInt(entry.getValue());
         }
 
-        dest.writeLong(createTime);
+        dest.writeLong(exposureIntervalMs);
     }
 
 }

@@ -5,7 +5,6 @@ import android.os.Parcelable;
 
 import com.tapsdk.tapad.ClickUrlBuilder;
 import com.tapsdk.tapad.MonitorReporter;
-import com.tapsdk.tapad.ClickMonitorConfig;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -20,8 +19,8 @@ public class TapADTrackerObject implements Parcelable {
     public Runnable supplementCallback;
 
     public TapADTrackerObject(Parcel in) {
-        exposureTracker = (ExposureTrackerObject) in.readParcelable(ExposureTrackerObject.class.getClassLoader());
-        clickTracker = (ClickTrackerObject) in.readParcelable(ClickTrackerObject.class.getClassLoader());
+        exposureTracker = in.readParcelable(ExposureTrackerObject.class.getClassLoader());
+        clickTracker = in.readParcelable(ClickTrackerObject.class.getClassLoader());
     }
 
     public static final Creator<TapADTrackerObject> CREATOR = new Creator<TapADTrackerObject>() {
@@ -43,9 +42,9 @@ public class TapADTrackerObject implements Parcelable {
 
     /**
      * 执行点击监测，如果是新版有效点击是需要补曝监测的
-     * @param clickQueryString 用于生成点击监测链接的参数
+     * @param clickType 用于生成点击监测链接的参数
      */
-    public final void trackClick(int clickQueryString) {
+    public final void trackClick(int clickType) {
         boolean isSupplementNeeded = false;
         if (exposureTracker.isNewViewMonitor) {
             if (!exposureTracker.isClickSupplemented) {
@@ -54,17 +53,15 @@ public class TapADTrackerObject implements Parcelable {
                 isSupplementNeeded = true;
                 HashMap<String, String> params = new HashMap<>();
                 params.put("is_click_supplement", "1");
-                exposureTracker.sendTrackMessages(exposureTracker.monitorCounts, params, null);
+                exposureTracker.sendTrackMessages(exposureTracker.validViewCounts, params, null);
             }
-            ClickMonitorConfig config = MonitorReporter.config;
-            ArrayList clickUrls = ClickUrlBuilder.buildClickUrls(clickQueryString, clickTracker.trackUrls);
+            ArrayList<String> clickUrls = ClickUrlBuilder.buildClickUrls(clickType, clickTracker.trackUrls);
             MonitorReporter.MonitorHolder.INSTANCE.report(clickUrls, null, clickTracker.headers);
             if (isSupplementNeeded && supplementCallback != null) {
                 supplementCallback.run();
             }
         } else {
-            ClickMonitorConfig config = MonitorReporter.config;
-            ArrayList clickUrls = ClickUrlBuilder.buildClickUrls(clickQueryString, clickTracker.trackUrls);
+            ArrayList<String> clickUrls = ClickUrlBuilder.buildClickUrls(clickType, clickTracker.trackUrls);
             MonitorReporter.MonitorHolder.INSTANCE.report(clickUrls, null, clickTracker.headers);
         }
     }

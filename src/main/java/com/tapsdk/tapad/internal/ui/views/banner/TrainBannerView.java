@@ -138,7 +138,7 @@ public class TrainBannerView extends RelativeLayout {
                 adInfo.tapADTrackerObject.exposureTracker.isNewViewMonitor;
 
         if (tracked) {
-            adInfo.tapADTrackerObject.exposureTracker.resetCounts();
+            adInfo.tapADTrackerObject.exposureTracker.sendExposureMessages();
         } else {
             MonitorReporter.report(adInfo.viewMonitorUrls, (HashMap) null,
                     adInfo.getViewMonitorHeaderListWrapper());
