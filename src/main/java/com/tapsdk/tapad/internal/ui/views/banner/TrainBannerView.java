@@ -130,8 +130,8 @@ public class TrainBannerView extends RelativeLayout {
         // train never shows in its resting position first.
         postDelayed(this::startAnimationIfAttached, 300);
 
-        AdInfo adInfo = this.adInfo;
-        // With an exposure tracker in new view monitor mode, its counts restart on every attach.
+        // With an exposure tracker in new view monitor mode, it sends its exposure messages on every
+        // attach.
         // Otherwise the view monitor URLs are reported directly, once per attach.
         boolean tracked = adInfo.tapADTrackerObject != null &&
                 adInfo.tapADTrackerObject.exposureTracker != null &&
@@ -140,7 +140,7 @@ public class TrainBannerView extends RelativeLayout {
         if (tracked) {
             adInfo.tapADTrackerObject.exposureTracker.sendExposureMessages();
         } else {
-            MonitorReporter.report(adInfo.viewMonitorUrls, (HashMap) null,
+            MonitorReporter.report(adInfo.viewMonitorUrls, null,
                     adInfo.getViewMonitorHeaderListWrapper());
         }
 
@@ -347,16 +347,16 @@ public class TrainBannerView extends RelativeLayout {
 
         adLogIconView.setVisibility(adInfo.logoInfo.displayType == 1 ? VISIBLE : GONE);
 
-        String ad = getResources().getString(R.string.tapad_str_ads);
-        String logoInfo = adInfo.logoInfo.tagText;
+        String logoText = getResources().getString(R.string.tapad_str_ads);
+        String tagText = adInfo.logoInfo.tagText;
         // A logo title is used only if it has 1 to 4 characters; otherwise the default ads string
         // stays.
-        if (logoInfo != null && logoInfo.length() > 0) {
+        if (tagText != null && tagText.length() > 0) {
             if (adInfo.logoInfo.tagText.length() < 5) {
-                ad = adInfo.logoInfo.tagText;
+                logoText = adInfo.logoInfo.tagText;
             }
         }
-        adLogTextView.setText(ad);
+        adLogTextView.setText(logoText);
 
         adHotView.setVisibility(ButtonInteractionChecker.isInteractive(adInfo.btnInteractionInfo)
                 ? VISIBLE : GONE);
@@ -498,7 +498,7 @@ public class TrainBannerView extends RelativeLayout {
         } else {
             MonitorReporter.report(
                     ClickUrlBuilder.buildClickUrls(clickType, adInfo.clickMonitorUrls),
-                    (HashMap) null,
+                    null,
                     adInfo.getClickMonitorHeaderListWrapper());
         }
 
@@ -532,21 +532,21 @@ public class TrainBannerView extends RelativeLayout {
 
         // Type 1 is the download flow; any other type is passed to AdActionHelper.
         if (adInfo.btnInteractionInfo.interactionType == 1) {
-            // Status 2 is the state in which updateInteractionButton shows the progress bar.
+            // STATE_DOWNLOADING is the state in which updateInteractionButton shows the progress bar.
             final int adActionStatus = adActionHandler.getState();
-            // An installed app is opened instead of downloading, except in status 2.
-            if (adActionStatus != 2 &&
+            // An installed app is opened instead of downloading, except while downloading.
+            if (adActionStatus != AdActionHandler.STATE_DOWNLOADING &&
                     AppInstallUtils.isInstalled(activity, adInfo.appInfo.packageName)) {
                 AppInstallUtils.openApp(activity, adInfo.appInfo.packageName);
             } else {
                 switch (adActionStatus) {
-                    case 1:
-                    case 5:
+                    case AdActionHandler.STATE_PAUSED:
+                    case AdActionHandler.STATE_FAILED:
                         updateInteractionButton();
                         adActionHandler.handleEvent(new AdActionHandler.ResumeDownloadAction(adInfo));
                         break;
-                    // Status 2 ignores the click, and onAdClick is not called.
-                    case 2:
+                    // STATE_DOWNLOADING ignores the click, and onAdClick is not called.
+                    case AdActionHandler.STATE_DOWNLOADING:
                         return;
                     default:
                         // An existing cached file is installed directly; without one a new
@@ -596,7 +596,7 @@ public class TrainBannerView extends RelativeLayout {
         if (trackerObject != null) {
             trackerObject.trackClick(3);
         } else {
-            MonitorReporter.report(ClickUrlBuilder.buildClickUrls(3, adInfo.clickMonitorUrls), (HashMap) null,
+            MonitorReporter.report(ClickUrlBuilder.buildClickUrls(3, adInfo.clickMonitorUrls), null,
                     adInfo.getClickMonitorHeaderListWrapper());
         }
 
@@ -624,8 +624,8 @@ public class TrainBannerView extends RelativeLayout {
             interactionDescription.setText(R.string.tapad_banner_train_interaction_desc_download);
             int adActionStatus = adActionHandler.getState();
 
-            // An installed app shows "open" and hides the progress bar, except in status 2.
-            if (adActionStatus != 2 &&
+            // An installed app shows "open" and hides the progress bar, except while downloading.
+            if (adActionStatus != AdActionHandler.STATE_DOWNLOADING &&
                     AppInstallUtils.isInstalled(getContext(), adInfo.appInfo.packageName)) {
                 downloadProgressContent.setVisibility(GONE);
                 interactionTitle.setText(R.string.tapad_banner_train_interaction_title_open);
@@ -634,13 +634,13 @@ public class TrainBannerView extends RelativeLayout {
 
             int currentProgress = adActionHandler.getProgress();
             switch (adActionStatus) {
-                case 1:
-                case 5:
+                case AdActionHandler.STATE_PAUSED:
+                case AdActionHandler.STATE_FAILED:
                     interactionTitle.setText(R.string.tapad_banner_train_interaction_title_download);
                     downloadProgressContent.setVisibility(GONE);
                     break;
-                // In status 2 only the progress changes; the title keeps its last text.
-                case 2:
+                // While downloading only the progress changes; the title keeps its last text.
+                case AdActionHandler.STATE_DOWNLOADING:
                     downloadProgressBar.setProgress(currentProgress);
                     downloadProgressContent.setVisibility(VISIBLE);
                     break;

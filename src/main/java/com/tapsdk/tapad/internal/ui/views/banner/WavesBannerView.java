@@ -46,6 +46,7 @@ import com.tapsdk.tapad.model.entities.AdInfo;
 import com.tapsdk.tapad.model.entities.AppInfo;
 
 import java.util.HashMap;
+import java.util.Map;
 
 public class WavesBannerView extends RelativeLayout {
     public WavesBannerView(Activity context) {
@@ -67,7 +68,7 @@ public class WavesBannerView extends RelativeLayout {
     public ImageView closeImageView;
     public ImageView adLogIcon;
     public TextView adLogText;
-    public AdActionHandler adPresenter;
+    public AdActionHandler adActionHandler;
     public TapBannerAd.BannerInteractionListener interactionListener;
     public AdInfo adInfo;
     public View adComponentInfoView;
@@ -139,20 +140,20 @@ public class WavesBannerView extends RelativeLayout {
     }
 
     /**
-     * Picks the button label, or swaps the button for the progress bar, from the presenter's
-     * status. It does nothing until bindAd has set both adInfo and adPresenter.
+     * Picks the button label, or swaps the button for the progress bar, from the action
+     * handler's status. It does nothing until bindAd has set both adInfo and adActionHandler.
      */
     public final void refreshButtonText() {
-        if (adInfo == null || adPresenter == null) {
+        if (adInfo == null || adActionHandler == null) {
             return;
         }
         if (adInfo.btnInteractionInfo.interactionType == 1) {
-            int status = adPresenter.getState();
-            // Status 2 enters this branch even when the app reports as installed, so an active
-            // download never shows "open".
-            if (status == 2 || !AppInstallUtils.isInstalled(getContext(), adInfo.appInfo.packageName)) {
-                int progress = adPresenter.getProgress();
-                if (status == 1 || status == 5) {
+            int status = adActionHandler.getState();
+            // STATE_DOWNLOADING enters this branch even when the app reports as installed, so an
+            // active download never shows "open".
+            if (status == AdActionHandler.STATE_DOWNLOADING || !AppInstallUtils.isInstalled(getContext(), adInfo.appInfo.packageName)) {
+                int progress = adActionHandler.getProgress();
+                if (status == AdActionHandler.STATE_PAUSED || status == AdActionHandler.STATE_FAILED) {
                     AppInfo appInfo = adInfo.appInfo;
                     // The size variant is used only when the app's size is known.
                     if (appInfo.appSize > 0) {
@@ -163,7 +164,7 @@ public class WavesBannerView extends RelativeLayout {
                     }
                     interactionButton.setVisibility(View.VISIBLE);
                     downloadProgressBar.setVisibility(View.GONE);
-                } else if (status == 2) {
+                } else if (status == AdActionHandler.STATE_DOWNLOADING) {
                     // Progress is clamped to at least 10 so the bar never looks empty. For
                     // example, 3 shows as 10 and 42 stays 42.
                     progress = Math.max(progress, 10);
@@ -210,51 +211,51 @@ public class WavesBannerView extends RelativeLayout {
                 .into((ImageView) rootView.findViewById(R.id.wave_gif));
         // All sizes are given in dp and truncated to whole pixels. At density 2.625, 68 dp is
         // 178.5, which becomes 178 px.
-        DisplayMetrics d = getResources().getDisplayMetrics();
+        DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         if (landscape) {
-            waveBodyView.getLayoutParams().height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 68, d);
-            waveContentView.getLayoutParams().height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 100, d);
-            appIconView.getLayoutParams().width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 48, d);
-            appIconView.getLayoutParams().height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 48, d);
-            ((MarginLayoutParams) adContentView.getLayoutParams()).leftMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 88, d);
-            ((MarginLayoutParams) adContentView.getLayoutParams()).rightMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 110, d);
-            ((MarginLayoutParams) adContentView.getLayoutParams()).bottomMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12, d);
-            interactionButton.getLayoutParams().width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 80, d);
-            interactionButton.getLayoutParams().height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 32, d);
-            ((MarginLayoutParams) interactionButton.getLayoutParams()).rightMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24, d);
-            ((MarginLayoutParams) interactionButton.getLayoutParams()).bottomMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, d);
+            waveBodyView.getLayoutParams().height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 68, displayMetrics);
+            waveContentView.getLayoutParams().height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 100, displayMetrics);
+            appIconView.getLayoutParams().width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 48, displayMetrics);
+            appIconView.getLayoutParams().height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 48, displayMetrics);
+            ((MarginLayoutParams) adContentView.getLayoutParams()).leftMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 88, displayMetrics);
+            ((MarginLayoutParams) adContentView.getLayoutParams()).rightMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 110, displayMetrics);
+            ((MarginLayoutParams) adContentView.getLayoutParams()).bottomMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12, displayMetrics);
+            interactionButton.getLayoutParams().width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 80, displayMetrics);
+            interactionButton.getLayoutParams().height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 32, displayMetrics);
+            ((MarginLayoutParams) interactionButton.getLayoutParams()).rightMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24, displayMetrics);
+            ((MarginLayoutParams) interactionButton.getLayoutParams()).bottomMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, displayMetrics);
             interactionButton.setBackgroundResource(R.drawable.tapad_banner_btn_background);
-            downloadProgressBar.getLayoutParams().width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 80, d);
-            downloadProgressBar.getLayoutParams().height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 32, d);
-            ((MarginLayoutParams) downloadProgressBar.getLayoutParams()).rightMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24, d);
-            ((MarginLayoutParams) downloadProgressBar.getLayoutParams()).bottomMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, d);
-            int leftPadding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 9, d);
-            int rightPadding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 9, d);
-            int topPadding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 11, d);
-            int bottomPadding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 11, d);
+            downloadProgressBar.getLayoutParams().width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 80, displayMetrics);
+            downloadProgressBar.getLayoutParams().height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 32, displayMetrics);
+            ((MarginLayoutParams) downloadProgressBar.getLayoutParams()).rightMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24, displayMetrics);
+            ((MarginLayoutParams) downloadProgressBar.getLayoutParams()).bottomMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, displayMetrics);
+            int leftPadding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 9, displayMetrics);
+            int rightPadding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 9, displayMetrics);
+            int topPadding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 11, displayMetrics);
+            int bottomPadding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 11, displayMetrics);
             downloadProgressBar.setPadding(leftPadding, topPadding, rightPadding, bottomPadding);
             downloadProgressBar.setBackgroundResource(R.drawable.tapad_banner_btn_background);
         } else {
             waveBodyView.getLayoutParams().height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 81, getResources().getDisplayMetrics());
-            waveContentView.getLayoutParams().height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 113, d);
+            waveContentView.getLayoutParams().height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 113, displayMetrics);
             appIconView.getLayoutParams().width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 56, getResources().getDisplayMetrics());
             appIconView.getLayoutParams().height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 56, getResources().getDisplayMetrics());
-            ((MarginLayoutParams) adContentView.getLayoutParams()).leftMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 92, d);
-            ((MarginLayoutParams) adContentView.getLayoutParams()).rightMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 150, d);
-            ((MarginLayoutParams) adContentView.getLayoutParams()).bottomMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 14, d);
-            interactionButton.getLayoutParams().width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 114, d);
-            interactionButton.getLayoutParams().height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 36, d);
-            ((MarginLayoutParams) interactionButton.getLayoutParams()).rightMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24, d);
-            ((MarginLayoutParams) interactionButton.getLayoutParams()).bottomMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 18, d);
+            ((MarginLayoutParams) adContentView.getLayoutParams()).leftMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 92, displayMetrics);
+            ((MarginLayoutParams) adContentView.getLayoutParams()).rightMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 150, displayMetrics);
+            ((MarginLayoutParams) adContentView.getLayoutParams()).bottomMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 14, displayMetrics);
+            interactionButton.getLayoutParams().width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 114, displayMetrics);
+            interactionButton.getLayoutParams().height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 36, displayMetrics);
+            ((MarginLayoutParams) interactionButton.getLayoutParams()).rightMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24, displayMetrics);
+            ((MarginLayoutParams) interactionButton.getLayoutParams()).bottomMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 18, displayMetrics);
             interactionButton.setBackgroundResource(R.drawable.tapad_banner_btn_background_landscape);
-            downloadProgressBar.getLayoutParams().width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 114, d);
-            downloadProgressBar.getLayoutParams().height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 36, d);
-            ((MarginLayoutParams) downloadProgressBar.getLayoutParams()).rightMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24, d);
-            ((MarginLayoutParams) downloadProgressBar.getLayoutParams()).bottomMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 18, d);
-            int leftPadding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, d);
-            int rightPadding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, d);
-            int topPadding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 13, d);
-            int bottomPadding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 13, d);
+            downloadProgressBar.getLayoutParams().width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 114, displayMetrics);
+            downloadProgressBar.getLayoutParams().height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 36, displayMetrics);
+            ((MarginLayoutParams) downloadProgressBar.getLayoutParams()).rightMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24, displayMetrics);
+            ((MarginLayoutParams) downloadProgressBar.getLayoutParams()).bottomMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 18, displayMetrics);
+            int leftPadding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, displayMetrics);
+            int rightPadding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, displayMetrics);
+            int topPadding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 13, displayMetrics);
+            int bottomPadding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 13, displayMetrics);
             downloadProgressBar.setPadding(leftPadding, topPadding, rightPadding, bottomPadding);
             downloadProgressBar.setBackgroundResource(R.drawable.tapad_banner_btn_background_landscape);
         }
@@ -267,11 +268,11 @@ public class WavesBannerView extends RelativeLayout {
                 tapADTrackerObject.exposureTracker.exposeCounts, null, ExposureTrackerObject.buildViewSizeParams(
                 this));
         } else {
-            MonitorReporter.report(adInfo.viewMonitorUrls, (HashMap<String, String>) null, adInfo.getViewMonitorHeaderListWrapper());
+            MonitorReporter.report(adInfo.viewMonitorUrls, null, adInfo.getViewMonitorHeaderListWrapper());
         }
         // time_to_show holds the wall-clock time of the attach, in milliseconds.
         if (adInfo != null && adInfo.trackBackData != null) {
-            java.util.Map<String, Object> extra = new java.util.HashMap<>();
+            Map<String, Object> extra = new HashMap<>();
             if (adInfo.bidPrice > 0) {
                 extra.put("bid_price", adInfo.bidPrice);
             }
@@ -297,8 +298,8 @@ public class WavesBannerView extends RelativeLayout {
     @Override
     public final void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        if (adPresenter != null) {
-            adPresenter.handleEvent(new CloseAction());
+        if (adActionHandler != null) {
+            adActionHandler.handleEvent(new CloseAction());
         }
         waveAnimator.cancel();
     }
@@ -312,13 +313,13 @@ public class WavesBannerView extends RelativeLayout {
         if (!isAttachedToWindow()) {
             return;
         }
-        float transX = appIconViewOriginOffset + (valueAnimator.getAnimatedFraction() * 15);
-        appIconView.setTranslationY(transX);
+        float translationY = appIconViewOriginOffset + (valueAnimator.getAnimatedFraction() * 15);
+        appIconView.setTranslationY(translationY);
     }
 
     private void onProgressBarClick(View v) {
-        if (adPresenter != null) {
-            adPresenter.handleEvent(new AdActionHandler.ClickAction());
+        if (adActionHandler != null) {
+            adActionHandler.handleEvent(new AdActionHandler.ClickAction());
         }
     }
 
@@ -339,7 +340,7 @@ public class WavesBannerView extends RelativeLayout {
     }
 
     /**
-     * Binds one ad to this view. It may be called again: the presenter is created only once and
+     * Binds one ad to this view. It may be called again: the action handler is created only once and
      * reused, while adInfo, the listener and all click handlers are replaced.
      */
     public final void bindAd(
@@ -349,8 +350,8 @@ public class WavesBannerView extends RelativeLayout {
     ) {
         this.adInfo = adInfo;
         this.interactionListener = interaction;
-        if (adPresenter == null) {
-            adPresenter = new AdActionHandler(
+        if (adActionHandler == null) {
+            adActionHandler = new AdActionHandler(
                 getContext(),
                 new AdViewCallback(this),
                 null,
@@ -391,12 +392,12 @@ public class WavesBannerView extends RelativeLayout {
         descriptionTextView.setText(adInfo.materialInfo.description);
         refreshButtonText();
         rootView.setOnClickListener(v -> onContentClick(adInfo, context, interaction, v));
-        downloadProgressBar.setOnClickListener(this :: onProgressBarClick);
+        downloadProgressBar.setOnClickListener(this::onProgressBarClick);
         // Reports the button click with its extra data, then runs the shared click handling with
         // DEFAULT_CLICK_TYPE. Map entries added later replace earlier ones with the same key.
         interactionButton.setOnClickListener(v -> {
             if (adInfo != null && adInfo.trackBackData != null) {
-                java.util.Map<String, Object> extra = new java.util.HashMap<>();
+                Map<String, Object> extra = new HashMap<>();
                 extra.put("click_area", "button");
                 extra.put("click_type", "navigate");
                 extra.put("banner_type", "waves");
@@ -404,15 +405,15 @@ public class WavesBannerView extends RelativeLayout {
                 // 追加视图/上下文与Action维度
                 extra.putAll(TrackParams.viewParams(v, adInfo, getContext()));
                 if (v instanceof TextView) {
-                    CharSequence t = ((TextView) v).getText();
-                    String tv = t != null ? t.toString() : "";
+                    CharSequence text = ((TextView) v).getText();
+                    String buttonText = text != null ? text.toString() : "";
                     // button_text is sent only when the label is non-empty.
-                    if (!tv.isEmpty()) extra.put("button_text", tv);
+                    if (!buttonText.isEmpty()) extra.put("button_text", buttonText);
                 }
-                if (adPresenter != null) {
-                    extra.putAll(TrackParams.handlerParams(adPresenter));
+                if (adActionHandler != null) {
+                    extra.putAll(TrackParams.handlerParams(adActionHandler));
                 }
-                com.tapsdk.tapad.ObservabilityManager.getInstance().reportClick(
+                ObservabilityManager.getInstance().reportClick(
                         adInfo.trackBackData.requestId,
                         adInfo.trackId,
                         AdType.Banner,
@@ -422,10 +423,10 @@ public class WavesBannerView extends RelativeLayout {
         });
         closeImageView.setOnClickListener(v -> {
             if (adInfo != null && adInfo.trackBackData != null) {
-                java.util.Map<String, Object> extra = new java.util.HashMap<>();
+                Map<String, Object> extra = new HashMap<>();
                 extra.put("view_duration", System.currentTimeMillis() - attachTime);
                 extra.put("banner_type", "waves");
-                com.tapsdk.tapad.ObservabilityManager.getInstance().reportClose(
+                ObservabilityManager.getInstance().reportClose(
                         adInfo.trackBackData.requestId,
                         adInfo.trackId,
                         AdType.Banner,
@@ -435,10 +436,9 @@ public class WavesBannerView extends RelativeLayout {
             }
             // Removing the view from its parent triggers onDetachedFromWindow, and with it
             // CloseAction, before onAdClose is called.
-            WavesBannerView view = this;
-            if (null != view.getParent()) {
-                ViewGroup rootViewGroup = (ViewGroup) view.getParent();
-                rootViewGroup.removeView(view);
+            if (null != getParent()) {
+                ViewGroup rootViewGroup = (ViewGroup) getParent();
+                rootViewGroup.removeView(this);
             }
             if (interaction != null) {
                 interaction.onAdClose();
@@ -482,9 +482,9 @@ public class WavesBannerView extends RelativeLayout {
             if (tapADTrackerObject != null && tapADTrackerObject.exposureTracker != null) {
                 view.rendered = true;
                 if (view.adInfo.trackBackData != null) {
-                    java.util.Map<String, Object> extra = new java.util.HashMap<>();
+                    Map<String, Object> extra = new HashMap<>();
                     extra.put("render_type", "banner_waves");
-                    com.tapsdk.tapad.ObservabilityManager.getInstance().reportRender(
+                    ObservabilityManager.getInstance().reportRender(
                             view.adInfo.trackBackData.requestId,
                             view.adInfo.trackId,
                             extra);
@@ -508,12 +508,12 @@ public class WavesBannerView extends RelativeLayout {
             return;
         }
         if (adInfo.trackBackData != null) {
-            java.util.Map<String, Object> extra = new java.util.HashMap<>();
+            Map<String, Object> extra = new HashMap<>();
             extra.put("click_area", "content_area");
             extra.put("click_type", "ad_content");
             extra.put("banner_type", "waves");
             extra.putAll(TrackParams.adParams(adInfo));
-            com.tapsdk.tapad.ObservabilityManager.getInstance().reportClick(
+            ObservabilityManager.getInstance().reportClick(
                     adInfo.trackBackData.requestId,
                     adInfo.trackId,
                     AdType.Banner,
@@ -527,11 +527,11 @@ public class WavesBannerView extends RelativeLayout {
         } else {
             MonitorReporter.report(
                 ClickUrlBuilder.buildClickUrls(3, adInfo.clickMonitorUrls),
-                (HashMap<String, String>) null,
+                null,
                 adInfo.getClickMonitorHeaderListWrapper());
         }
         // Passes true here, while the non-download path in handleInteractionClick passes false.
-        AdActionHelper.handleClick(context, true, adInfo, adPresenter);
+        AdActionHelper.handleClick(context, true, adInfo, adActionHandler);
         if (interactionListener != null) {
             interactionListener.onAdClick();
         }
@@ -553,30 +553,30 @@ public class WavesBannerView extends RelativeLayout {
         } else {
             MonitorReporter.report(
                 ClickUrlBuilder.buildClickUrls(clickType, adInfo.clickMonitorUrls),
-                (HashMap<String, String>) null,
+                null,
                 adInfo.getClickMonitorHeaderListWrapper());
         }
-        // The branches mirror refreshButtonText. Status 2 always stays on the download path even
-        // if the app is installed. Statuses 1 and 5 refresh the text before dispatching the
-        // install. A cached file skips a new download. This branch calls adPresenter without a
+        // The branches mirror refreshButtonText. STATE_DOWNLOADING always stays on the download
+        // path even if the app is installed. STATE_PAUSED and STATE_FAILED refresh the text before
+        // dispatching the install. A cached file skips a new download. This branch calls adActionHandler without a
         // null check, so bindAd must have run first.
         if (adInfo.btnInteractionInfo.interactionType == 1) {
             // launch the app directly when it is already installed
-            int status = adPresenter.getState();
-            if (status != 2 && AppInstallUtils.isInstalled(activity, adInfo.appInfo.packageName)) {
+            int status = adActionHandler.getState();
+            if (status != AdActionHandler.STATE_DOWNLOADING && AppInstallUtils.isInstalled(activity, adInfo.appInfo.packageName)) {
                 AppInstallUtils.launchApp(activity, adInfo.appInfo.packageName);
-            } else if (status == 1 || status == 5) {
+            } else if (status == AdActionHandler.STATE_PAUSED || status == AdActionHandler.STATE_FAILED) {
                 refreshButtonText();
-                adPresenter.handleEvent(new AdActionHandler.InstallAction(adInfo));
-            } else if (status == 2) {
+                adActionHandler.handleEvent(new AdActionHandler.InstallAction(adInfo));
+            } else if (status == AdActionHandler.STATE_DOWNLOADING) {
                 // current status is downloading, so, do nothing
             } else if (AdCacheFiles.getApkFile(getContext(), adInfo).exists()) {
-                adPresenter.handleEvent(new AdActionHandler.OpenAppAction(adInfo));
+                adActionHandler.handleEvent(new AdActionHandler.OpenAppAction(adInfo));
             } else {
-                adPresenter.handleEvent(new AdActionHandler.DownloadAction(adInfo));
+                adActionHandler.handleEvent(new AdActionHandler.DownloadAction(adInfo));
             }
         } else {
-            AdActionHelper.handleClick(activity, false, adInfo, adPresenter);
+            AdActionHelper.handleClick(activity, false, adInfo, adActionHandler);
             if (interactionListener != null) {
                 interactionListener.onAdClick();
             }
