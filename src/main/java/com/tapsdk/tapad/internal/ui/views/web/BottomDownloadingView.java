@@ -65,8 +65,8 @@ public class BottomDownloadingView extends LinearLayout {
     public final void initViews() {
         // Inflated with this view as the parent, which is why findViewById on this view finds the
         // children.
-        View v = View.inflate(getContext(), R.layout.tapad_webview_bottom_downloading, this);
-        progressBar = v.findViewById(R.id.download_progress);
+        View root = View.inflate(getContext(), R.layout.tapad_webview_bottom_downloading, this);
+        progressBar = root.findViewById(R.id.download_progress);
         closeIcon = findViewById(R.id.download_close_icon);
         fileNameText = findViewById(R.id.download_file_name_text);
         fileSizeText = findViewById(R.id.download_file_size_text);

@@ -74,7 +74,7 @@ public class BrowserActivity extends Activity {
     public AdInfo adInfo = null;
     public String landingUrl = "";
     public int callProcessId = -1;
-    public HashMap headers = new HashMap<>();
+    public HashMap<String, String> headers = new HashMap<>();
     public AdActionHandler.Listener listener;
     public AdActionHandler adActionHandler = null;
     @Nullable public BottomBar bottomBar = null;
@@ -85,7 +85,7 @@ public class BrowserActivity extends Activity {
     public long startTime = 0;
 
     public boolean isOpenTimeReported = false;
-    public boolean isOpenTime2Reported = false;
+    public boolean isExitReported = false;
     public DownloadParams downloadParams = null;
     public final BottomDownloadingHost downloadingHost = new BottomDownloadingHost(this);
 
@@ -136,13 +136,13 @@ public class BrowserActivity extends Activity {
         if (this.webView == null && this.bottomContainer != null) {
             // The bottom bar's parent is used as the full-screen host. If it is not a ViewGroup,
             // no WebView is added here.
-            ViewParent vp = bottomContainer.getParent();
-            if (vp instanceof ViewGroup) {
-                ViewGroup fullScreen = (ViewGroup) vp;
+            ViewParent containerParent = bottomContainer.getParent();
+            if (containerParent instanceof ViewGroup) {
+                ViewGroup fullScreen = (ViewGroup) containerParent;
 
                 // The WebView is built on the application context, not on this Activity.
-                WebView wv = new WebView(getApplicationContext());
-                FrameLayout.LayoutParams lp =
+                WebView newWebView = new WebView(getApplicationContext());
+                FrameLayout.LayoutParams layoutParams =
                         new FrameLayout.LayoutParams(
                                 ViewGroup.LayoutParams.MATCH_PARENT,
                                 ViewGroup.LayoutParams.MATCH_PARENT);
@@ -150,9 +150,9 @@ public class BrowserActivity extends Activity {
                 // 尽量放到 bottomContainer 之前叠加，保证在底栏下方
                 int index = fullScreen.indexOfChild(this.bottomContainer);
                 if (index < 0) index = 0;
-                fullScreen.addView(wv, index, lp);
+                fullScreen.addView(newWebView, index, layoutParams);
 
-                this.webView = wv;
+                this.webView = newWebView;
             }
         }
 
@@ -170,7 +170,6 @@ public class BrowserActivity extends Activity {
         String url = bundle.getString("landing_url", "");
         callProcessId = bundle.getInt("call_process_id", -1);
 
-        android.os.Process.myPid();
         // The caller's process id travels in the extras. A missing value (-1) or one that differs
         // from this process, as after the process was recreated, finishes the Activity before any
         // page loads.
@@ -178,8 +177,6 @@ public class BrowserActivity extends Activity {
             finish();
             return;
         }
-
-        bundle.getInt("isDownloading", 0);
 
         if (TextUtils.isEmpty(url)) {
             finish();
@@ -209,9 +206,9 @@ public class BrowserActivity extends Activity {
                 this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             }
 
-            Reference handlerRef = AdActionHelper.handlerRef;
+            Reference<AdActionHandler> handlerRef = AdActionHelper.handlerRef;
             if (handlerRef != null) {
-                this.adActionHandler = (AdActionHandler) handlerRef.get();
+                this.adActionHandler = handlerRef.get();
             }
 
             if (adActionHandler != null) {
@@ -275,13 +272,13 @@ public class BrowserActivity extends Activity {
                     progressOverlay = new ProgressOverlay(this, parent);
                     progressOverlay.show();
                 }
-                ProgressOverlay o = progressOverlay;
-                if (o.progressBar == null) {
-                    o.show();
+                ProgressOverlay overlay = progressOverlay;
+                if (overlay.progressBar == null) {
+                    overlay.show();
                 }
 
-                if (o.progressBar != null) {
-                    o.progressBar.setVisibility(View.VISIBLE);
+                if (overlay.progressBar != null) {
+                    overlay.progressBar.setVisibility(View.VISIBLE);
                 }
             }
         }
@@ -358,19 +355,19 @@ public class BrowserActivity extends Activity {
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
                 // Each navigation shows the spinner again, recreating it if it was removed.
-                ProgressOverlay o = progressOverlay;
-                if (o != null) {
-                    if (o.progressBar == null) o.show();
-                    if (o.progressBar != null) o.progressBar.setVisibility(View.VISIBLE);
+                ProgressOverlay overlay = progressOverlay;
+                if (overlay != null) {
+                    if (overlay.progressBar == null) overlay.show();
+                    if (overlay.progressBar != null) overlay.progressBar.setVisibility(View.VISIBLE);
                 }
             }
 
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                ProgressOverlay o = progressOverlay;
-                if (o != null) {
-                    if (o.progressBar != null) o.progressBar.setVisibility(View.GONE);
+                ProgressOverlay overlay = progressOverlay;
+                if (overlay != null) {
+                    if (overlay.progressBar != null) overlay.progressBar.setVisibility(View.GONE);
                 }
 
                 // Only the first onPageFinished reports a load duration. Later navigations and
@@ -391,7 +388,7 @@ public class BrowserActivity extends Activity {
                             try {
                                 manager.trackEvent("e0fa6c06",
                                         new EventParamsBuilder().put(requestId, "request_id").put(adInfo.trackId, "track_id").put(landingUrl, "landing_url")
-                                                .put(Long.valueOf(loadDuration), "load_duration").putAll((Map) null).build());
+                                                .put(loadDuration, "load_duration").putAll(null).build());
                             } catch (Exception e) {
                                 TapADLogger.e("ObservabilityManager: Error tracking landing_page_loaded", e);
                             }
@@ -420,8 +417,8 @@ public class BrowserActivity extends Activity {
                     } catch (Throwable ignore) {}
                 }
                 super.onReceivedError(view, request, error);
-                ProgressOverlay o = progressOverlay;
-                if (o != null && o.progressBar != null) o.progressBar.setVisibility(View.GONE);
+                ProgressOverlay overlay = progressOverlay;
+                if (overlay != null && overlay.progressBar != null) overlay.progressBar.setVisibility(View.GONE);
             }
 
             @Override
@@ -445,8 +442,8 @@ public class BrowserActivity extends Activity {
                         ObservabilityManager.getInstance().reportLandingDuration(System.currentTimeMillis() - startTime,requestId,adInfo.trackId,landingUrl);
                     } catch (Throwable ignore) {}
                 }
-                ProgressOverlay o = progressOverlay;
-                if (o != null && o.progressBar != null) o.progressBar.setVisibility(View.GONE);
+                ProgressOverlay overlay = progressOverlay;
+                if (overlay != null && overlay.progressBar != null) overlay.progressBar.setVisibility(View.GONE);
 
             }
 
@@ -472,8 +469,8 @@ public class BrowserActivity extends Activity {
                     } catch (Throwable ignore) {}
                 }
                 super.onReceivedSslError(view, handler, error);
-                ProgressOverlay o = progressOverlay;
-                if (o != null && o.progressBar != null) o.progressBar.setVisibility(View.GONE);
+                ProgressOverlay overlay = progressOverlay;
+                if (overlay != null && overlay.progressBar != null) overlay.progressBar.setVisibility(View.GONE);
             }
 
 
@@ -503,7 +500,7 @@ public class BrowserActivity extends Activity {
                 return true;
             }
         });
-        webView.setDownloadListener((url, userAgent, contentDisposition, mimeType, contentLength) -> onDownloadStart(url, userAgent, contentDisposition, mimeType, contentLength));
+        webView.setDownloadListener(this::onDownloadStart);
         WebSettings settings = this.webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
@@ -527,10 +524,10 @@ public class BrowserActivity extends Activity {
     public final void reportLandingExit() {
         // Close, back at the first page and onDestroy all call this. The flag keeps finish()
         // followed by onDestroy to a single report.
-        if (isOpenTime2Reported) {
+        if (isExitReported) {
             return;
         }
-        isOpenTime2Reported = true;
+        isExitReported = true;
 
         if (null != adInfo) {
             try {
@@ -553,12 +550,12 @@ public class BrowserActivity extends Activity {
     @Override
     public final void onPause() {
         super.onPause();
-        WebView wv = webView;
-        if (wv != null) {
+        WebView currentWebView = webView;
+        if (currentWebView != null) {
             try {
                 // Errors from the WebView's pause and resume are swallowed so the lifecycle call
                 // always completes.
-                wv.onPause();
+                currentWebView.onPause();
             } catch (Throwable ignore) {
             }
         }
@@ -567,10 +564,10 @@ public class BrowserActivity extends Activity {
     @Override
     public final void onResume() {
         super.onResume();
-        WebView wv = webView;
-        if (wv != null) {
+        WebView currentWebView = webView;
+        if (currentWebView != null) {
             try {
-                wv.onResume();
+                currentWebView.onResume();
             } catch (Throwable ignore) {
             }
         }
@@ -580,10 +577,10 @@ public class BrowserActivity extends Activity {
     public final void onDestroy() {
         // Reported first, while adInfo and startTime are still set.
         reportLandingExit();
-        WebView webView1 = webView;
-        if (webView1 != null) {
+        WebView currentWebView = webView;
+        if (currentWebView != null) {
             try {
-                webView1.clearFocus();
+                currentWebView.clearFocus();
             } catch (Throwable ignore) {
             }
             try {
@@ -647,36 +644,36 @@ public class BrowserActivity extends Activity {
             } catch (Throwable ignore) {
             }
             try {
-                webView1.loadUrl("about:blank");
+                currentWebView.loadUrl("about:blank");
             } catch (Throwable ignore) {
             }
 
             // The WebView is detached from its parent before destroy() and then nulled, so later
             // code sees no WebView.
-            android.view.ViewParent p = webView1.getParent();
-            if (p instanceof ViewGroup) {
+            ViewParent parent = currentWebView.getParent();
+            if (parent instanceof ViewGroup) {
                 try {
-                    ((ViewGroup) p).removeView(webView1);
+                    ((ViewGroup) parent).removeView(currentWebView);
                 } catch (Throwable ignore) {
                 }
             }
             try {
-                webView1.setBackground(null);
+                currentWebView.setBackground(null);
             } catch (Throwable ignore) {
             }
             try {
-                webView1.destroy();
+                currentWebView.destroy();
             } catch (Throwable ignore) {
             }
             webView = null;
         }
-        ProgressOverlay o = progressOverlay;
-        if (o != null) {
-            if (o.progressBar != null) {
+        ProgressOverlay overlay = progressOverlay;
+        if (overlay != null) {
+            if (overlay.progressBar != null) {
                 // The spinner is removed from the container it was added to, and the overlay is
                 // dropped so a later show() cannot reuse it.
-                o.container.removeView(o.progressBar);
-                o.progressBar = null;
+                overlay.container.removeView(overlay.progressBar);
+                overlay.progressBar = null;
             }
             progressOverlay = null;
         }
@@ -693,9 +690,9 @@ public class BrowserActivity extends Activity {
         }
         // handlerRef is static. After clear(), a later BrowserActivity reading it gets null from
         // get() and runs without a handler.
-        Reference timeoutHandlerReference = AdActionHelper.handlerRef;
-        if (timeoutHandlerReference != null) {
-            timeoutHandlerReference.clear();
+        Reference<AdActionHandler> handlerRef = AdActionHelper.handlerRef;
+        if (handlerRef != null) {
+            handlerRef.clear();
         }
         try {
             if (bottomContainer != null) {
@@ -811,9 +808,9 @@ public class BrowserActivity extends Activity {
                 notifyDownloadController();
 
                 boolean shouldDirectDownload = true;
-                // Unless the action state is 2, an app found installed by appInfo.packageName is
+                // Unless it is downloading, an app found installed by appInfo.packageName is
                 // launched instead of performing the install action.
-                if (adActionHandler.getState() != 2) {
+                if (adActionHandler.getState() != AdActionHandler.STATE_DOWNLOADING) {
                     if (adInfo.appInfo != null &&
                             !TextUtils.isEmpty(adInfo.appInfo.packageName) &&
                             AppInstallUtils.isAppInstalled(this, adInfo.appInfo.packageName)) {
@@ -882,8 +879,7 @@ public class BrowserActivity extends Activity {
             }
         }
 
-        AdInfo currentAdInfo = adInfo;
-        BottomBar.Builder builder = new BottomBar.Builder(this, currentAdInfo);
+        BottomBar.Builder builder = new BottomBar.Builder(this, adInfo);
         // Without a banner controller the bar has no observer.
         builder.observer = bannerController != null ? new BannerAdapter(bannerController) : null;
         builder.callback = new ActivityCallback(this);
@@ -935,22 +931,22 @@ public class BrowserActivity extends Activity {
             // show() is idempotent while a spinner exists.
             if (progressBar != null) return;
 
-            ProgressBar pb = new ProgressBar(context, null, android.R.attr.progressBarStyleLarge);
-            pb.setIndeterminate(true);
+            ProgressBar spinner = new ProgressBar(context, null, android.R.attr.progressBarStyleLarge);
+            spinner.setIndeterminate(true);
 
             try {
                 // mutate() gives this spinner its own drawable, so the colour filter does not tint
                 // other ProgressBars sharing it. Failures only leave the default colour.
-                pb.getIndeterminateDrawable().mutate()
+                spinner.getIndeterminateDrawable().mutate()
                         .setColorFilter(color, PorterDuff.Mode.SRC_IN);
             } catch (Throwable ignore) {
             }
 
-            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(size, size, Gravity.CENTER);
-            container.addView(pb, lp);
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(size, size, Gravity.CENTER);
+            container.addView(spinner, layoutParams);
             // Brought to the front so it draws above the WebView added to the same container.
-            pb.bringToFront();
-            progressBar = pb;
+            spinner.bringToFront();
+            progressBar = spinner;
         }
     }
 }

@@ -145,8 +145,7 @@ public final class InnerBrowserDialog extends BaseDialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 2: no-frame dialog style
-        this.setStyle(2, android.R.style.Theme_DeviceDefault_NoActionBar);
+        this.setStyle(STYLE_NO_FRAME, android.R.style.Theme_DeviceDefault_NoActionBar);
     }
 
     @Override
