@@ -12,6 +12,7 @@ import android.text.TextUtils;
 import com.tapsdk.tapad.AppsRepository;
 import com.tapsdk.tapad.DownloadEvent;
 import com.tapsdk.tapad.DownloadManager;
+import com.tapsdk.tapad.DownloadStatus;
 import com.tapsdk.tapad.ApkInstaller;
 import com.tapsdk.tapad.ErrorCode;
 import com.tapsdk.tapad.ErrorReporter;
@@ -22,7 +23,6 @@ import com.tapsdk.tapad.model.entities.AdInfo;
 
 import java.io.File;
 import java.util.Collections;
-import java.util.Objects;
 
 /**
  * Handles the notification actions for ad downloads. Each instance only reacts to intents whose
@@ -68,13 +68,12 @@ public class ApkNotificationReceiver extends BroadcastReceiver {
             return;
         }
         if (buildActionName(context, "tapad_download_pause").equals(action)) {
-            intent.getStringExtra("download_task_tag");
             String taskTag = intent.getStringExtra("download_task_tag");   //获取downloadId标记
             // In this branch the task is removed before the tag is checked, so removeTask also
             // receives a null or empty tag; the delete branch only removes non-empty tags.
             AppsRepository.Holder.INSTANCE.removeTask(taskTag);   //移除下载任务
             if (!TextUtils.isEmpty(taskTag)) {
-                DownloadManager.getInstance().post(new DownloadEvent(new DownloadEvent.Builder(9, taskTag)));
+                DownloadManager.getInstance().post(new DownloadEvent(new DownloadEvent.Builder(DownloadStatus.REMOVED, taskTag)));
 
                 String adType = null;
                 if (!TextUtils.isEmpty(taskTag)) {
@@ -91,11 +90,10 @@ public class ApkNotificationReceiver extends BroadcastReceiver {
                 }
             }
         } else if (buildActionName(context, "notificaton_delete").equals(action)) {
-            intent.getStringExtra("download_task_tag");
             String taskTag = intent.getStringExtra("download_task_tag");   //获取downloadId标记
             if (!TextUtils.isEmpty(taskTag)) {
                 AppsRepository.Holder.INSTANCE.removeTask(taskTag);   //移除下载任务
-                DownloadManager.getInstance().post(new DownloadEvent(new DownloadEvent.Builder(9, taskTag)));
+                DownloadManager.getInstance().post(new DownloadEvent(new DownloadEvent.Builder(DownloadStatus.REMOVED, taskTag)));
                 String adType = null;
                 if (!TextUtils.isEmpty(taskTag)) {
                     int end = taskTag.indexOf('_');
@@ -112,23 +110,20 @@ public class ApkNotificationReceiver extends BroadcastReceiver {
             String filePath = intent.getStringExtra("filePath");  //获取filePath标记
             int notifyId = intent.getIntExtra("notifyId", -1);
 
-            String pkg = "";
-            Objects.toString(adInfo != null ? adInfo.downloadFinishUrls : "");
+            String apkPackage = "";
 
             // A missing or non-positive notifyId ends handling before the notification is
             // cancelled or the file is looked at.
             if (notifyId <= 0) {
                 return;
             }
-            NotificationManager ntfMgr = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-            if (ntfMgr != null) {
-                ntfMgr.cancel(notifyId);
+            NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+            if (notificationManager != null) {
+                notificationManager.cancel(notifyId);
             }
             //是否下载成功
             if (0 != intent.getIntExtra("success", 0) || TextUtils.isEmpty(filePath)) {
                 //失败
-                intent.getStringExtra("download_task_tag");
-
                 if (adInfo != null) {
                     String trackId = adInfo.trackId;
                     if (trackId != null && trackId.length() > 0) {
@@ -156,21 +151,21 @@ public class ApkNotificationReceiver extends BroadcastReceiver {
 
                 if (file.exists()) {
                     if (file.exists()) {//判断文件是否存在
-                        // Returns null for a file that is not a readable APK; pkg then stays empty
-                        // and the installer runs.
-                        PackageInfo pai = context.getPackageManager().getPackageArchiveInfo(file.getAbsolutePath(), PackageManager.GET_ACTIVITIES);
-                        if (null != pai) {
-                            pkg = pai.applicationInfo.packageName;
+                        // Returns null for a file that is not a readable APK; apkPackage then stays
+                        // empty and the installer runs.
+                        PackageInfo packageInfo = context.getPackageManager().getPackageArchiveInfo(file.getAbsolutePath(), PackageManager.GET_ACTIVITIES);
+                        if (null != packageInfo) {
+                            apkPackage = packageInfo.applicationInfo.packageName;
                         }
                     }
-                    if (!TextUtils.isEmpty(pkg)) {   //判断是否安装过
+                    if (!TextUtils.isEmpty(apkPackage)) {   //判断是否安装过
                         // A launch intent means the package is already installed, so the app is
                         // opened instead of being installed again. NEW_TASK is required because a
                         // receiver context is not an activity.
-                        Intent i = context.getPackageManager().getLaunchIntentForPackage(pkg);
-                        if (i != null) {
-                            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            context.startActivity(i);
+                        Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(apkPackage);
+                        if (launchIntent != null) {
+                            launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            context.startActivity(launchIntent);
                             return;
                         }
                     }
