@@ -112,7 +112,7 @@ public class RewardScreenJobTest {
         assertTrue(show(1001).contains("@ad onAdShow []"));
         Stub_Standard_Portrait_Activity screen = portrait();
         assertTrue(shown(screen.videoSurface));
-        assertTrue(screen.mediaController.wrapper.isPlaying());
+        assertTrue(screen.videoPlayer.wrapper.isPlaying());
         assertTrue(screen.countDownText.getText().toString().endsWith("秒后可获得奖励"));
         assertTrue(shown(screen.portraitBanner));
         assertEquals("Reward Quest", ((TextView) screen.portraitBanner.findViewById(com.tapsdk.tapad.R.id.tapad_banner_title)).getText());
@@ -141,10 +141,10 @@ public class RewardScreenJobTest {
         assertTrue(send("@click skipTextView").contains("@ad onSkippedVideo []"));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof Stub_Standard_Portrait_Activity.CloseConfirmDialog && dialog.isShowing());
-        assertFalse(portrait().mediaController.wrapper.isPlaying());
+        assertFalse(portrait().videoPlayer.wrapper.isPlaying());
         session.send("@click tapad_reward_dialog_continue");
         assertFalse(dialog.isShowing());
-        assertTrue(portrait().mediaController.wrapper.isPlaying());
+        assertTrue(portrait().videoPlayer.wrapper.isPlaying());
         session.send("@click skipTextView");
         String closed = send("@click tapad_reward_dialog_close");
         assertTrue(closed, closed.contains("@ad onAdClose []"));
@@ -161,7 +161,7 @@ public class RewardScreenJobTest {
         session.send("@click newVolumeImageView");
         assertEquals(0, screen.soundState);
         String paused = send("@click adsControlPausedButtonFrameLayout");
-        assertFalse(screen.mediaController.wrapper.isPlaying());
+        assertFalse(screen.videoPlayer.wrapper.isPlaying());
         assertTrue(shown(screen.pauseBubble));
         assertEquals("Download", screen.pauseBubble.getText().toString());
         assertTrue(paused, paused.contains("@ad onAdClick []"));

@@ -35,7 +35,7 @@ public final class PausedButtonListener implements ControlPausedButtonFrameLayou
         // Auto-hide is off only for interaction type 1 while the ad's app is downloading.
         boolean result = true;
         if (info != null && info.btnInteractionInfo != null && info.btnInteractionInfo.interactionType == 1) {
-            AdActionHandler handler = videoPreparedListener.activity.adPlayer;
+            AdActionHandler handler = videoPreparedListener.activity.adActionHandler;
             if (handler != null && handler.getState() == AdActionHandler.STATE_DOWNLOADING) {
                 result = false;
             }
@@ -51,8 +51,8 @@ public final class PausedButtonListener implements ControlPausedButtonFrameLayou
             // In the usual case, showing the button triggers the auto action and marks controls
             // visible without resuming playback.
             if (btnInteractionInfo == null || btnInteractionInfo.interactionType != 1
-                    || activity.adPlayer == null
-                    || activity.adPlayer.getState() != AdActionHandler.STATE_DOWNLOADING) {
+                    || activity.adActionHandler == null
+                    || activity.adActionHandler.getState() != AdActionHandler.STATE_DOWNLOADING) {
                 activity.portraitBanner.performAction(activity, 0);
                 if (!activity.controlsVisible) {
                     activity.controlsVisible = true;

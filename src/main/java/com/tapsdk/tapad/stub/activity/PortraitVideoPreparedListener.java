@@ -31,7 +31,7 @@ public final class PortraitVideoPreparedListener implements MediaPlayer.OnPrepar
         // Must be set before resumePlayback, which starts the player only once videoPrepared is
         // true.
         activity.videoPrepared = true;
-        activity.mediaController.wrapper.markPrepared();
+        activity.videoPlayer.wrapper.markPrepared();
 
         activity.resumePlayback();
 
@@ -42,12 +42,12 @@ public final class PortraitVideoPreparedListener implements MediaPlayer.OnPrepar
                 exposureTracker.trackExposure(activity.portraitBanner);
             }
         }
-        VideoPlayer mediaController = activity.mediaController;
+        VideoPlayer videoPlayer = activity.videoPlayer;
         // Applied here so a sound toggle made before prepare takes effect.
         if (activity.soundState == Stub_Standard_Portrait_Activity.SOUND_ON) {
-            if (mediaController != null) mediaController.setVolume(1f, 1f);
+            if (videoPlayer != null) videoPlayer.setVolume(1f, 1f);
         } else {
-            if (mediaController != null) mediaController.setVolume(0f, 0f);
+            if (videoPlayer != null) videoPlayer.setVolume(0f, 0f);
         }
         activity.soundToggleImage.setImageResource(activity.soundState == Stub_Standard_Portrait_Activity.SOUND_ON
                 ? R.drawable.tapad_ic_sound_on : R.drawable.tapad_ic_sound_off);

@@ -149,7 +149,7 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
 
     public int soundState = SOUND_OFF;
 
-    public VideoPlayer mediaController;
+    public VideoPlayer videoPlayer;
     public SurfaceMediaPlayerWrapper surfaceWrapper;
     public String videoUri;
 
@@ -177,7 +177,7 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
     public final InteractionCallback interactionCallback = this::onInteractionEvent;
 
     public AdInfo adInfo = null;
-    public AdActionHandler adPlayer;
+    public AdActionHandler adActionHandler;
     public AdRequest adRequest;
 
     public boolean verticalLayout = true;
@@ -256,9 +256,9 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
             }
             // The player and its wrapper are nulled together, so later pause, resume, volume and
             // surface callbacks skip them.
-            if (mediaController != null) {
-                mediaController.release();
-                mediaController = null;
+            if (videoPlayer != null) {
+                videoPlayer.release();
+                videoPlayer = null;
                 surfaceWrapper = null;
             }
             if (portraitBanner != null) {
@@ -387,9 +387,9 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
         }
         bindViews(info);
 
-        // adPlayer must exist before bindAdContent, which hands it to both banners.
-        adPlayer = new AdActionHandler(this, new AdActionCallback(this, info), null, AdType.RewardedAd);
-        adPlayer.bind(info);
+        // adActionHandler must exist before bindAdContent, which hands it to both banners.
+        adActionHandler = new AdActionHandler(this, new AdActionCallback(this, info), null, AdType.RewardedAd);
+        adActionHandler.bind(info);
 
         int incentiveTimeMs = info.incentiveTime * 1000;
         // With custom play time on, incentive times under 30 s are scaled up by a whole factor.
@@ -488,7 +488,7 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
         // Resetting the id prevents a second cleanup from removing the entry again.
         rewardRequestId = Integer.MIN_VALUE;
         adListener = null;
-        if (mediaController != null) { mediaController.release(); mediaController = null; surfaceWrapper = null; }
+        if (videoPlayer != null) { videoPlayer.release(); videoPlayer = null; surfaceWrapper = null; }
         if (portraitBanner != null) {
             AvatarSurfaceView avatarView = portraitBanner.avatarSurfaceView;
             if (avatarView != null) {
@@ -506,7 +506,7 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
         }
         if (completeBanner != null) { completeBanner.release(); }
         // CloseAction goes out only after the player and banners are released.
-        if (adPlayer != null) { adPlayer.handleEvent(new CloseAction()); }
+        if (adActionHandler != null) { adActionHandler.handleEvent(new CloseAction()); }
         if (rewardTimer != null) { rewardTimer.handleEvent(new CloseAction()); }
         super.onDestroy();
     }
@@ -628,11 +628,11 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
      * true pauses the video and stops the reward timer. false pauses only the video.
      */
     public final void pauseVideo(boolean stopRewardTimer) {
-        if (mediaController != null) {
-            mediaController.wrapper.isPlaying();
+        if (videoPlayer != null) {
+            videoPlayer.wrapper.isPlaying();
         }
-        if (mediaController != null && mediaController.wrapper.isPlaying()) {
-            mediaController.pause();
+        if (videoPlayer != null && videoPlayer.wrapper.isPlaying()) {
+            videoPlayer.pause();
         }
         if (stopRewardTimer) {
             if (rewardTimer != null) rewardTimer.handleEvent(new RewardController.PauseEvent());
@@ -671,8 +671,8 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
         }
         // The player starts only after the first prepare and while the pause button has not hidden
         // the controls.
-        if (videoPrepared && controlsVisible && mediaController != null && !mediaController.wrapper.isPlaying()) {
-            mediaController.start();
+        if (videoPrepared && controlsVisible && videoPlayer != null && !videoPlayer.wrapper.isPlaying()) {
+            videoPlayer.start();
             if (exposureTracker != null) exposureTracker.markVideoShown();
         }
         if (controlsVisible) {
@@ -726,9 +726,9 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
                     @Override
                     public void onSuccess() {
                         // New ad is showing — destroy views and end the old session
-                        if (mediaController != null) {
-                            mediaController.release();
-                            mediaController = null;
+                        if (videoPlayer != null) {
+                            videoPlayer.release();
+                            videoPlayer = null;
                             surfaceWrapper = null;
                         }
                         NewRewardPortraitBannerView banner = portraitBanner;
@@ -863,7 +863,7 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
         if (animator != null) { animator.cancel(); animator.reset(); }
 
         // The return value comes from openLanding alone. handleClick's outcome is not checked.
-        return AdActionHelper.openLanding(this, adPlayer, adInfo);
+        return AdActionHelper.openLanding(this, adActionHandler, adInfo);
     }
 
     public final void reportVisibility() {
@@ -922,7 +922,7 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
 
     public final void bindAdContent(AdInfo adInfo) {
         portraitBanner.setVisibility(View.VISIBLE);
-        portraitBanner.bind(this, adInfo, adPlayer, interactionCallback);
+        portraitBanner.bind(this, adInfo, adActionHandler, interactionCallback);
         float density = getResources().getDisplayMetrics().density;
         // Converts 12 dp to pixels, rounded to nearest. For example, density 3.0 gives 36.5, which
         // becomes 36 px.
@@ -930,7 +930,7 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
         portraitBanner.setOutlineProvider(new RoundedOutlineProvider(cornerPx));
         portraitBanner.setClipToOutline(true);
 
-        completeBanner.bind(this, adInfo, adPlayer, interactionCallback);
+        completeBanner.bind(this, adInfo, adActionHandler, interactionCallback);
 
         verticalRewardCompleteLayout.setVisibility(View.GONE);
         completeBanner.setVisibility(View.GONE);
@@ -1002,23 +1002,23 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
             SurfaceMediaPlayerWrapper internalWrapper = new SurfaceMediaPlayerWrapper();
             TrackBackData trackBackData = adInfo.trackBackData;
             String trackBackId = trackBackData != null ? trackBackData.requestId : null;
-            mediaController = new VideoPlayer(internalWrapper, trackBackId, adInfo.trackId, "RewardedAd");
+            videoPlayer = new VideoPlayer(internalWrapper, trackBackId, adInfo.trackId, "RewardedAd");
             surfaceWrapper = internalWrapper;
 
             Uri parse = Uri.parse(videoUri);
             try {
                 // A data source error is only logged. Listeners are still installed, and prepare
                 // simply never reports.
-                mediaController.setDataSource(this, parse);
+                videoPlayer.setDataSource(this, parse);
             } catch (Exception e) {
                 TapADLogger.e(e.getMessage(), e);
             }
 
             // With custom playtime, the video loops instead of ending.
             if (RemoteConfig.get("custom_playtime_switch", Integer.class, -1) == 1) {
-                mediaController.wrapper.enableLooping();
+                videoPlayer.wrapper.enableLooping();
             }
-            mediaController.wrapper.setOnCompletionListener(player -> {
+            videoPlayer.wrapper.setOnCompletionListener(player -> {
                 if (rewardTimer != null) {
                     boolean customPlaytime =
                             RemoteConfig.get("custom_playtime_switch", Integer.class, -1) == 1;
@@ -1067,12 +1067,12 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
                 public void surfaceDestroyed(@NonNull SurfaceHolder surfaceHolder) {
                     try {
                         // Only the video pauses here; the reward timer is left running.
-                        if (mediaController != null) mediaController.pause();
+                        if (videoPlayer != null) videoPlayer.pause();
                     } catch (Throwable ignored) {
                     }
                 }
             });
-            mediaController.setListeners(
+            videoPlayer.setListeners(
                     new PortraitVideoPreparedListener(this, adInfo),
                     this::onVideoError,
                     this::onVideoSizeChanged
@@ -1127,9 +1127,9 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
     private void toggleSound(View v) {
         soundState = (soundState == SOUND_OFF) ? SOUND_ON : SOUND_OFF;
         if (soundState == SOUND_ON) {
-            if (mediaController != null) mediaController.setVolume(1f, 1f);
+            if (videoPlayer != null) videoPlayer.setVolume(1f, 1f);
         } else {
-            if (mediaController != null) mediaController.setVolume(0f, 0f);
+            if (videoPlayer != null) videoPlayer.setVolume(0f, 0f);
         }
         soundToggleImage.setImageResource(soundState == SOUND_ON ?
                 R.drawable.tapad_ic_sound_on : R.drawable.tapad_ic_sound_off);
