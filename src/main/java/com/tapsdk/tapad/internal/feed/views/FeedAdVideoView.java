@@ -30,8 +30,6 @@ import com.tapsdk.tapad.ActivityUtil;
 import com.tapsdk.tapad.ExposureHandler;
 import com.tapsdk.tapad.SettingsStore;
 import com.tapsdk.tapad.ErrorCode;
-import com.tapsdk.tapad.model.entities.ImageInfo;
-import com.tapsdk.tapad.model.entities.VideoInfo;
 import com.tapsdk.tapad.ErrorReporter;
 import com.tapsdk.tapad.FeedAdData;
 import com.tapsdk.tapad.VideoPlayer;
@@ -62,7 +60,7 @@ public class FeedAdVideoView extends FrameLayout implements VideoPlayManager.Pla
     public volatile int playState = 1;
 
     public VideoPlayer videoPlayer = null;
-    public SurfaceMediaPlayerWrapper playerStats = null;
+    public SurfaceMediaPlayerWrapper playerWrapper = null;
 
     public FeedAdData feedAd = null;
 
@@ -263,7 +261,7 @@ public class FeedAdVideoView extends FrameLayout implements VideoPlayManager.Pla
                         this.feedAd != null && this.feedAd.adInfo != null && this.feedAd.adInfo.trackBackData != null ? this.feedAd.adInfo.trackBackData.requestId : null,
                         this.feedAd != null && this.feedAd.adInfo != null ? this.feedAd.adInfo.trackId : null,
                         "Feed");
-                this.playerStats = playerCore;
+                this.playerWrapper = playerCore;
                 // A player built again after a release takes the texture's surface if it is there.
                 if (this.textureView.isAvailable()) {
                     playerCore.mediaPlayer.setSurface(new Surface(this.textureView.getSurfaceTexture()));
@@ -271,7 +269,7 @@ public class FeedAdVideoView extends FrameLayout implements VideoPlayManager.Pla
             }
             // Plays the first video of feedAd. A null feedAd or an empty list throws here, and the
             // catch below puts the view back to state 3, so a later call prepares again.
-            this.videoPlayer.setDataSource(activity, Uri.parse(((VideoInfo) this.feedAd.adInfo.materialInfo.videos.get(0)).url));
+            this.videoPlayer.setDataSource(activity, Uri.parse(this.feedAd.adInfo.materialInfo.videos.get(0).url));
 
             this.videoPlayer.setListeners(this::onVideoPrepared, this::onPlayerError, (player, what, extra) -> {
                 if (player != null && player.getVideoWidth() > 0 && player.getVideoHeight() > 0) {
@@ -373,7 +371,7 @@ public class FeedAdVideoView extends FrameLayout implements VideoPlayManager.Pla
                         this.feedAd != null && this.feedAd.adInfo != null && this.feedAd.adInfo.trackBackData != null ? this.feedAd.adInfo.trackBackData.requestId : null,
                         this.feedAd != null && this.feedAd.adInfo != null ? this.feedAd.adInfo.trackId : null,
                         "Feed");
-                this.playerStats = playerCore;
+                this.playerWrapper = playerCore;
             }
             this.playerState = 2;
             this.textureView.setSurfaceTextureListener(new SurfaceListener(this));
@@ -384,7 +382,7 @@ public class FeedAdVideoView extends FrameLayout implements VideoPlayManager.Pla
         Activity activity = ActivityUtil.getActivity(this.getContext());
         if (activity != null && !activity.isDestroyed() && !ad.getImageInfoList().isEmpty()) {
             Glide.with(activity)
-                    .load(((ImageInfo) ad.getImageInfoList().get(0)).imageUrl)
+                    .load(ad.getImageInfoList().get(0).imageUrl)
                     .into(this.coverImageView);
         }
     }
@@ -401,7 +399,7 @@ public class FeedAdVideoView extends FrameLayout implements VideoPlayManager.Pla
         boolean sameVideoUrl = this.feedAd != null && feedAdData != null &&
                 this.feedAd.adInfo.materialInfo.videos.size() != 0 &&
                 feedAdData.adInfo.materialInfo.videos.size() != 0 &&
-                ((VideoInfo) this.feedAd.adInfo.materialInfo.videos.get(0)).url.equals(((VideoInfo) feedAdData.adInfo.materialInfo.videos.get(0)).url);
+                this.feedAd.adInfo.materialInfo.videos.get(0).url.equals(feedAdData.adInfo.materialInfo.videos.get(0).url);
 
         if (!sameVideoUrl) {
             userStarted = false;
@@ -454,7 +452,7 @@ public class FeedAdVideoView extends FrameLayout implements VideoPlayManager.Pla
     private void releasePlayer() {
         this.videoPlayer.release();
         this.videoPlayer = null;
-        this.playerStats = null;
+        this.playerWrapper = null;
         this.playerState = 3;
         this.playState = 1;
     }
@@ -529,15 +527,14 @@ public class FeedAdVideoView extends FrameLayout implements VideoPlayManager.Pla
                 // 未注册时才加入回调列表
                 VideoPlayManager playManager = VideoPlayManager.getInstance();
                 boolean registered = false;
-                for (Object ref : playManager.callbacks) {
-                    if (((WeakReference<?>) ref).get() == this) {
+                for (WeakReference<VideoPlayManager.PlayCallBack> ref : playManager.callbacks) {
+                    if (ref.get() == this) {
                         registered = true;
                         break;
                     }
                 }
                 if (!registered) {
                     playManager.callbacks.add(new WeakReference<>(this));
-                    playManager.callbacks.size();
                 }
                 setPlayButtonVisible(true);
                 return;
