@@ -36,10 +36,10 @@ public final class InstallCallback implements TaskExecutors.ResultCallback {
         }
     }
 
-    public InstallCallback(Context ctx, ApkNotificationReceiver rec, AdInfo adInfo, String filePath) {
-        this.receiver = rec;
+    public InstallCallback(Context context, ApkNotificationReceiver receiver, AdInfo adInfo, String filePath) {
+        this.receiver = receiver;
         this.path = filePath;
         this.info = adInfo;
-        this.context = ctx;
+        this.context = context;
     }
 }

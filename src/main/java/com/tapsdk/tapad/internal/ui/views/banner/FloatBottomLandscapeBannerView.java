@@ -47,7 +47,7 @@ public class FloatBottomLandscapeBannerView extends RelativeLayout {
     public LinearLayout masterLinearLayout;
 
     public AdInfo adInfo;
-    public AdActionHandler interactionListener;
+    public AdActionHandler adActionHandler;
     public RelativeLayout adsRelativeLayout;
     public RelativeLayout scoreLayout;
     public ProgressBar downloadProgressBar;
@@ -112,24 +112,24 @@ public class FloatBottomLandscapeBannerView extends RelativeLayout {
      * Call on the main thread, since it touches views. The exposure flag is never reset here, so
      * binding again does not track exposure a second time.
      */
-    public final void bindData(final Activity activity, final AdInfo info, AdActionHandler interactionListener) {
+    public final void bindData(final Activity activity, final AdInfo info, AdActionHandler adActionHandler) {
 
-        this.interactionListener = interactionListener;
+        this.adActionHandler = adActionHandler;
         adInfo = info;
 
         // 布局 ----------------------
         TextView titleTextView = findViewById(R.id.rightSquareBannerTitleTextView);
-        titleTextView.setText(info.materialInfo.a);
+        titleTextView.setText(info.materialInfo.title);
 
         TextView descriptionTextView = findViewById(R.id.rightSquareBannerDescriptionTextView);
-        descriptionTextView.setText(info.materialInfo.c);
+        descriptionTextView.setText(info.materialInfo.description);
 
-        ImageView iconImageView = (ImageView) findViewById(R.id.rightSquareBannerIconImageView);
+        ImageView iconImageView = findViewById(R.id.rightSquareBannerIconImageView);
         // Glide.with throws for a destroyed activity, so loading is skipped then. In that case the
         // icon is never loaded and exposure is never tracked from this view.
         if (!activity.isDestroyed() && !activity.isFinishing()) {
             Glide.with(activity).load(info.appInfo.iconImage.imageUrl)
-                    .W0(new RequestListener<Drawable>() {
+                    .listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             // Exposure is tracked whether the icon loads or fails, so a broken
@@ -165,14 +165,14 @@ public class FloatBottomLandscapeBannerView extends RelativeLayout {
                     }).into(iconImageView);
         }
 
-        // This reads adInfo and interactionListener, so it must stay after they are assigned
+        // This reads adInfo and adActionHandler, so it must stay after they are assigned
         // above.
         updateButtonText();
         actionButton.setOnClickListener(clickView
-                -> handleButtonClick(info, activity, interactionListener, clickView));
+                -> handleButtonClick(info, activity, adActionHandler, clickView));
 
         adsRelativeLayout.setOnClickListener(clickView
-                -> onAdClick(info, activity, interactionListener, clickView));
+                -> onAdClick(info, activity, adActionHandler, clickView));
 
         scoreLayout.setVisibility(info.appInfo.rating > 0 ? View.VISIBLE : View.GONE);
 
@@ -221,9 +221,9 @@ public class FloatBottomLandscapeBannerView extends RelativeLayout {
 
         // 版本号
         if (info.appInfo.versionName != null && info.appInfo.versionName.length() > 0) {
-            String html = String.format(getResources().getString(R.string.tapad_ad_version_title)
+            String versionText = String.format(getResources().getString(R.string.tapad_ad_version_title)
                     , info.appInfo.versionName);
-            privacyVersionTextView.setText(html);
+            privacyVersionTextView.setText(versionText);
         } else {
             // Cleared so that binding another ad does not keep the previous text.
             privacyVersionTextView.setText("");
@@ -238,10 +238,10 @@ public class FloatBottomLandscapeBannerView extends RelativeLayout {
     }
 
     private void onInteractionClick(View v) {
-        interactionListener.dispatch(new AdActionHandler.ClickAction());
+        adActionHandler.dispatch(new AdActionHandler.ClickAction());
     }
 
-    private void handleButtonClick(AdInfo info, Activity activity, AdActionHandler interactionListener, View clickView) {
+    private void handleButtonClick(AdInfo info, Activity activity, AdActionHandler adActionHandler, View clickView) {
         // Button clicks report type 0, while taps on the ad area report type 3. Monitor URLs are
         // used only when there is no tracker object.
         if (info.tapADTrackerObject != null) {
@@ -257,34 +257,34 @@ public class FloatBottomLandscapeBannerView extends RelativeLayout {
                 AppInstallUtils.openApp(activity, adInfo.appInfo.packageName);
 
             } else {
-                // Status 1 or 5 dispatches an install, and status 2 ignores the tap. Any other
+                // Paused or failed dispatches an install, and downloading ignores the tap. Any other
                 // status opens the app if the cached APK exists, and starts a download otherwise.
-                int status = this.interactionListener.getDownloadStatus();
-                if (status == 1 || status == 5) {
+                int status = this.adActionHandler.getDownloadStatus();
+                if (status == AdActionHandler.STATE_PAUSED || status == AdActionHandler.STATE_FAILED) {
                     // The label is refreshed before the install action is dispatched.
                     updateButtonText();
-                    this.interactionListener.dispatch(new AdActionHandler.InstallAction(adInfo));
-                } else if (status == 2) {
+                    this.adActionHandler.dispatch(new AdActionHandler.InstallAction(adInfo));
+                } else if (status == AdActionHandler.STATE_DOWNLOADING) {
                     return;
                 } else {
                     // 检查本地文件是否存在
                     File appFile = AdCacheFiles.getApkFile(getContext(), info);
-                    interactionListener.dispatch(appFile.exists()
+                    adActionHandler.dispatch(appFile.exists()
                             ? new AdActionHandler.OpenAppAction(adInfo)
                             : new AdActionHandler.DownloadAction(adInfo));
                 }
             }
         } else {
-            AdActionHelper.handleInteraction(activity, false, info, interactionListener);
+            AdActionHelper.handleInteraction(activity, false, info, adActionHandler);
         }
     }
 
     public final void updateButtonText() {
         if (adInfo.btnInteractionInfo.interactionType == 1) {
-            int status = interactionListener.getDownloadStatus();
-            // Status 2 wins over the installed check, so the progress bar stays visible while it
+            int status = adActionHandler.getDownloadStatus();
+            // Downloading wins over the installed check, so the progress bar stays visible while it
             // lasts.
-            if (status != 2
+            if (status != AdActionHandler.STATE_DOWNLOADING
                     && AppInstallUtils.isAppInstalled(getContext(), adInfo.appInfo.packageName)) {
                 actionButton.setText(R.string.tapad_banner_open);
                 downloadFrameLayout.setVisibility(View.GONE);
@@ -295,8 +295,8 @@ public class FloatBottomLandscapeBannerView extends RelativeLayout {
             } else {
                 actionButton.setBackgroundResource(R.drawable.tapad_bg_reward_button_green_corner24dp);
                 actionButton.setTextColor(getResources().getColor(android.R.color.white));
-                int progress = interactionListener.getDownloadProgress();
-                if (status == 1 || status == 5) {
+                int progress = adActionHandler.getDownloadProgress();
+                if (status == AdActionHandler.STATE_PAUSED || status == AdActionHandler.STATE_FAILED) {
                     // The sized label is used only when the app's size is known; otherwise the
                     // plain download label is shown.
                     if (adInfo.appInfo.appSize > 0) {
@@ -308,7 +308,7 @@ public class FloatBottomLandscapeBannerView extends RelativeLayout {
                     downloadFrameLayout.setVisibility(View.GONE);
                     actionButton.setVisibility(View.VISIBLE);
 
-                } else if (status == 2) {
+                } else if (status == AdActionHandler.STATE_DOWNLOADING) {
                     downloadFrameLayout.setVisibility(View.VISIBLE);
                     // Progress is floored at 10, so 3 is drawn as 10 and 40 stays 40.
                     progress = Math.max(progress, 10);
@@ -356,7 +356,7 @@ public class FloatBottomLandscapeBannerView extends RelativeLayout {
     }
 
     public static void onAdClick(AdInfo info, Activity activity,
-                                  AdActionHandler interactionListener, View clickView) {
+                                  AdActionHandler adActionHandler, View clickView) {
         InteractionInfo interactionInfo = info.viewInteractionInfo;
         // Returns before any tracking, so no click is reported when there is no view interaction
         // info.
@@ -372,6 +372,6 @@ public class FloatBottomLandscapeBannerView extends RelativeLayout {
 
         // Passes true here, while the button path passes false, so the helper can tell ad-area
         // taps from button taps.
-        AdActionHelper.handleInteraction(activity, true, info, interactionListener);
+        AdActionHelper.handleInteraction(activity, true, info, adActionHandler);
     }
 }

@@ -52,7 +52,7 @@ public class FloatBottomPortraitBannerView extends RelativeLayout {
     public ProgressBar downloadProgressBar;
     public TextView privacyVersionTextView;
     public TextView supplierTextView;
-    public AdActionHandler presenter;
+    public AdActionHandler adActionHandler;
 
     /**
      * Set once per view by whichever icon callback fires first, so exposure is tracked at most
@@ -107,10 +107,10 @@ public class FloatBottomPortraitBannerView extends RelativeLayout {
 
     /**
      * Expects materialInfo, appInfo and btnInteractionInfo to be non-null. The handler must be
-     * stored before updateButtonText runs because that method reads the presenter.
+     * stored before updateButtonText runs because that method reads adActionHandler.
      */
     public final void bindAd(Activity activity, AdInfo adInfo, AdActionHandler handler) {
-        this.presenter = handler;
+        this.adActionHandler = handler;
         this.adInfo = adInfo;
         // 广告标题
         titleTextView.setText(adInfo.materialInfo.title);
@@ -209,11 +209,11 @@ public class FloatBottomPortraitBannerView extends RelativeLayout {
     }
 
     /**
-     * The download frame is only made visible in the status 2 branch of updateButtonText.
+     * The download frame is only made visible in the downloading branch of updateButtonText.
      */
     private void onDownloadClick(View v) {
         AdActionHandler.ClickAction clickAction = new AdActionHandler.ClickAction();
-        presenter.dispatch(clickAction);
+        adActionHandler.dispatch(clickAction);
     }
 
     /**
@@ -236,18 +236,18 @@ public class FloatBottomPortraitBannerView extends RelativeLayout {
             if (AppInstallUtils.isInstalled(activity, this.adInfo.appInfo.packageName)) {
                 AppInstallUtils.launchApp(activity, this.adInfo.appInfo.packageName);
             } else {
-                int status = presenter.getStatus();
-                // Status 1 or 5 refreshes the button and dispatches an install, then stops. Status
-                // 2 ignores taps. Any other status opens the cached file if it exists, otherwise
-                // it starts a download.
-                if (status == 1 || status == 5) {
+                int status = adActionHandler.getStatus();
+                // Paused or failed refreshes the button and dispatches an install, then stops.
+                // Downloading ignores taps. Any other status opens the cached file if it exists,
+                // otherwise it starts a download.
+                if (status == AdActionHandler.STATE_PAUSED || status == AdActionHandler.STATE_FAILED) {
                     // This refresh runs before the dispatch, so it reflects the status as it was
                     // before the action.
                     updateButtonText();
                     AdActionHandler.InstallAction installAction = new AdActionHandler.InstallAction(this.adInfo);
-                    presenter.dispatch(installAction);
+                    adActionHandler.dispatch(installAction);
                     return;
-                } else if (status == 2) {
+                } else if (status == AdActionHandler.STATE_DOWNLOADING) {
                     return;
                 }
 
@@ -292,16 +292,17 @@ public class FloatBottomPortraitBannerView extends RelativeLayout {
     }
 
     /**
-     * Needs adInfo and presenter set by bindAd. Status 2 takes priority over the installed check.
+     * Needs adInfo and adActionHandler set by bindAd. Downloading takes priority over the installed
+     * check.
      */
     public final void updateButtonText() {
         if (adInfo.btnInteractionInfo.interactionType == 1) {
-            int status = presenter.getStatus(); // 当前下载状态
-            if (status == 2) {
+            int status = adActionHandler.getStatus(); // 当前下载状态
+            if (status == AdActionHandler.STATE_DOWNLOADING) {
                 // 下载进行中
                 interactionButton.setBackgroundResource(R.drawable.tapad_bg_reward_button_green_corner24dp);
                 interactionButton.setTextColor(getResources().getColor(android.R.color.white));
-                int progress = presenter.getProgress();
+                int progress = adActionHandler.getProgress();
                 downloadFrameLayout.setVisibility(View.VISIBLE);
                 // Keeps the bar at least 10 so it is visible. Progress 3 shows 10, and 45 shows
                 // 45.
@@ -317,8 +318,8 @@ public class FloatBottomPortraitBannerView extends RelativeLayout {
             } else {
                 interactionButton.setBackgroundResource(R.drawable.tapad_bg_reward_button_green_corner24dp);
                 interactionButton.setTextColor(getResources().getColor(android.R.color.white));
-                int progress = presenter.getProgress();
-                if (status == 1 || status == 5) {
+                int progress = adActionHandler.getProgress();
+                if (status == AdActionHandler.STATE_PAUSED || status == AdActionHandler.STATE_FAILED) {
                     // The sized label is used only when appSize > 0, with the size formatted into it.
                     if (adInfo.appInfo.appSize > 0) {
                         interactionButton.setText(String.format(getContext().getString(R.string.tapad_banner_download_with_size), Formatter.formatShortFileSize(getContext(), adInfo.appInfo.appSize)));
