@@ -68,7 +68,6 @@ import com.tapsdk.tapad.BlurTransformation;
 import com.tapsdk.tapad.ClickEvent;
 import com.tapsdk.tapad.CloseAction;
 import com.tapsdk.tapad.CountdownTimer;
-import com.tapsdk.tapad.DensityUtils;
 import com.tapsdk.tapad.ExposureHandler;
 import com.tapsdk.tapad.FloatingClickListener;
 import com.tapsdk.tapad.InteractionCallback;
@@ -1109,8 +1108,6 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity implemen
             // handles taps.
             if (adInfo != null && adInfo.btnInteractionInfo != null) {
                 ImageView floatImg = findViewById(R.id.tapad_install_floating_img);
-                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                layoutParams.topMargin = DensityUtils.dpToPx(80f);
                 if (adInfo.btnInteractionInfo.interactionType == 1) {
                     Glide.with(floatImg).load("https://assets.example/sdk/image/img_v3.png").into(floatImg);
                 } else {

@@ -60,7 +60,6 @@ import com.tapsdk.tapad.ClickEvent;
 import com.tapsdk.tapad.ClickThrottle;
 import com.tapsdk.tapad.CloseAction;
 import com.tapsdk.tapad.CountdownTimer;
-import com.tapsdk.tapad.DensityUtils;
 import com.tapsdk.tapad.ExposureHandler;
 import com.tapsdk.tapad.FloatingClickListener;
 import com.tapsdk.tapad.Injector;
@@ -432,9 +431,6 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
                 && adInfo != null
                 && adInfo.btnInteractionInfo != null) {
             ImageView tapadInstallFloatingImg = findViewById(R.id.tapad_install_floating_img);
-            final RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-                    RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-            params.topMargin = DensityUtils.dp2px(80.0F);
             if (adInfo.btnInteractionInfo.interactionType == 1) {
                 Glide.with(tapadInstallFloatingImg)
                         .load("https://cdn.example/sdk/image/img_v3.png")
@@ -1005,11 +1001,11 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
             videoPlayer = new VideoPlayer(internalWrapper, trackBackId, adInfo.trackId, "RewardedAd");
             surfaceWrapper = internalWrapper;
 
-            Uri parse = Uri.parse(videoUri);
+            Uri dataSourceUri = Uri.parse(videoUri);
             try {
                 // A data source error is only logged. Listeners are still installed, and prepare
                 // simply never reports.
-                videoPlayer.setDataSource(this, parse);
+                videoPlayer.setDataSource(this, dataSourceUri);
             } catch (Exception e) {
                 TapADLogger.e(e.getMessage(), e);
             }
