@@ -1,6 +1,6 @@
 /*
  * Shows a rewarded video ad on a landscape screen and tracks the reward countdown alongside
- * playback. onCreate reads the ad, request and campaign id from the intent extras and looks up the
+ * playback. onCreate reads the ad, request and session id from the intent extras and looks up the
  * session in AdSessionRegistry; it then builds the RewardController and binds the banners, the
  * cover image and the video player, in that order. pauseVideo stops the player and sends a
  * PauseEvent. tryResumePlayback restarts the player and sends a StartEvent only when no skip,
@@ -161,8 +161,8 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity implemen
 
     // 是否上报过可见性
     public boolean reportedVisibility = false;
-    //广告活动id
-    public int campaignId = Integer.MIN_VALUE;
+    // key of the session in AdSessionRegistry
+    public int sessionId = Integer.MIN_VALUE;
     //激励视屏广告信息
     public AdRequest adRequest;
     //播放视频器对象
@@ -214,7 +214,7 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity implemen
      */
     public volatile boolean leavingForBanner = false;
     /**
-     * Looked up by campaignId in onCreate and set to null in onDestroy, so any reward or click
+     * Looked up by sessionId in onCreate and set to null in onDestroy, so any reward or click
      * callback that arrives later skips reporting.
      */
     public volatile AdSessionRegistry.AdSession sessionCallback;
@@ -1043,8 +1043,8 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity implemen
             finish();
             return;
         }
-        campaignId = extras.getInt("c_id", Integer.MIN_VALUE);
-        if (campaignId == Integer.MIN_VALUE) {
+        sessionId = extras.getInt("c_id", Integer.MIN_VALUE);
+        if (sessionId == Integer.MIN_VALUE) {
             finish();
             return;
         }
@@ -1063,9 +1063,9 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity implemen
                 ? R.layout.tapad_activity_new_reward_landscape_material_vertical
                 : R.layout.tapad_activity_new_reward_landscape_material_horizontal);
         canResume = true;
-        // The session must already be registered under this campaign id; without it the ad cannot
+        // The session must already be registered under this session id; without it the ad cannot
         // report, so the activity finishes.
-        sessionCallback = AdSessionRegistry.sessions.get(campaignId);
+        sessionCallback = AdSessionRegistry.sessions.get(sessionId);
         if (sessionCallback == null) {
             finish();
             return;
@@ -1434,13 +1434,13 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity implemen
                 sessionCallback.setListener(null);
             }
         }
-        if (campaignId != Integer.MIN_VALUE) {
+        if (sessionId != Integer.MIN_VALUE) {
             if (!permissionInProgress) {
-                AdSessionRegistry.sessions.remove(campaignId);
+                AdSessionRegistry.sessions.remove(sessionId);
             }
         }
         // Reset so that callbacks arriving after destruction skip reporting.
-        campaignId = Integer.MIN_VALUE;
+        sessionId = Integer.MIN_VALUE;
         sessionCallback = null;
         if (videoPlayer != null) {
             videoPlayer.release();

@@ -166,8 +166,8 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
 
     /** Set when a click leaves the page; cleared in onResume(). */
     public volatile boolean activityPaused = false;
-    /** Integer key into AdSession.sessions. Set in onCreate, removed in onDestroy. */
-    public int rewardRequestId = Integer.MIN_VALUE;
+    /** Integer key into AdSessionRegistry.sessions. Set in onCreate, removed in onDestroy. */
+    public int sessionId = Integer.MIN_VALUE;
     /** True while a "keep watching ad" replacement ad is loading. */
     public boolean rewardAdLoading = false;
 
@@ -347,7 +347,7 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
         adRequest = bundle.getParcelable("request");
         if (adRequest == null) { finish(); return; }
         // Integer.MIN_VALUE is the "unset" marker, so it can never be a usable session id.
-        if ((rewardRequestId = bundle.getInt("c_id", Integer.MIN_VALUE)) == Integer.MIN_VALUE) { finish(); return; }
+        if ((sessionId = bundle.getInt("c_id", Integer.MIN_VALUE)) == Integer.MIN_VALUE) { finish(); return; }
 
         // 根据素材尺寸决定竖版/横版布局
         MaterialInfo materialInfo = info.materialInfo;
@@ -376,7 +376,7 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
 
         // The session map entry is the only link to the caller. If it is gone, the ad cannot
         // report and the activity finishes.
-        this.adListener = AdSessionRegistry.sessions.get(rewardRequestId);
+        this.adListener = AdSessionRegistry.sessions.get(sessionId);
         if (this.adListener == null) { finish(); return; }
 
         // At least one video is required, because later setup reads videos.get(0).
@@ -478,11 +478,11 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
         if (adListener != null && !rewardAdLoading) {
             adListener.setListener(null);
         }
-        if (rewardRequestId != Integer.MIN_VALUE && !rewardAdLoading) {
-            AdSessionRegistry.sessions.remove(rewardRequestId);
+        if (sessionId != Integer.MIN_VALUE && !rewardAdLoading) {
+            AdSessionRegistry.sessions.remove(sessionId);
         }
         // Resetting the id prevents a second cleanup from removing the entry again.
-        rewardRequestId = Integer.MIN_VALUE;
+        sessionId = Integer.MIN_VALUE;
         adListener = null;
         if (videoPlayer != null) { videoPlayer.release(); videoPlayer = null; surfaceWrapper = null; }
         if (portraitBanner != null) {
@@ -1243,7 +1243,7 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
         if (rewardRemindShown.compareAndSet(false, true)) {
             RewardPopupDialog dialog = new RewardPopupDialog();
             rewardRemindDialog = dialog;
-            String sessionId = adInfo.trackId;
+            String trackId = adInfo.trackId;
             AdInfo2.Builder builder = new AdInfo2.Builder();
             MaterialInfo materialInfo = adInfo.materialInfo;
             builder.materialId = materialInfo == null ? "" : materialInfo.materialId;
@@ -1261,7 +1261,7 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
             builder.hasButtonInteraction = btnInteractionInfo != null && btnInteractionInfo.interactionType == 1;
             AdInfo2 popupAdInfo = new AdInfo2(builder);
             RewardConfig config = rewardPopup;
-            dialog.trackId = sessionId;
+            dialog.trackId = trackId;
             dialog.adInfo = popupAdInfo;
             dialog.config = config;
             // Negative seconds clamp to 0. For example, 5 gives 5000 ms.
