@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.Nullable;
 
+import com.tapsdk.tapad.AdRequest;
 import com.tapsdk.tapad.AdType;
 import com.tapsdk.tapad.AdDisplayTracker;
 import com.tapsdk.tapad.AdActionHandler;
@@ -139,7 +140,7 @@ public abstract class BaseStubActivity extends Activity implements OverlayContro
             TapADLogger.e("ActivityLifecycleDelegate: No intent extras provided");
         } else if ((delegate.adInfo = extras.getParcelable("data")) == null) {
             TapADLogger.e("ActivityLifecycleDelegate: No ad info provided");
-        } else if (extras.getParcelable("request") == null) {
+        } else if ((AdRequest) extras.getParcelable("request") == null) {
             TapADLogger.e("ActivityLifecycleDelegate: No ad request provided");
         } else if ((delegate.callbackId = extras.getInt("c_id", Integer.MIN_VALUE)) != Integer.MIN_VALUE) {
             delegate.adType = extras.getInt("ad_type", 1);
