@@ -356,12 +356,12 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
             if (videoList != null && videoList.size() > 0) {
                 ImageInfo videoImage = info.materialInfo.videos.get(0).imageInfo;
                 if (videoImage != null) {
-                    final int w = videoImage.width;
-                    final int h = videoImage.height;
+                    final int width = videoImage.width;
+                    final int height = videoImage.height;
                     // The layout is vertical unless the first video's cover is wider than tall.
                     // For example, 720x1280 is vertical and 1920x1080 is horizontal. A missing or
                     // non-positive size falls back to vertical.
-                    verticalLayout = (w <= 0 || h <= 0 || w <= h);
+                    verticalLayout = (width <= 0 || height <= 0 || width <= height);
                 }
             }
         }
@@ -1090,18 +1090,18 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
         }
     }
 
-    public static void updateAvatarProgress(Stub_Standard_Portrait_Activity activity, int step, float progress,
-                                            boolean flag) {
+    public static void updateAvatarProgress(Stub_Standard_Portrait_Activity activity, int visibility, float progress,
+                                            boolean animated) {
         NewRewardPortraitBannerView banner = activity.portraitBanner;
         if (banner != null) {
             AvatarSurfaceView avatarView = banner.avatarSurfaceView;
             if (avatarView != null) {
-                avatarView.updateProgress(step, progress, flag, banner.avatarMode == 0 ? 0 : 1);
+                avatarView.updateProgress(visibility, progress, animated, banner.avatarMode == 0 ? 0 : 1);
             }
         }
         NewRewardCompleteBannerView complete = activity.completeBanner;
         if (complete != null) {
-            complete.updateAvatarProgress(progress, step, flag);
+            complete.updateAvatarProgress(progress, visibility, animated);
         }
     }
 
@@ -1415,7 +1415,7 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
         return false;
     }
 
-    private void onVideoSizeChanged(MediaPlayer mp, int w, int h) {
+    private void onVideoSizeChanged(MediaPlayer mp, int width, int height) {
         // 动态更新视频显示尺寸
         if (mp != null && mp.getVideoWidth() > 0 && mp.getVideoHeight() > 0) {
             int videoWidth = mp.getVideoWidth();
