@@ -67,17 +67,17 @@ final class BubbleVisibilityListener implements ControlPausedButtonFrameLayout.B
     }
 
     @Override
-    public final boolean isBubbleEnabled() {
+    public final boolean isAutoHideEnabled() {
         // Always true, except for type-1 interactions whose action handler is in state 2.
-        boolean enabled = true;
+        boolean autoHide = true;
 
         if (videoPreparedListener.adInfo != null
                 && videoPreparedListener.adInfo.btnInteractionInfo != null
                 && videoPreparedListener.adInfo.btnInteractionInfo.interactionType == 1) {
             AdActionHandler adActionHandler = videoPreparedListener.activity.adActionHandler;
-            enabled = !(adActionHandler != null && adActionHandler.getState() == AdActionHandler.STATE_DOWNLOADING);
+            autoHide = !(adActionHandler != null && adActionHandler.getState() == AdActionHandler.STATE_DOWNLOADING);
         }
-        return enabled;
+        return autoHide;
     }
 
     BubbleVisibilityListener(VideoPreparedListener videoPreparedListener) {

@@ -30,7 +30,7 @@ public final class PausedButtonListener implements ControlPausedButtonFrameLayou
     }
 
     @Override
-    public final boolean isBubbleEnabled() {
+    public final boolean isAutoHideEnabled() {
         AdInfo info = videoPreparedListener.info;
         // Auto-hide is off only for interaction type 1 while the ad's app is downloading.
         boolean result = true;

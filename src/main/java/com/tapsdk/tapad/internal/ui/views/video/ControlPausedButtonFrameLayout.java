@@ -72,7 +72,7 @@ public class ControlPausedButtonFrameLayout extends FrameLayout {
         bubbleView.setVisibility(View.VISIBLE);
         if (listener != null) {
             listener.onBubbleVisibleChanged(true);
-            if (listener.isBubbleEnabled()) {
+            if (listener.isAutoHideEnabled()) {
                 removeCallbacks(autoHide);
                 postDelayed(autoHide, BUBBLE_SHOW_MS);
             }
@@ -96,6 +96,6 @@ public class ControlPausedButtonFrameLayout extends FrameLayout {
         void onBubbleVisibleChanged(boolean bubbleShown);
 
         /** Whether the bubble hides by itself. */
-        boolean isBubbleEnabled();
+        boolean isAutoHideEnabled();
     }
 }
