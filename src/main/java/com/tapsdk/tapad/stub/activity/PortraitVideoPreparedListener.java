@@ -10,16 +10,10 @@ import com.tapsdk.tapad.internal.tracker.ExposureTrackerObject;
 import com.tapsdk.tapad.internal.tracker.TapADTrackerObject;
 import com.tapsdk.tapad.model.entities.AdInfo;
 
-import java.util.HashMap;
-
 /**
  * Called when the video is prepared: starts playback and shows the video views.
  */
 public final class PortraitVideoPreparedListener implements MediaPlayer.OnPreparedListener {
-    /**
-     * Handles the first prepare: it marks the video ready, resumes playback, applies the chosen
-     * volume, reports video view monitors and swaps the cover for the video views.
-     */
     public final Stub_Standard_Portrait_Activity activity;
     public final AdInfo info;
 
@@ -28,13 +22,16 @@ public final class PortraitVideoPreparedListener implements MediaPlayer.OnPrepar
         this.info = info;
     }
 
+    /**
+     * Handles the first prepare: it marks the video ready, resumes playback, applies the chosen
+     * volume, reports video view monitors and swaps the cover for the video views.
+     */
     @Override
     public final void onPrepared(MediaPlayer mp) {
-        Stub_Standard_Portrait_Activity activity = this.activity;
         // Must be set before resumePlayback, which starts the player only once videoPrepared is
         // true.
         activity.videoPrepared = true;
-        activity.mediaController.wrapper.markPrepared();
+        activity.videoPlayer.wrapper.markPrepared();
 
         activity.resumePlayback();
 
@@ -45,16 +42,16 @@ public final class PortraitVideoPreparedListener implements MediaPlayer.OnPrepar
                 exposureTracker.trackExposure(activity.portraitBanner);
             }
         }
-        VideoPlayer mediaController = activity.mediaController;
+        VideoPlayer videoPlayer = activity.videoPlayer;
         // Applied here so a sound toggle made before prepare takes effect.
         if (activity.soundState == Stub_Standard_Portrait_Activity.SOUND_ON) {
-            if (mediaController != null) mediaController.setVolume(1f, 1f);
+            if (videoPlayer != null) videoPlayer.setVolume(1f, 1f);
         } else {
-            if (mediaController != null) mediaController.setVolume(0f, 0f);
+            if (videoPlayer != null) videoPlayer.setVolume(0f, 0f);
         }
         activity.soundToggleImage.setImageResource(activity.soundState == Stub_Standard_Portrait_Activity.SOUND_ON
                 ? R.drawable.tapad_ic_sound_on : R.drawable.tapad_ic_sound_off);
-        MonitorReporter.report(info.videoViewMonitorUrls, (HashMap) null,
+        MonitorReporter.report(info.videoViewMonitorUrls, null,
                 info.getVideoViewMonitorHeaderListWrapper());
         activity.videoSurface.setVisibility(View.VISIBLE);
         activity.pausedButtonLayout.setVisibility(View.VISIBLE);

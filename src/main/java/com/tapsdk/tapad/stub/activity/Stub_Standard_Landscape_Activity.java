@@ -1,6 +1,6 @@
 /*
  * Shows a rewarded video ad on a landscape screen and tracks the reward countdown alongside
- * playback. onCreate reads the ad, request and campaign id from the intent extras and looks up the
+ * playback. onCreate reads the ad, request and session id from the intent extras and looks up the
  * session in AdSessionRegistry; it then builds the RewardController and binds the banners, the
  * cover image and the video player, in that order. pauseVideo stops the player and sends a
  * PauseEvent. tryResumePlayback restarts the player and sends a StartEvent only when no skip,
@@ -16,6 +16,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.media.MediaPlayer;
@@ -26,12 +28,14 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.SurfaceHolder;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewStub;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -57,7 +61,6 @@ import com.tapsdk.tapad.AdActionHandler;
 import com.tapsdk.tapad.AdActionHelper;
 import com.tapsdk.tapad.RewardRemindAdInfo;
 import com.tapsdk.tapad.AdRequest;
-import com.tapsdk.tapad.AdSessionListener;
 import com.tapsdk.tapad.AdSessionRegistry;
 import com.tapsdk.tapad.AdType;
 import com.tapsdk.tapad.BannerAnimator;
@@ -65,7 +68,6 @@ import com.tapsdk.tapad.BlurTransformation;
 import com.tapsdk.tapad.ClickEvent;
 import com.tapsdk.tapad.CloseAction;
 import com.tapsdk.tapad.LottieOverlay;
-import com.tapsdk.tapad.DensityUtils;
 import com.tapsdk.tapad.ExposureHandler;
 import com.tapsdk.tapad.FloatingClickListener;
 import com.tapsdk.tapad.InteractionCallback;
@@ -103,11 +105,9 @@ import com.tapsdk.tapad.model.entities.AdInfo;
 import com.tapsdk.tapad.model.entities.AppInfo;
 import com.tapsdk.tapad.model.entities.ImageInfo;
 import com.tapsdk.tapad.model.entities.InteractionInfo;
-import com.tapsdk.tapad.model.entities.VideoInfo;
 
 import org.json.JSONObject;
 
-import java.util.HashMap;
 import java.util.Objects;
 import java.util.Timer;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -161,8 +161,8 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity implemen
 
     // 是否上报过可见性
     public boolean reportedVisibility = false;
-    //广告活动id
-    public int campaignId = Integer.MIN_VALUE;
+    // key of the session in AdSessionRegistry
+    public int sessionId = Integer.MIN_VALUE;
     //激励视屏广告信息
     public AdRequest adRequest;
     //播放视频器对象
@@ -214,7 +214,7 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity implemen
      */
     public volatile boolean leavingForBanner = false;
     /**
-     * Looked up by campaignId in onCreate and set to null in onDestroy, so any reward or click
+     * Looked up by sessionId in onCreate and set to null in onDestroy, so any reward or click
      * callback that arrives later skips reporting.
      */
     public volatile AdSessionRegistry.AdSession sessionCallback;
@@ -235,7 +235,7 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity implemen
      * True while the reward popup is on screen (set in its onShow, cleared in onDismissed);
      * onInteraction only changes the reward when it is set.
      */
-    public final AtomicBoolean rewardCompleted = new AtomicBoolean(false);
+    public final AtomicBoolean rewardRemindShowing = new AtomicBoolean(false);
     /**
      * 奖励事件监听器：用于处理奖励相关事件
      */
@@ -378,7 +378,7 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity implemen
 
     public LottieOverlay overlay;
 
-    public RewardCloseDialogFragment permissionDialog = null;
+    public RewardCloseDialogFragment closeDialog = null;
 
     public Timer timer = null;
 
@@ -508,7 +508,7 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity implemen
 
         // Returns when a close dialog is already open or a permission fragment exists, so repeated
         // taps do not stack dialogs.
-        if (closeDialogShowing.get() || permissionDialog != null) {
+        if (closeDialogShowing.get() || closeDialog != null) {
             return;
         }
         closeDialogShowing.set(true);
@@ -518,7 +518,7 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity implemen
             Dialog dialog = new CloseConfirmDialog(this);
 
             // The dialog's show listener pauses playback and sends a PauseEvent.
-            dialog.setOnShowListener(dialog2 -> onPermissionDialogDismissed(dialog2));
+            dialog.setOnShowListener(this::onCloseDialogShown);
 
             dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
@@ -528,15 +528,15 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity implemen
                 }
             });
             Window window = dialog.getWindow();
-            // Colour 0 is fully transparent, so only the dialog layout itself is drawn.
-            Objects.requireNonNull(window).setBackgroundDrawable(new ColorDrawable(0));
+            // A transparent background, so only the dialog layout itself is drawn.
+            Objects.requireNonNull(window).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.show();
             return;
         } else {
             // In the fragment path, the video is paused before the fragment is created and shown.
             pauseVideo(true);
         }
-        permissionDialog = RewardCloseDialogFragment.newInstance(new RewardCloseDialogFragment.Callback() {
+        closeDialog = RewardCloseDialogFragment.newInstance(new RewardCloseDialogFragment.Callback() {
             @Override
             public void onClose() {
                 finish();
@@ -607,7 +607,7 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity implemen
                         // When no further ad is available, it clears the in-progress flag and
                         // marks the fragment so its next-ad button is hidden.
                         permissionInProgress = false;
-                        RewardCloseDialogFragment dialog = permissionDialog;
+                        RewardCloseDialogFragment dialog = closeDialog;
                         if (dialog != null) {
                             dialog.noMoreAds = true;
                             dialog.nextAdButton.setVisibility(View.GONE);
@@ -625,10 +625,10 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity implemen
         }, adInfo, false, "");
 
         try {
-            // Dismissing the fragment runs resumeAfterPermission, which clears permissionDialog;
+            // Dismissing the fragment runs resumeAfterPermission, which clears closeDialog;
             // if show throws, it runs at once.
-            permissionDialog.onDismissAction = this::resumeAfterPermission;
-            permissionDialog.show(getFragmentManager(), "AdPermissions");
+            closeDialog.onDismissAction = this::resumeAfterPermission;
+            closeDialog.show(getFragmentManager(), "AdPermissions");
         } catch (Exception ignored) {
             resumeAfterPermission();
         }
@@ -640,7 +640,7 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity implemen
      * that path is about to finish the activity.
      */
     private void resumeAfterPermission() {
-        permissionDialog = null;
+        closeDialog = null;
         closeDialogShowing.set(false);
         if (!permissionInProgress) {
             if (pausedButtonLayout != null) {
@@ -657,7 +657,7 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity implemen
      * Passed to ActivationPrompt as its activation callback; it reports a click with location
      * "activation_dialog" through onInteraction.
      */
-    private void showActivationDialog() {
+    private void onAdPromptDone() {
         ClickEvent.Builder builder = new ClickEvent.Builder(0);
         builder.location = "activation_dialog";
         onInteraction(new ClickEvent(builder));
@@ -737,7 +737,7 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity implemen
     /**
      * Reports the error to the session, ignores anything thrown there, and returns false.
      */
-    private boolean onVideoError(MediaPlayer mediaPlayer, int i, int i1) {
+    private boolean onVideoError(MediaPlayer mediaPlayer, int what, int extra) {
         try {
             if (sessionCallback != null) {
                 sessionCallback.onVideoError();
@@ -787,7 +787,7 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity implemen
         // Returns false when a close dialog is open or the gate says nothing needs showing.
         // Otherwise it shows the gate and returns true, so onResume skips its resume and
         // onDismissed resumes later.
-        if (closeDialogShowing.get() ? true : !ActivationPrompt.Holder.INSTANCE.shouldShow(this, adInfo)) {
+        if (closeDialogShowing.get() || !ActivationPrompt.Holder.INSTANCE.shouldShow(this, adInfo)) {
             return false;
         }
 
@@ -806,7 +806,7 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity implemen
                 tryResumePlayback();
             }
         };
-        Runnable onActivation = () -> showActivationDialog();
+        Runnable onActivation = this::onAdPromptDone;
         synchronized (gate) {
             gate.show(this, adInfo, "", callback, onActivation);
         }
@@ -821,13 +821,12 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity implemen
      */
     public void onInteraction(ClickEvent clickEvent) {
         if (sessionCallback != null) {
-            int type = clickEvent.type;
             sessionCallback.onClick(clickEvent);
         }
 
         InteractionInfo btn = adInfo.btnInteractionInfo;
         boolean isInteract = btn != null && btn.interactionType == 1;
-        if (isInteract && rewardPopup != null && rewardCompleted.get()) {
+        if (isInteract && rewardPopup != null && rewardRemindShowing.get()) {
             if (adInfo.getRewardPopupObject().templateId != 4) {
                 RewardPopupDialog popup = rewardPopup;
                 popup.interacted = true;
@@ -840,13 +839,13 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity implemen
                 rewardController.grantReward();
             } else {
                 rewardPopup.dismissAllowingStateLoss();
-                int value = adInfo.getRewardPopupObject().rewardRemainTime;
+                int rewardRemainTime = adInfo.getRewardPopupObject().rewardRemainTime;
 
                 RewardController controller = rewardController;
                 // For example, rewardRemainTime 5 gives 5000 ms: with 12000 ms remaining, the
                 // remaining time becomes 5000 and a new timer starts from it; with 3000 ms
                 // remaining, the reward is granted at once.
-                long goalMs = value * 1000L;
+                long goalMs = rewardRemainTime * 1000L;
                 if (goalMs < controller.remainingMs) {
                     controller.remainingMs = goalMs;
                     CountDownTimer controllerTimer = controller.countDownTimer;
@@ -895,12 +894,11 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity implemen
         builder.materialName = (adInfo.materialInfo == null ? "" : adInfo.materialInfo.title);
         builder.iconUrl = (adInfo.appInfo != null && adInfo.appInfo.iconInfo != null) ? adInfo.appInfo.iconInfo.imageUrl : "";
         builder.hasButtonInteraction = adInfo.btnInteractionInfo != null && adInfo.btnInteractionInfo.interactionType == 1;
-        RewardRemindAdInfo adInfo2 = new RewardRemindAdInfo(builder);
-        RewardConfig rewardConfig2 = rewardConfig;
+        RewardRemindAdInfo popupAdInfo = new RewardRemindAdInfo(builder);
 
         rewardPopup.trackId = trackId;
-        rewardPopup.adInfo = adInfo2;
-        rewardPopup.config = rewardConfig2;
+        rewardPopup.adInfo = popupAdInfo;
+        rewardPopup.config = rewardConfig;
         // A negative countdown is clamped to 0, so 5 seconds gives 5000 ms and -3 gives 0.
         rewardPopup.autoCloseMs = Math.max(rewardPopup.config.rewardDelay, 0) * 1000L;
 
@@ -909,7 +907,7 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity implemen
             public void onShow() {
                 // While the popup shows, the countdown and skip views are hidden and playback
                 // pauses.
-                rewardCompleted.set(true);
+                rewardRemindShowing.set(true);
                 findViewById(R.id.rewardCountDownTimeTextView).setVisibility(View.GONE);
                 findViewById(R.id.rewardSkipLinearLayout).setVisibility(View.GONE);
                 pauseVideo(true);
@@ -943,7 +941,7 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity implemen
             @Override
             public void onDismissed() {
                 // Clearing rewardPopup removes it as a blocker before the resume attempt.
-                rewardCompleted.set(false);
+                rewardRemindShowing.set(false);
                 findViewById(R.id.rewardCountDownTimeTextView).setVisibility(View.VISIBLE);
                 findViewById(R.id.rewardSkipLinearLayout).setVisibility(View.VISIBLE);
                 rewardPopup = null;
@@ -965,7 +963,7 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity implemen
     /**
      * Used as the close dialog's show listener; it pauses the video and sends a PauseEvent.
      */
-    private void onPermissionDialogDismissed(DialogInterface dialog) {
+    private void onCloseDialogShown(DialogInterface dialog) {
         pauseVideo(true);
     }
 
@@ -1016,7 +1014,7 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity implemen
             VisibilityParams.Builder builder = new VisibilityParams.Builder();
             builder.visiblePercent = 100;
             builder.durationMs = 1000L;
-            VisibilityParams.Builder params = builder.put(Integer.valueOf(0), "visibility_pixels")
+            VisibilityParams.Builder params = builder.put(0, "visibility_pixels")
                     .put("landscape", "orientation")
                     .put("standard_landscape", "render_type")
                     .put("video", "material_type");
@@ -1045,15 +1043,15 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity implemen
             finish();
             return;
         }
-        campaignId = extras.getInt("c_id", Integer.MIN_VALUE);
-        if (campaignId == Integer.MIN_VALUE) {
+        sessionId = extras.getInt("c_id", Integer.MIN_VALUE);
+        if (sessionId == Integer.MIN_VALUE) {
             finish();
             return;
         }
         // The layout follows the first cover's size: 1920x1080 picks horizontal, while 1080x1920,
         // a square, or a missing or zero size picks vertical.
         if (adInfo.materialInfo != null && adInfo.materialInfo.videos != null && adInfo.materialInfo.videos.size() > 0) {
-            ImageInfo coverInfo = ((VideoInfo) adInfo.materialInfo.videos.get(0)).imageInfo;
+            ImageInfo coverInfo = adInfo.materialInfo.videos.get(0).imageInfo;
             if (coverInfo != null) {
                 int width = coverInfo.width;
                 int height = coverInfo.height;
@@ -1065,9 +1063,9 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity implemen
                 ? R.layout.tapad_activity_new_reward_landscape_material_vertical
                 : R.layout.tapad_activity_new_reward_landscape_material_horizontal);
         canResume = true;
-        // The session must already be registered under this campaign id; without it the ad cannot
+        // The session must already be registered under this session id; without it the ad cannot
         // report, so the activity finishes.
-        sessionCallback = AdSessionRegistry.sessions.get(campaignId);
+        sessionCallback = AdSessionRegistry.sessions.get(sessionId);
         if (sessionCallback == null) {
             finish();
             return;
@@ -1087,7 +1085,7 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity implemen
         // incentive time is below 30 s, it is multiplied by ceil(30 / seconds) whenever that
         // factor is positive.
         int incentiveMs = adInfo.incentiveTime * 1000;
-        if (((Integer) RemoteConfig.get("custom_playtime_switch", Integer.class, -1)).intValue() == 1
+        if (RemoteConfig.get("custom_playtime_switch", Integer.class, -1) == 1
                 && adInfo.incentiveTime < 30) {
             int multiplier = (int) Math.ceil(30.0f / adInfo.incentiveTime);
             if (multiplier > 0) {
@@ -1109,15 +1107,13 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity implemen
             // interaction type is 1, a hand animation loops over it, and FloatingClickListener
             // handles taps.
             if (adInfo != null && adInfo.btnInteractionInfo != null) {
-                ImageView floatImg = (ImageView) findViewById(R.id.tapad_install_floating_img);
-                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                layoutParams.topMargin = DensityUtils.dpToPx(80f);
+                ImageView floatImg = findViewById(R.id.tapad_install_floating_img);
                 if (adInfo.btnInteractionInfo.interactionType == 1) {
                     Glide.with(floatImg).load("https://assets.example/sdk/image/img_v3.png").into(floatImg);
                 } else {
                     Glide.with(floatImg).load("https://assets.example/sdk/image/reward_pic1.png").into(floatImg);
                 }
-                DirichletLottieView floatLottie = (DirichletLottieView) findViewById(R.id.tapad_install_floating_lottie);
+                DirichletLottieView floatLottie = findViewById(R.id.tapad_install_floating_lottie);
                 floatLottie.setAutoScaleToFill(true);
                 floatLottie.setLoop(true);
                 floatLottie.setAutoPlay(true);
@@ -1151,7 +1147,7 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity implemen
             exposureTracker.sendTrackMessages(exposureTracker.exposeCounts, null,
                     ExposureTrackerObject.buildViewSizeParams(landscapeBanner));
         } else {
-            MonitorReporter.report(adInfo.viewMonitorUrls, (HashMap) null, adInfo.getViewMonitorHeaderListWrapper());
+            MonitorReporter.report(adInfo.viewMonitorUrls, null, adInfo.getViewMonitorHeaderListWrapper());
         }
     }
 
@@ -1217,16 +1213,16 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity implemen
             videoUrl = adInfo.cachedVideoUri;
         } else {
             if (adInfo.materialInfo.videos != null && adInfo.materialInfo.videos.size() > 0) {
-                videoUrl = ((VideoInfo) adInfo.materialInfo.videos.get(0)).url;
+                videoUrl = adInfo.materialInfo.videos.get(0).url;
             }
         }
         //展示视频第一帧
         if (adInfo.materialInfo.videos != null && adInfo.materialInfo.videos.size() > 0
-                && ((VideoInfo) adInfo.materialInfo.videos.get(0)).imageInfo != null
-                && ((VideoInfo) adInfo.materialInfo.videos.get(0)).imageInfo.imageUrl != null) {
-            String coverUrl = ((VideoInfo) adInfo.materialInfo.videos.get(0)).imageInfo.imageUrl;
+                && adInfo.materialInfo.videos.get(0).imageInfo != null
+                && adInfo.materialInfo.videos.get(0).imageInfo.imageUrl != null) {
+            String coverUrl = adInfo.materialInfo.videos.get(0).imageInfo.imageUrl;
             Glide.with(this)
-                    .load(((VideoInfo) adInfo.materialInfo.videos.get(0)).imageInfo.imageUrl)
+                    .load(coverUrl)
                     .listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
@@ -1285,7 +1281,7 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity implemen
             } catch (Exception e) {
                 TapADLogger.e(e.getMessage(), e);
             }
-            if (((Integer) RemoteConfig.get("custom_playtime_switch", Integer.class, -1)).intValue() == 1) {
+            if (RemoteConfig.get("custom_playtime_switch", Integer.class, -1) == 1) {
                 videoPlayer.wrapper.enableLooping();
             }
             MediaPlayer.OnCompletionListener completionListener = mp -> {
@@ -1293,7 +1289,7 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity implemen
                 // reward if enough was watched. For example, durationMs 30000 and remainingMs 5000
                 // mean 25000 ms played, which meets a requiredPlayMs of 20000.
                 if (rewardController != null
-                        && ((Integer) RemoteConfig.get("custom_playtime_switch", Integer.class, -1)).intValue() != 1) {
+                        && RemoteConfig.get("custom_playtime_switch", Integer.class, -1) != 1) {
                     RewardController controller = rewardController;
                     controller.videoCompleted = true;
                     if (controller.durationMs - controller.remainingMs >= controller.requiredPlayMs && !controller.finished) {
@@ -1353,7 +1349,7 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity implemen
         // the default 0 stays, so the muted icon shows.
         if (adInfo.materialInfo.videos != null && adInfo.materialInfo.videos.size() > 0) {
             //  是否静音 0 不静音 1 静音
-            volumeState = ((VideoInfo) adInfo.materialInfo.videos.get(0)).muted == 0 ? 1 : 0;
+            volumeState = adInfo.materialInfo.videos.get(0).muted == 0 ? 1 : 0;
         }
         newVolumeView.setImageResource(volumeState ==1 ? R.drawable.tapad_ic_sound_on : R.drawable.tapad_ic_sound_off);
         newVolumeView.setOnClickListener(this::onVolumeClicked);
@@ -1365,8 +1361,8 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity implemen
         // Builds the overlay only once, and only when no permission gate is needed and the ad
         // carries Lottie JSON.
         if (overlay == null && adInfo != null) {
-            boolean waitApp = closeDialogShowing.get() ? true : !ActivationPrompt.Holder.INSTANCE.shouldShow(this, adInfo);
-            if (waitApp) {
+            boolean noActivationPrompt = closeDialogShowing.get() || !ActivationPrompt.Holder.INSTANCE.shouldShow(this, adInfo);
+            if (noActivationPrompt) {
                 try {
                     JSONObject lottieJson = adInfo.getLottieOverlayJson();
                     if (lottieJson != null) {
@@ -1435,16 +1431,16 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity implemen
             // While a next ad is loading, the session listener and its registry entry are kept so
             // the next ad can use them.
             if (!permissionInProgress) {
-                sessionCallback.setListener((AdSessionListener) null);
+                sessionCallback.setListener(null);
             }
         }
-        if (campaignId != Integer.MIN_VALUE) {
+        if (sessionId != Integer.MIN_VALUE) {
             if (!permissionInProgress) {
-                AdSessionRegistry.sessions.remove(campaignId);
+                AdSessionRegistry.sessions.remove(sessionId);
             }
         }
         // Reset so that callbacks arriving after destruction skip reporting.
-        campaignId = Integer.MIN_VALUE;
+        sessionId = Integer.MIN_VALUE;
         sessionCallback = null;
         if (videoPlayer != null) {
             videoPlayer.release();
@@ -1497,10 +1493,15 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity implemen
             Window window = getWindow();
             if (window != null) {
                 // 居中、背景变暗并隐藏系统栏
-                window.setGravity(17);
-                window.addFlags(2);
+                window.setGravity(Gravity.CENTER);
+                window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                 window.setDimAmount(0.4F);
-                window.getDecorView().setSystemUiVisibility(5894);
+                window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                        | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                        | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                        | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                        | View.SYSTEM_UI_FLAG_FULLSCREEN
+                        | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
             }
             // Style 2 and style 3 pick their own layouts; every other style uses the default
             // layout, which is moved to the top in portrait.
@@ -1511,8 +1512,9 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity implemen
                 if (window != null) {
                     try {
                         // 竖屏时靠顶部居中
-                        if (getContext().getResources().getConfiguration().orientation == 1) {
-                            window.setGravity(49);
+                        if (getContext().getResources().getConfiguration().orientation
+                                == Configuration.ORIENTATION_PORTRAIT) {
+                            window.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
                         }
                     } catch (Exception ignored) {}
                 }
@@ -1521,10 +1523,10 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity implemen
             }
             findViewById(R.id.tapad_reward_dialog_close).setOnClickListener(this::onCloseClicked);
             findViewById(R.id.tapad_reward_dialog_continue).setOnClickListener(this::onContinueClicked);
-            ImageView iconView = (ImageView) findViewById(R.id.tapad_reward_dialog_close_icon);
+            ImageView iconView = findViewById(R.id.tapad_reward_dialog_close_icon);
             if (iconView != null) {
                 // The radius 16 is converted to pixels for the rounded icon corners.
-                int radius = (int) TypedValue.applyDimension(1, 16, iconView.getResources().getDisplayMetrics());
+                int radius = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, iconView.getResources().getDisplayMetrics());
                 RequestManager requestManager = Glide.with(iconView);
                 AppInfo appInfo = Stub_Standard_Landscape_Activity.this.adInfo.appInfo;
                 String imageUrl;

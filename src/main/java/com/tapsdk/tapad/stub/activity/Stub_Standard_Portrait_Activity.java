@@ -41,7 +41,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
@@ -53,7 +52,6 @@ import com.tapsdk.tapad.AdActionHandler;
 import com.tapsdk.tapad.AdActionHelper;
 import com.tapsdk.tapad.RewardRemindAdInfo;
 import com.tapsdk.tapad.AdRequest;
-import com.tapsdk.tapad.AdSessionListener;
 import com.tapsdk.tapad.AdSessionRegistry;
 import com.tapsdk.tapad.AdType;
 import com.tapsdk.tapad.BannerAnimator;
@@ -62,7 +60,6 @@ import com.tapsdk.tapad.ClickEvent;
 import com.tapsdk.tapad.ClickThrottle;
 import com.tapsdk.tapad.CloseAction;
 import com.tapsdk.tapad.LottieOverlay;
-import com.tapsdk.tapad.DensityUtils;
 import com.tapsdk.tapad.ExposureHandler;
 import com.tapsdk.tapad.FloatingClickListener;
 import com.tapsdk.tapad.WindowSetups;
@@ -105,7 +102,6 @@ import com.tapsdk.tapad.model.entities.MaterialInfo;
 import com.tapsdk.tapad.model.entities.TrackBackData;
 import com.tapsdk.tapad.model.entities.VideoInfo;
 
-import java.util.HashMap;
 import java.util.List;
 import java.util.Objects;
 import java.util.Timer;
@@ -120,17 +116,13 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
 
     // ─── 常量 ─────────────────────────────────────────────────────────────────
 
-    public static final int INITIAL_STATE;
+    public static final int INITIAL_STATE = 0;
 
     /**
      * soundState starts at SOUND_OFF. It stays off unless the first video's muted flag is 0.
      */
     static final int SOUND_OFF = 0;
     static final int SOUND_ON  = 1;
-
-    static {
-        INITIAL_STATE = 0;
-    }
 
     // ─── 视图控件 ─────────────────────────────────────────────────────────────
 
@@ -156,7 +148,7 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
 
     public int soundState = SOUND_OFF;
 
-    public VideoPlayer mediaController;
+    public VideoPlayer videoPlayer;
     public SurfaceMediaPlayerWrapper surfaceWrapper;
     public String videoUri;
 
@@ -165,7 +157,7 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
 
     public boolean controlsVisible = true;   // toggled by the paused button
     public boolean videoPrepared   = false;  // set after video first prepares
-    public boolean paused  = false;          // set when skipping to the end
+    public boolean skippedToEnd = false;     // set when skipping to the end
 
     /** Guards against stacking multiple close dialogs. */
     public final AtomicBoolean closeDialogShowing = new AtomicBoolean(false);
@@ -174,8 +166,8 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
 
     /** Set when a click leaves the page; cleared in onResume(). */
     public volatile boolean activityPaused = false;
-    /** Integer key into AdSession.sessions. Set in onCreate, removed in onDestroy. */
-    public int rewardRequestId = Integer.MIN_VALUE;
+    /** Integer key into AdSessionRegistry.sessions. Set in onCreate, removed in onDestroy. */
+    public int sessionId = Integer.MIN_VALUE;
     /** True while a "keep watching ad" replacement ad is loading. */
     public boolean rewardAdLoading = false;
 
@@ -184,7 +176,7 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
     public final InteractionCallback interactionCallback = this::onInteractionEvent;
 
     public AdInfo adInfo = null;
-    public AdActionHandler adPlayer;
+    public AdActionHandler adActionHandler;
     public AdRequest adRequest;
 
     public boolean verticalLayout = true;
@@ -194,8 +186,9 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
     public boolean exposureChecked = false;
 
     // Guards against showing the reward remind popup twice
-    public final AtomicBoolean rewardCountdownStarted = new AtomicBoolean(false);
-    public final AtomicBoolean rewardCompleted = new AtomicBoolean(false);
+    public final AtomicBoolean rewardRemindShown = new AtomicBoolean(false);
+    // True while the reward remind popup is on screen
+    public final AtomicBoolean rewardRemindShowing = new AtomicBoolean(false);
 
     public LottieOverlay overlayController;
 
@@ -262,9 +255,9 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
             }
             // The player and its wrapper are nulled together, so later pause, resume, volume and
             // surface callbacks skip them.
-            if (mediaController != null) {
-                mediaController.release();
-                mediaController = null;
+            if (videoPlayer != null) {
+                videoPlayer.release();
+                videoPlayer = null;
                 surfaceWrapper = null;
             }
             if (portraitBanner != null) {
@@ -287,9 +280,9 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
             // Glide rejects loads for a destroyed activity, so the blurred background is skipped
             // in that case.
             if (activity != null && !activity.isDestroyed()) {
-                ((RequestBuilder) Glide.with(activity)
+                Glide.with(activity)
                         .load(adInfo.appInfo.iconInfo.imageUrl)
-                        .placeholder(R.drawable.tapad_app_icon_default))
+                        .placeholder(R.drawable.tapad_app_icon_default)
                         .apply(RequestOptions.bitmapTransform(new BlurTransformation(25, 4, activity)))
                         .into(completePageBackground);
             }
@@ -299,7 +292,7 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
             soundToggleImage.setVisibility(View.VISIBLE);
             skipDivider.setVisibility(View.VISIBLE);
             completeBanner.tagsView.setTags(adInfo.highlightTags, 10, 1, 0, -1);
-            pauseBannerAnimations();
+            refreshBannerAnimations();
             // Best-effort dismissal of a dialog tagged "alert_close". Any throwable is swallowed
             // so the completion page is still shown.
             try {
@@ -354,21 +347,21 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
         adRequest = bundle.getParcelable("request");
         if (adRequest == null) { finish(); return; }
         // Integer.MIN_VALUE is the "unset" marker, so it can never be a usable session id.
-        if ((rewardRequestId = bundle.getInt("c_id", Integer.MIN_VALUE)) == Integer.MIN_VALUE) { finish(); return; }
+        if ((sessionId = bundle.getInt("c_id", Integer.MIN_VALUE)) == Integer.MIN_VALUE) { finish(); return; }
 
         // 根据素材尺寸决定竖版/横版布局
         MaterialInfo materialInfo = info.materialInfo;
         if (materialInfo != null) {
-            List videoList = materialInfo.videos;
+            List<VideoInfo> videoList = materialInfo.videos;
             if (videoList != null && videoList.size() > 0) {
-                ImageInfo videoImage = ((VideoInfo) info.materialInfo.videos.get(0)).imageInfo;
+                ImageInfo videoImage = info.materialInfo.videos.get(0).imageInfo;
                 if (videoImage != null) {
-                    final int w = videoImage.width;
-                    final int h = videoImage.height;
+                    final int width = videoImage.width;
+                    final int height = videoImage.height;
                     // The layout is vertical unless the first video's cover is wider than tall.
                     // For example, 720x1280 is vertical and 1920x1080 is horizontal. A missing or
                     // non-positive size falls back to vertical.
-                    verticalLayout = (w <= 0 || h <= 0 || w <= h);
+                    verticalLayout = (width <= 0 || height <= 0 || width <= height);
                 }
             }
         }
@@ -383,7 +376,7 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
 
         // The session map entry is the only link to the caller. If it is gone, the ad cannot
         // report and the activity finishes.
-        this.adListener = AdSessionRegistry.sessions.get(rewardRequestId);
+        this.adListener = AdSessionRegistry.sessions.get(sessionId);
         if (this.adListener == null) { finish(); return; }
 
         // At least one video is required, because later setup reads videos.get(0).
@@ -393,16 +386,14 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
         }
         bindViews(info);
 
-        // adPlayer must exist before bindAdContent, which hands it to both banners.
-        AdActionHandler handler = new AdActionHandler(this, new AdActionCallback(this, info), null, AdType.RewardedAd);
-        adPlayer = handler;
-        handler.bind(info);
+        // adActionHandler must exist before bindAdContent, which hands it to both banners.
+        adActionHandler = new AdActionHandler(this, new AdActionCallback(this, info), null, AdType.RewardedAd);
+        adActionHandler.bind(info);
 
         int incentiveTimeMs = info.incentiveTime * 1000;
-        AdRequest request = adRequest;
         // With custom play time on, incentive times under 30 s are scaled up by a whole factor.
         final boolean customPlaytime =
-                ((Integer) RemoteConfig.get("custom_playtime_switch", Integer.class, -1)).intValue() == 1;
+                RemoteConfig.get("custom_playtime_switch", Integer.class, -1) == 1;
         // For example, 7 s gives a factor of ceil(4.29) = 5, so 35 s. Zero stays zero, since
         // 30/0f casts to Integer.MAX_VALUE and 0 times that is 0. A negative value yields a factor
         // of 0 and is left unchanged.
@@ -412,7 +403,7 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
                 incentiveTimeMs = incentiveTimeMs * multiply;
             }
         }
-        rewardTimer = new RewardController(this, rewardCallback, incentiveTimeMs, request, info, TapAdManager.get().tapAdConfig);
+        rewardTimer = new RewardController(this, rewardCallback, incentiveTimeMs, adRequest, info, TapAdManager.get().tapAdConfig);
 
         // soundToggleImage comes from bindViews, and VideoPreparedListener later applies this
         // soundState to the player.
@@ -440,9 +431,6 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
                 && adInfo != null
                 && adInfo.btnInteractionInfo != null) {
             ImageView tapadInstallFloatingImg = findViewById(R.id.tapad_install_floating_img);
-            final RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-                    RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-            params.topMargin = DensityUtils.dp2px(80.0F);
             if (adInfo.btnInteractionInfo.interactionType == 1) {
                 Glide.with(tapadInstallFloatingImg)
                         .load("https://cdn.example/sdk/image/img_v3.png")
@@ -488,15 +476,15 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
         // While a replacement ad is loading, the callback and session entry are kept, because that
         // load was started through adListener.showAd.
         if (adListener != null && !rewardAdLoading) {
-            adListener.setListener((AdSessionListener) null);
+            adListener.setListener(null);
         }
-        if (rewardRequestId != Integer.MIN_VALUE && !rewardAdLoading) {
-            AdSessionRegistry.sessions.remove(Integer.valueOf(rewardRequestId));
+        if (sessionId != Integer.MIN_VALUE && !rewardAdLoading) {
+            AdSessionRegistry.sessions.remove(sessionId);
         }
         // Resetting the id prevents a second cleanup from removing the entry again.
-        rewardRequestId = Integer.MIN_VALUE;
+        sessionId = Integer.MIN_VALUE;
         adListener = null;
-        if (mediaController != null) { mediaController.release(); mediaController = null; surfaceWrapper = null; }
+        if (videoPlayer != null) { videoPlayer.release(); videoPlayer = null; surfaceWrapper = null; }
         if (portraitBanner != null) {
             AvatarSurfaceView avatarView = portraitBanner.avatarSurfaceView;
             if (avatarView != null) {
@@ -514,7 +502,7 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
         }
         if (completeBanner != null) { completeBanner.release(); }
         // CloseAction goes out only after the player and banners are released.
-        if (adPlayer != null) { adPlayer.handleEvent(new CloseAction()); }
+        if (adActionHandler != null) { adActionHandler.handleEvent(new CloseAction()); }
         if (rewardTimer != null) { rewardTimer.handleEvent(new CloseAction()); }
         super.onDestroy();
     }
@@ -531,13 +519,13 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
         // reward timer keeps running. Any other pause also stops the timer.
         pauseVideo(!activityPaused);
         if (portraitBanner != null) {
-            BannerAnimator bp = portraitBanner.animator;
-            if (bp != null) { bp.cancel(); bp.reset(); }
+            BannerAnimator portraitAnimator = portraitBanner.animator;
+            if (portraitAnimator != null) { portraitAnimator.cancel(); portraitAnimator.reset(); }
             if (portraitBanner.avatarSurfaceView != null) { portraitBanner.avatarSurfaceView.pause(); }
         }
         if (completeBanner != null) {
-            BannerAnimator cp = completeBanner.animator;
-            if (cp != null) { cp.cancel(); cp.reset(); }
+            BannerAnimator completeAnimator = completeBanner.animator;
+            if (completeAnimator != null) { completeAnimator.cancel(); completeAnimator.reset(); }
             if (completeBanner.avatarSurfaceView != null) { completeBanner.avatarSurfaceView.pause(); }
         }
         super.onPause();
@@ -585,7 +573,7 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
         if (!tryShowAdPrompt()) {
             resumePlayback();
         }
-        pauseBannerAnimations();
+        refreshBannerAnimations();
     }
 
     @Override
@@ -596,7 +584,7 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
 
     /** Called when the permission dialog is dismissed. */
     private void resetPlaybackState() {
-        permissionDialog = null;
+        closeDialog = null;
 
         // Clearing the flag lets a later close tap open a dialog again.
         closeDialogShowing.set(false);
@@ -618,7 +606,6 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
             if (!hasWindowFocus()) return;
         }
         exposureChecked = true;
-        AdInfo adInfo = this.adInfo;
         TapADTrackerObject tapADTrackerObject = adInfo.tapADTrackerObject;
         // Trackers flagged isNewViewMonitor send sized exposure messages. Otherwise the plain view
         // monitor URLs are reported.
@@ -629,21 +616,21 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
                     ExposureTrackerObject.buildViewSizeParams(portraitBanner));
         } else {
             MonitorReporter.report(adInfo.viewMonitorUrls,
-                    (HashMap) null, adInfo.getViewMonitorHeaderListWrapper());
+                    null, adInfo.getViewMonitorHeaderListWrapper());
         }
     }
 
     /**
      * true pauses the video and stops the reward timer. false pauses only the video.
      */
-    public final void pauseVideo(boolean flag) {
-        if (mediaController != null) {
-            mediaController.wrapper.isPlaying();
+    public final void pauseVideo(boolean stopRewardTimer) {
+        if (videoPlayer != null) {
+            videoPlayer.wrapper.isPlaying();
         }
-        if (mediaController != null && mediaController.wrapper.isPlaying()) {
-            mediaController.pause();
+        if (videoPlayer != null && videoPlayer.wrapper.isPlaying()) {
+            videoPlayer.pause();
         }
-        if (flag) {
+        if (stopRewardTimer) {
             if (rewardTimer != null) rewardTimer.handleEvent(new RewardController.PauseEvent());
         }
     }
@@ -651,7 +638,7 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
     public final void resumePlayback() {
         // Any blocking state keeps the video and timer still and hides the pause bubble. Blocking
         // states are: skipped to end, close dialog, activation prompt, or remind popup.
-        if (paused || closeDialogShowing.get() || rewardSuspended || rewardRemindDialog != null) {
+        if (skippedToEnd || closeDialogShowing.get() || rewardSuspended || rewardRemindDialog != null) {
             if (pauseBubble != null) pauseBubble.setVisibility(View.GONE);
             return;
         }
@@ -680,8 +667,8 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
         }
         // The player starts only after the first prepare and while the pause button has not hidden
         // the controls.
-        if (videoPrepared && controlsVisible && mediaController != null && !mediaController.wrapper.isPlaying()) {
-            mediaController.start();
+        if (videoPrepared && controlsVisible && videoPlayer != null && !videoPlayer.wrapper.isPlaying()) {
+            videoPlayer.start();
             if (exposureTracker != null) exposureTracker.markVideoShown();
         }
         if (controlsVisible) {
@@ -697,7 +684,7 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
         }
         if (closeDialogShowing.get()) return;
         // 已有权限提示弹窗，不重复弹出
-        if (permissionDialog != null) return;
+        if (closeDialog != null) return;
         // The flag is set before either dialog is built, so a second tap returns at the check
         // above.
         closeDialogShowing.compareAndSet(false, true);
@@ -719,7 +706,7 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
         }
         // Without a popup config, the permission dialog is used. It can request a replacement ad.
         pauseVideo(true);
-        permissionDialog = RewardCloseDialogFragment.newInstance(new RewardCloseDialogFragment.Callback() {
+        closeDialog = RewardCloseDialogFragment.newInstance(new RewardCloseDialogFragment.Callback() {
             @Override
             public void onNextAd() {
                 if (rewardAdLoading) return;
@@ -735,9 +722,9 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
                     @Override
                     public void onSuccess() {
                         // New ad is showing — destroy views and end the old session
-                        if (mediaController != null) {
-                            mediaController.release();
-                            mediaController = null;
+                        if (videoPlayer != null) {
+                            videoPlayer.release();
+                            videoPlayer = null;
                             surfaceWrapper = null;
                         }
                         NewRewardPortraitBannerView banner = portraitBanner;
@@ -767,7 +754,7 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
                     public void onFailure() {
                         Toast.makeText(Stub_Standard_Portrait_Activity.this, "没有更多广告", Toast.LENGTH_SHORT).show();
                         rewardAdLoading = false;
-                        RewardCloseDialogFragment dialog = permissionDialog;
+                        RewardCloseDialogFragment dialog = closeDialog;
                         if (dialog != null) {
                             dialog.noMoreAds = true;
                             dialog.nextAdButton.setVisibility(View.GONE);
@@ -797,8 +784,8 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
         try {
             // The dismiss action is attached before show. If show throws, the screen goes on as
             // after a dismiss, so later close taps ask again.
-            permissionDialog.onDismissAction = this::resetPlaybackState;
-            permissionDialog.show(getFragmentManager(), "AdPermissions");
+            closeDialog.onDismissAction = this::resetPlaybackState;
+            closeDialog.show(getFragmentManager(), "AdPermissions");
         } catch (Exception e) {
             // the dialog may not be shown once the state is saved
             resetPlaybackState();
@@ -855,9 +842,9 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
 
         // activityPaused tells onPause to keep the reward timer running.
         activityPaused = true;
-        String str = portraitBanner.adTypeKey;
+        String adTypeKey = portraitBanner.adTypeKey;
         // Only the "NativeFeedAd" key maps to a type; any other key passes null.
-        AdType adType = TextUtils.equals(str, "NativeFeedAd") ? AdType.NativeFeedAd : null;
+        AdType adType = TextUtils.equals(adTypeKey, "NativeFeedAd") ? AdType.NativeFeedAd : null;
         AdActionHelper.handleClick(this, portraitBanner.adInfo, portraitBanner.adActionHandler, 0, true, false, adType);
 
         if (portraitBanner.interactionCallback != null) {
@@ -865,15 +852,14 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
             builder.location = "portrait_banner";
             builder.scene = "overlay";
             builder.action = "interaction";
-            ClickEvent clickEvent = new ClickEvent(builder);
-            portraitBanner.interactionCallback.onInteraction(clickEvent);
+            portraitBanner.interactionCallback.onInteraction(new ClickEvent(builder));
         }
 
-        BannerAnimator bp = portraitBanner.animator;
-        if (bp != null) { bp.cancel(); bp.reset(); }
+        BannerAnimator animator = portraitBanner.animator;
+        if (animator != null) { animator.cancel(); animator.reset(); }
 
         // The return value comes from openLanding alone. handleClick's outcome is not checked.
-        return AdActionHelper.openLanding(this, adPlayer, adInfo);
+        return AdActionHelper.openLanding(this, adActionHandler, adInfo);
     }
 
     public final void reportVisibility() {
@@ -884,7 +870,7 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
             VisibilityParams.Builder builder = new VisibilityParams.Builder();
             builder.visiblePercent = 100;
             builder.durationMs = 1000L;
-            VisibilityParams.Builder params = builder.put(Integer.valueOf(0), "visibility_pixels")
+            VisibilityParams.Builder params = builder.put(0, "visibility_pixels")
                     .put("portrait", "orientation")
                     .put("standard_portrait", "render_type")
                     .put("video", "material_type");
@@ -932,7 +918,7 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
 
     public final void bindAdContent(AdInfo adInfo) {
         portraitBanner.setVisibility(View.VISIBLE);
-        portraitBanner.bind(this, adInfo, adPlayer, interactionCallback);
+        portraitBanner.bind(this, adInfo, adActionHandler, interactionCallback);
         float density = getResources().getDisplayMetrics().density;
         // Converts 12 dp to pixels, rounded to nearest. For example, density 3.0 gives 36.5, which
         // becomes 36 px.
@@ -940,12 +926,12 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
         portraitBanner.setOutlineProvider(new RoundedOutlineProvider(cornerPx));
         portraitBanner.setClipToOutline(true);
 
-        completeBanner.bind(this, adInfo, adPlayer, interactionCallback);
+        completeBanner.bind(this, adInfo, adActionHandler, interactionCallback);
 
         verticalRewardCompleteLayout.setVisibility(View.GONE);
         completeBanner.setVisibility(View.GONE);
 
-        pauseBannerAnimations();
+        refreshBannerAnimations();
 
         videoUri = "";
         // A cached local copy wins over the first video's URL. An empty videoUri means the
@@ -953,14 +939,14 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
         if (adInfo.cachedVideoUri != null && adInfo.cachedVideoUri.length() > 0) {
             videoUri = adInfo.cachedVideoUri;
         } else if (adInfo.materialInfo.videos != null && adInfo.materialInfo.videos.size() > 0) {
-            videoUri = ((VideoInfo) adInfo.materialInfo.videos.get(0)).url;
+            videoUri = adInfo.materialInfo.videos.get(0).url;
         }
 
         if (adInfo.materialInfo.videos != null && adInfo.materialInfo.videos.size() > 0) {
-            VideoInfo videoInfo = (VideoInfo) adInfo.materialInfo.videos.get(0);
+            VideoInfo videoInfo = adInfo.materialInfo.videos.get(0);
             if (videoInfo.imageInfo != null && videoInfo.imageInfo.imageUrl != null) {
                 Glide.with(this)
-                        .load(((VideoInfo) adInfo.materialInfo.videos.get(0)).imageInfo.imageUrl)
+                        .load(videoInfo.imageInfo.imageUrl)
                         .listener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onLoadFailed(@Nullable GlideException e, Object model,
@@ -984,7 +970,7 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
                 coverImage.animate()
                         .alpha(1.0F)
                         .setDuration(500L)
-                        .setListener(new FadeOutListener());
+                        .setListener(new CoverFadeInListener());
             }
         }
 
@@ -1012,26 +998,26 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
             SurfaceMediaPlayerWrapper internalWrapper = new SurfaceMediaPlayerWrapper();
             TrackBackData trackBackData = adInfo.trackBackData;
             String trackBackId = trackBackData != null ? trackBackData.requestId : null;
-            mediaController = new VideoPlayer(internalWrapper, trackBackId, adInfo.trackId, "RewardedAd");
+            videoPlayer = new VideoPlayer(internalWrapper, trackBackId, adInfo.trackId, "RewardedAd");
             surfaceWrapper = internalWrapper;
 
-            Uri parse = Uri.parse(videoUri);
+            Uri dataSourceUri = Uri.parse(videoUri);
             try {
                 // A data source error is only logged. Listeners are still installed, and prepare
                 // simply never reports.
-                mediaController.setDataSource(this, parse);
+                videoPlayer.setDataSource(this, dataSourceUri);
             } catch (Exception e) {
                 TapADLogger.e(e.getMessage(), e);
             }
 
             // With custom playtime, the video loops instead of ending.
-            if (((Integer) RemoteConfig.get("custom_playtime_switch", Integer.class, -1)).intValue() == 1) {
-                mediaController.wrapper.enableLooping();
+            if (RemoteConfig.get("custom_playtime_switch", Integer.class, -1) == 1) {
+                videoPlayer.wrapper.enableLooping();
             }
-            mediaController.wrapper.setOnCompletionListener(player -> {
+            videoPlayer.wrapper.setOnCompletionListener(player -> {
                 if (rewardTimer != null) {
                     boolean customPlaytime =
-                            ((Integer) RemoteConfig.get("custom_playtime_switch", Integer.class, -1)).intValue() == 1;
+                            RemoteConfig.get("custom_playtime_switch", Integer.class, -1) == 1;
                     // With custom playtime, reaching the end never completes the timer.
                     if (!customPlaytime) {
                         RewardController timer = rewardTimer;
@@ -1077,12 +1063,12 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
                 public void surfaceDestroyed(@NonNull SurfaceHolder surfaceHolder) {
                     try {
                         // Only the video pauses here; the reward timer is left running.
-                        if (mediaController != null) mediaController.pause();
+                        if (videoPlayer != null) videoPlayer.pause();
                     } catch (Throwable ignored) {
                     }
                 }
             });
-            mediaController.setListeners(
+            videoPlayer.setListeners(
                     new PortraitVideoPreparedListener(this, adInfo),
                     this::onVideoError,
                     this::onVideoSizeChanged
@@ -1104,18 +1090,18 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
         }
     }
 
-    public static void updateAvatarProgress(Stub_Standard_Portrait_Activity activity, int step, float progress,
-                                            boolean flag) {
+    public static void updateAvatarProgress(Stub_Standard_Portrait_Activity activity, int visibility, float progress,
+                                            boolean animated) {
         NewRewardPortraitBannerView banner = activity.portraitBanner;
         if (banner != null) {
             AvatarSurfaceView avatarView = banner.avatarSurfaceView;
             if (avatarView != null) {
-                avatarView.updateProgress(step, progress, flag, banner.avatarMode == 0 ? 0 : 1);
+                avatarView.updateProgress(visibility, progress, animated, banner.avatarMode == 0 ? 0 : 1);
             }
         }
         NewRewardCompleteBannerView complete = activity.completeBanner;
         if (complete != null) {
-            complete.updateAvatarProgress(progress, step, flag);
+            complete.updateAvatarProgress(progress, visibility, animated);
         }
     }
 
@@ -1123,7 +1109,7 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
         // 静音状态来自素材的视频信息
         if (adInfo.materialInfo.videos != null && adInfo.materialInfo.videos.size() > 0) {
             // A muted value of 0 means sound on. With no videos, the earlier SOUND_OFF stays.
-            soundState = ((VideoInfo) adInfo.materialInfo.videos.get(0)).muted == 0 ? SOUND_ON : SOUND_OFF;
+            soundState = adInfo.materialInfo.videos.get(0).muted == 0 ? SOUND_ON : SOUND_OFF;
         }
         soundToggleImage.setImageResource(soundState == SOUND_ON ?
                 R.drawable.tapad_ic_sound_on : R.drawable.tapad_ic_sound_off);
@@ -1137,9 +1123,9 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
     private void toggleSound(View v) {
         soundState = (soundState == SOUND_OFF) ? SOUND_ON : SOUND_OFF;
         if (soundState == SOUND_ON) {
-            if (mediaController != null) mediaController.setVolume(1f, 1f);
+            if (videoPlayer != null) videoPlayer.setVolume(1f, 1f);
         } else {
-            if (mediaController != null) mediaController.setVolume(0f, 0f);
+            if (videoPlayer != null) videoPlayer.setVolume(0f, 0f);
         }
         soundToggleImage.setImageResource(soundState == SOUND_ON ?
                 R.drawable.tapad_ic_sound_on : R.drawable.tapad_ic_sound_off);
@@ -1155,7 +1141,7 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
             showCloseDialog();
         } else if (rewardTimer.state == 3) {
             rewardTimer.complete();
-            paused = true;
+            skippedToEnd = true;
         } else {
             notifySkip = false;
             if (rewardTimer.state == 5) {
@@ -1198,10 +1184,8 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
                                 | View.SYSTEM_UI_FLAG_FULLSCREEN
                                 | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
             }
-            int layoutResId;
             if (styleType == 2) {
-                layoutResId = R.layout.tapad_reward_close_dialog_ylh_a;
-                setContentView(layoutResId);
+                setContentView(R.layout.tapad_reward_close_dialog_ylh_a);
             } else if (styleType != 3) {
                 setContentView(R.layout.tapad_reward_close_dialog_csj);
                 if (window != null) {
@@ -1214,8 +1198,7 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
                     }
                 }
             } else {
-                layoutResId = R.layout.tapad_reward_close_dialog_ylh_b;
-                setContentView(layoutResId);
+                setContentView(R.layout.tapad_reward_close_dialog_ylh_b);
             }
             findViewById(R.id.tapad_reward_dialog_close).setOnClickListener(this::onCloseClick);
             findViewById(R.id.tapad_reward_dialog_continue).setOnClickListener(this::onContinueClick);
@@ -1252,15 +1235,15 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
     public RewardPopupDialog rewardRemindDialog;
     public ExposureHandler exposureTracker;
     public RewardConfig rewardPopup;
-    public RewardCloseDialogFragment permissionDialog = null;
+    public RewardCloseDialogFragment closeDialog = null;
 
     /** Shows the reward remind popup once the configured delay has elapsed. */
     public final void startRewardRemind() {
         if (rewardPopup == null || isFinishing()) return;
-        if (rewardCountdownStarted.compareAndSet(false, true)) {
+        if (rewardRemindShown.compareAndSet(false, true)) {
             RewardPopupDialog dialog = new RewardPopupDialog();
             rewardRemindDialog = dialog;
-            String sessionId = adInfo.trackId;
+            String trackId = adInfo.trackId;
             RewardRemindAdInfo.Builder builder = new RewardRemindAdInfo.Builder();
             MaterialInfo materialInfo = adInfo.materialInfo;
             builder.materialId = materialInfo == null ? "" : materialInfo.materialId;
@@ -1276,10 +1259,10 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
             builder.iconUrl = iconUrl;
             InteractionInfo btnInteractionInfo = adInfo.btnInteractionInfo;
             builder.hasButtonInteraction = btnInteractionInfo != null && btnInteractionInfo.interactionType == 1;
-            RewardRemindAdInfo simplify = new RewardRemindAdInfo(builder);
+            RewardRemindAdInfo popupAdInfo = new RewardRemindAdInfo(builder);
             RewardConfig config = rewardPopup;
-            dialog.trackId = sessionId;
-            dialog.adInfo = simplify;
+            dialog.trackId = trackId;
+            dialog.adInfo = popupAdInfo;
             dialog.config = config;
             // Negative seconds clamp to 0. For example, 5 gives 5000 ms.
             dialog.autoCloseMs = Math.max(config.rewardDelay, 0) * 1000L;
@@ -1298,7 +1281,7 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
                 public void onShow() {
                     // While the popup is up, the countdown and skip row are hidden, and the video
                     // and timer are stopped.
-                    rewardCompleted.set(true);
+                    rewardRemindShowing.set(true);
                     findViewById(R.id.rewardCountDownTimeTextView).setVisibility(View.GONE);
                     findViewById(R.id.rewardSkipLinearLayout).setVisibility(View.GONE);
                     pauseVideo(true);
@@ -1309,7 +1292,7 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
 
                 @Override
                 public void onDismissed() {
-                    rewardCompleted.set(false);
+                    rewardRemindShowing.set(false);
                     findViewById(R.id.rewardCountDownTimeTextView).setVisibility(View.VISIBLE);
                     findViewById(R.id.rewardSkipLinearLayout).setVisibility(View.VISIBLE);
                     rewardRemindDialog = null;
@@ -1347,7 +1330,7 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
      * Refreshes the animation state of the visible banners; called on resume
      * and whenever the visible banner changes.
      */
-    public final void pauseBannerAnimations() {
+    public final void refreshBannerAnimations() {
         if (portraitBanner != null && portraitBanner.getVisibility() == View.VISIBLE) {
             portraitBanner.refresh();
             if (portraitBanner.avatarSurfaceView != null) {
@@ -1376,7 +1359,7 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
         if (adInfo.btnInteractionInfo != null
                 && adInfo.btnInteractionInfo.interactionType == 1
                 && rewardRemindDialog != null
-                && rewardCompleted.get()) {
+                && rewardRemindShowing.get()) {
             // Any type other than 4 ends the popup and its own timer, then finishes the reward
             // countdown.
             if (adInfo.getRewardPopupObject().templateId != 4) {
@@ -1432,7 +1415,7 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
         return false;
     }
 
-    private void onVideoSizeChanged(MediaPlayer mp, int w, int h) {
+    private void onVideoSizeChanged(MediaPlayer mp, int width, int height) {
         // 动态更新视频显示尺寸
         if (mp != null && mp.getVideoWidth() > 0 && mp.getVideoHeight() > 0) {
             int videoWidth = mp.getVideoWidth();
