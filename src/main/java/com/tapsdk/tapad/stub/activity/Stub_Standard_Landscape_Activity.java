@@ -4,7 +4,7 @@
  * session in AdSessionRegistry; it then builds the RewardController and binds the banners, the
  * cover image and the video player, in that order. pauseVideo stops the player and sends a
  * PauseEvent. tryResumePlayback restarts the player and sends a StartEvent only when no skip,
- * close dialog, permission gate, reward popup or overlay is blocking, and those blockers are
+ * close dialog, activation prompt, reward popup or overlay is blocking, and those blockers are
  * shared fields set by the dialog callbacks. rewardListener drives the countdown text and the
  * reminder popup, and switches to the completion page; onDestroy releases the player, the banners
  * and the session registration.
@@ -200,7 +200,7 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity implemen
      */
     public final AtomicBoolean closeDialogShowing = new AtomicBoolean(false);
     /**
-     * True while the permission fragment is loading the next ad. It stops resumeAfterPermission
+     * True while the close dialog fragment is loading the next ad. It stops resumeAfterPermission
      * from resuming and keeps onDestroy from unregistering the session.
      */
     public boolean permissionInProgress = false;
@@ -506,8 +506,8 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity implemen
             return;
         }
 
-        // Returns when a close dialog is already open or a permission fragment exists, so repeated
-        // taps do not stack dialogs.
+        // Returns when a close dialog is already open or a close dialog fragment exists, so
+        // repeated taps do not stack dialogs.
         if (closeDialogShowing.get() || closeDialog != null) {
             return;
         }
@@ -1358,7 +1358,7 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity implemen
     @Override
     public void onResume() {
         super.onResume();
-        // Builds the overlay only once, and only when no permission gate is needed and the ad
+        // Builds the overlay only once, and only when no activation prompt is due and the ad
         // carries Lottie JSON.
         if (overlay == null && adInfo != null) {
             boolean noActivationPrompt = closeDialogShowing.get() || !ActivationPrompt.Holder.INSTANCE.shouldShow(this, adInfo);
@@ -1401,7 +1401,7 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity implemen
         }
         // Cleared here so that the next onPause sends a PauseEvent again.
         leavingForBanner = false;
-        // When the permission gate is shown, its onDismissed callback does the resume instead.
+        // When the activation prompt is shown, its onDismissed callback does the resume instead.
         boolean waiting = requestPermissions();
         if (!waiting) {
             tryResumePlayback();

@@ -451,7 +451,7 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
             findViewById(R.id.tapad_install_floating_layer).setOnClickListener(new FloatingClickListener(this));
         }
         // Until this is set, ticks cannot start the remind popup. showCloseDialog also uses it to
-        // choose between the confirm dialog and the permission dialog.
+        // choose between the confirm dialog and the close dialog fragment.
         rewardPopup = info.getRewardPopupObject();
 
         // Try exposure on create; if width/height are 0, onWindowFocusChanged will retry
@@ -582,7 +582,7 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
         if (hasFocus) { reportExposure(); }
     }
 
-    /** Called when the permission dialog is dismissed. */
+    /** Called when the close dialog fragment is dismissed. */
     private void resetPlaybackState() {
         closeDialog = null;
 
@@ -683,7 +683,7 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
             return;
         }
         if (closeDialogShowing.get()) return;
-        // 已有权限提示弹窗，不重复弹出
+        // 已有关闭弹窗，不重复弹出
         if (closeDialog != null) return;
         // The flag is set before either dialog is built, so a second tap returns at the check
         // above.
@@ -704,7 +704,8 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
             dialog.show();
             return;
         }
-        // Without a popup config, the permission dialog is used. It can request a replacement ad.
+        // Without a popup config, the close dialog fragment is used. It can request a replacement
+        // ad.
         pauseVideo(true);
         closeDialog = RewardCloseDialogFragment.newInstance(new RewardCloseDialogFragment.Callback() {
             @Override
@@ -1132,8 +1133,8 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
     }
 
     /**
-     * Type 2 asks for confirmation. Type 3 completes at once and sets paused so resumePlayback
-     * stays idle. Only these two report the skip; type 5 closes.
+     * Type 2 asks for confirmation. Type 3 completes at once and sets skippedToEnd so
+     * resumePlayback stays idle. Only these two report the skip; type 5 closes.
      */
     private void onCloseClicked(View v) {
         boolean notifySkip = true;

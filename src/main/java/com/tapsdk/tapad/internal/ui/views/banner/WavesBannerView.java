@@ -558,8 +558,8 @@ public class WavesBannerView extends RelativeLayout {
         }
         // The branches mirror refreshButtonText. STATE_DOWNLOADING always stays on the download
         // path even if the app is installed. STATE_PAUSED and STATE_FAILED refresh the text before
-        // dispatching the install. A cached file skips a new download. This branch calls adActionHandler without a
-        // null check, so bindAd must have run first.
+        // dispatching the install. A cached file skips a new download. This branch calls
+        // adActionHandler without a null check, so bindAd must have run first.
         if (adInfo.btnInteractionInfo.interactionType == 1) {
             // launch the app directly when it is already installed
             int status = adActionHandler.getState();
