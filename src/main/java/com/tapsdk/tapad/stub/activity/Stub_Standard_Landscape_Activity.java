@@ -195,20 +195,20 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity implemen
     public boolean skipPending = false;
     /**
      * Atomic flag for an open close dialog. It is cleared by the dialog's dismiss listener or by
-     * resumeAfterPermission, and it also makes requestPermissions and the overlay setup in
+     * resumeAfterCloseDialog, and it also makes tryShowAdPrompt and the overlay setup in
      * onResume stand down.
      */
     public final AtomicBoolean closeDialogShowing = new AtomicBoolean(false);
     /**
-     * True while the close dialog fragment is loading the next ad. It stops resumeAfterPermission
+     * True while the close dialog fragment is loading the next ad. It stops resumeAfterCloseDialog
      * from resuming and keeps onDestroy from unregistering the session.
      */
-    public boolean permissionInProgress = false;
+    public boolean rewardAdLoading = false;
     /**
      * True between the ActivationPrompt callbacks onShown and onDismissed; tryResumePlayback treats
      * it as a blocker.
      */
-    public boolean permissionShowing = false;
+    public boolean adPromptShowing = false;
     /**
      * 点击 横版广告Banner离开
      */
@@ -557,16 +557,16 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity implemen
 
             @Override
             public void onNextAd() {
-                // permissionInProgress blocks a second request while one is loading; with no
+                // rewardAdLoading blocks a second request while one is loading; with no
                 // session, it only shows a toast.
-                if (permissionInProgress) {
+                if (rewardAdLoading) {
                     return;
                 }
                 if (sessionCallback == null) {
                     Toast.makeText(Stub_Standard_Landscape_Activity.this, "没有更多广告", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                permissionInProgress = true;
+                rewardAdLoading = true;
                 RetryRequest retry = new RetryRequest();
                 retry.callback = new RetryRequest.RetryCallback() {
                     @Override
@@ -606,7 +606,7 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity implemen
                         Toast.makeText(Stub_Standard_Landscape_Activity.this, "没有更多广告", Toast.LENGTH_SHORT).show();
                         // When no further ad is available, it clears the in-progress flag and
                         // marks the fragment so its next-ad button is hidden.
-                        permissionInProgress = false;
+                        rewardAdLoading = false;
                         RewardCloseDialogFragment dialog = closeDialog;
                         if (dialog != null) {
                             dialog.noMoreAds = true;
@@ -618,19 +618,19 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity implemen
                     sessionCallback.loadNextAd(retry);
                 } catch (Throwable e) {
                     // Anything thrown by loadNextAd resets the flag, so the user can try again.
-                    permissionInProgress = false;
+                    rewardAdLoading = false;
                     Toast.makeText(Stub_Standard_Landscape_Activity.this, "没有更多广告", Toast.LENGTH_SHORT).show();
                 }
             }
         }, adInfo, false, "");
 
         try {
-            // Dismissing the fragment runs resumeAfterPermission, which clears closeDialog;
+            // Dismissing the fragment runs resumeAfterCloseDialog, which clears closeDialog;
             // if show throws, it runs at once.
-            closeDialog.onDismissAction = this::resumeAfterPermission;
+            closeDialog.onDismissAction = this::resumeAfterCloseDialog;
             closeDialog.show(getFragmentManager(), "AdPermissions");
         } catch (Exception ignored) {
-            resumeAfterPermission();
+            resumeAfterCloseDialog();
         }
 
     }
@@ -639,10 +639,10 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity implemen
      * Clears both close-flow markers. It resumes only when no next-ad load is running, because
      * that path is about to finish the activity.
      */
-    private void resumeAfterPermission() {
+    private void resumeAfterCloseDialog() {
         closeDialog = null;
         closeDialogShowing.set(false);
-        if (!permissionInProgress) {
+        if (!rewardAdLoading) {
             if (pausedButtonLayout != null) {
                 pausedButtonLayout.setPaused(false);
             }
@@ -657,7 +657,7 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity implemen
      * Passed to ActivationPrompt as its activation callback; it reports a click with location
      * "activation_dialog" through onInteraction.
      */
-    private void onAdPromptDone() {
+    private void onActivationClick() {
         ClickEvent.Builder builder = new ClickEvent.Builder(0);
         builder.location = "activation_dialog";
         onInteraction(new ClickEvent(builder));
@@ -696,7 +696,7 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity implemen
     public void tryResumePlayback() {
         // Returns early on any blocker and hides the bubble, because no resume will happen while
         // the bubble is up.
-        if (skipPending || closeDialogShowing.get() || permissionShowing || rewardPopup != null) {
+        if (skipPending || closeDialogShowing.get() || adPromptShowing || rewardPopup != null) {
             if (bubbleView != null) {
                 bubbleView.setVisibility(View.GONE);
             }
@@ -783,7 +783,7 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity implemen
     /**
      * 需要拦截时展示拦截弹框并返回 true
      */
-    public boolean requestPermissions() {
+    public boolean tryShowAdPrompt() {
         // Returns false when a close dialog is open or the gate says nothing needs showing.
         // Otherwise it shows the gate and returns true, so onResume skips its resume and
         // onDismissed resumes later.
@@ -796,17 +796,17 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity implemen
         ActivationPrompt.Callback callback = new ActivationPrompt.Callback() {
             @Override
             public void onShown() {
-               permissionShowing = true;
+               adPromptShowing = true;
                pauseVideo(true);
             }
 
             @Override
             public void onDismissed() {
-                permissionShowing = false;
+                adPromptShowing = false;
                 tryResumePlayback();
             }
         };
-        Runnable onActivation = this::onAdPromptDone;
+        Runnable onActivation = this::onActivationClick;
         synchronized (gate) {
             gate.show(this, adInfo, "", callback, onActivation);
         }
@@ -1402,7 +1402,7 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity implemen
         // Cleared here so that the next onPause sends a PauseEvent again.
         leavingForBanner = false;
         // When the activation prompt is shown, its onDismissed callback does the resume instead.
-        boolean waiting = requestPermissions();
+        boolean waiting = tryShowAdPrompt();
         if (!waiting) {
             tryResumePlayback();
         }
@@ -1430,12 +1430,12 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity implemen
         if (sessionCallback != null) {
             // While a next ad is loading, the session listener and its registry entry are kept so
             // the next ad can use them.
-            if (!permissionInProgress) {
+            if (!rewardAdLoading) {
                 sessionCallback.setListener(null);
             }
         }
         if (sessionId != Integer.MIN_VALUE) {
-            if (!permissionInProgress) {
+            if (!rewardAdLoading) {
                 AdSessionRegistry.sessions.remove(sessionId);
             }
         }

@@ -459,9 +459,10 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
     }
 
     /**
-     * Reports the end of the activation prompt as an interaction event.
+     * Passed to ActivationPrompt as its activation callback: opening the app from the prompt is
+     * reported as an interaction event at "activation_dialog".
      */
-    private void onAdPromptDone() {
+    private void onActivationClick() {
         ClickEvent.Builder builder = new ClickEvent.Builder(0);
         builder.location = "activation_dialog";
         onInteractionEvent(new ClickEvent(builder));
@@ -821,7 +822,7 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
         // Locks the shared ActivationPrompt instance so concurrent show calls on it run one at a
         // time.
         synchronized (guard) {
-            guard.show(this, info, "", callback, this::onAdPromptDone);
+            guard.show(this, info, "", callback, this::onActivationClick);
         }
         return true;
     }
