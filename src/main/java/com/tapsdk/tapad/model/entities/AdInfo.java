@@ -422,15 +422,15 @@ public class AdInfo implements Parcelable {
     /*
      * 获取json文件中的string
      * */
-    private String getJsonString(String key, String defaultS) {
-        return getExtraJsonObject().optString(key, defaultS);
+    private String getJsonString(String key, String defaultValue) {
+        return getExtraJsonObject().optString(key, defaultValue);
     }
 
     /*
      * 获取json文件中的long
      * */
-    private long getJsonLong(String key, long defaultV) {
-        return getExtraJsonObject().optLong(key, defaultV);
+    private long getJsonLong(String key, long defaultValue) {
+        return getExtraJsonObject().optLong(key, defaultValue);
     }
 
     /**
