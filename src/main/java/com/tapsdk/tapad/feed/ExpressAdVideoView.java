@@ -255,7 +255,6 @@ public class ExpressAdVideoView extends FrameLayout implements VideoPlayManager.
                     }
                     if (!registered) {
                         manager.callbacks.add(new WeakReference<>(this));
-                        manager.callbacks.size();
                     }
                     setPlayButtonVisible(true);
                     return;
@@ -265,8 +264,7 @@ public class ExpressAdVideoView extends FrameLayout implements VideoPlayManager.
             pendingAutoPlay = false;
             setPlayButtonVisible(false);
             startPlayer();
-        } catch (Exception ex) {
-            ex.getMessage();
+        } catch (Exception ignored) {
         }
     }
 
@@ -331,8 +329,7 @@ public class ExpressAdVideoView extends FrameLayout implements VideoPlayManager.
                         (mp, what, extra) -> {
 
                         });
-            } catch (Exception ex) {
-                ex.getMessage();
+            } catch (Exception ignored) {
             }
         }
     }
@@ -473,8 +470,7 @@ public class ExpressAdVideoView extends FrameLayout implements VideoPlayManager.
                     blackFrameLayout.setAlpha(1);
                 }
             }
-        } catch (Exception ex) {
-            ex.getMessage();
+        } catch (Exception ignored) {
         }
     }
 

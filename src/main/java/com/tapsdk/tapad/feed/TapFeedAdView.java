@@ -475,9 +475,6 @@ public class TapFeedAdView extends FrameLayout {
                             }
                         })
                         .into(imageView);
-            } else {
-                ad.getImageMode();
-                TextUtils.isEmpty(imageUrl);
             }
         }
 

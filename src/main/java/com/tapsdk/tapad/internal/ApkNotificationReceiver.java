@@ -144,8 +144,7 @@ public class ApkNotificationReceiver extends BroadcastReceiver {
                     } else {
                         file = new File(filePath);
                     }
-                } catch (Exception e) {
-                    e.getMessage();
+                } catch (Exception ignored) {
                     file = new File(filePath);
                 }
 

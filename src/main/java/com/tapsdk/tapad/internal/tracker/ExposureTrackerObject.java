@@ -24,7 +24,6 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
-import java.util.Objects;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class ExposureTrackerObject implements Parcelable {
@@ -336,7 +335,6 @@ public class ExposureTrackerObject implements Parcelable {
                         TapADLogger.e("ObservabilityManager: Error tracking standard exposure_invalid", e);
                     }
                 }
-                Objects.toString(actualValue);
             } catch (Exception e) {
                 TapADLogger.e("ExposureTrackerObject: Error tracking exposure_invalid", e);
             }

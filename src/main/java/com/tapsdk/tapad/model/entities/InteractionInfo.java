@@ -104,8 +104,7 @@ public class InteractionInfo implements Parcelable {
         // A parse failure here is not reported and leaves extraJson null.
         try {
             this.extraJson = new JSONObject(interactionInfo.getExtra());
-        } catch (Throwable t) {
-            t.getMessage();
+        } catch (Throwable ignored) {
         }
         this.h5Url = interactionInfo.getLandingUrl();
         this.pageType = interactionInfo.getLandingType();

@@ -198,8 +198,7 @@ public class Stub_Install_or_OpenApp_Translucent_Activity extends Activity {
                 // Only the raw mode MODE_DEFAULT asks for the settings screen.
                 return mode == AppOpsManager.MODE_DEFAULT;
             }
-        } catch (Throwable e) {
-            e.getMessage();
+        } catch (Throwable ignored) {
         }
         // If the app-op query is unavailable or throws, zte/nubia devices are sent to settings
         // until the pre-authorized flag is stored. Other devices get false.
@@ -338,8 +337,7 @@ public class Stub_Install_or_OpenApp_Translucent_Activity extends Activity {
                         settingsIntent.setData(android.net.Uri.parse("package:" + getPackageName()));
                         startActivityForResult(settingsIntent, 1001);
                         return;
-                    } catch (Throwable e) {
-                        e.getMessage();
+                    } catch (Throwable ignored) {
                         // If the settings screen cannot be opened, control falls through to a
                         // direct installer launch.
                         pendingInstallIntent = null;

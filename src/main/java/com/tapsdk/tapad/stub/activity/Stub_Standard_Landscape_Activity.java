@@ -1393,9 +1393,8 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity implemen
                         }
                         overlay = adBuilder.build().show();
                     }
-                } catch (Exception e) {
+                } catch (Exception ignored) {
                     // Failures are ignored; overlay stays null, so the next onResume tries again.
-                    e.getMessage();
                 }
             }
         }

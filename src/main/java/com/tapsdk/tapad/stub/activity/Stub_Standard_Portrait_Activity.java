@@ -564,8 +564,7 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
                     }
                     overlayController = configured.build().show();
                 }
-            } catch (Exception e) {
-                e.getMessage();
+            } catch (Exception ignored) {
             }
         }
         // Cleared before resuming so the next ordinary onPause stops the timer again.

@@ -206,8 +206,7 @@ public class FeedAdVideoView extends FrameLayout implements VideoPlayManager.Pla
                 this.blackFrameLayout.animate().cancel();
                 this.blackFrameLayout.setAlpha(1.0f);
             }
-        } catch (Exception e) {
-            e.getMessage();
+        } catch (Exception ignored) {
         }
     }
 
