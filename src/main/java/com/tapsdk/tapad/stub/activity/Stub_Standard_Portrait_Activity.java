@@ -190,7 +190,7 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
     // True while the reward remind popup is on screen
     public final AtomicBoolean rewardRemindShowing = new AtomicBoolean(false);
 
-    public LottieOverlay overlayController;
+    public LottieOverlay overlay;
 
     /**
      * Receives reward timer events. The listener can be null after onDestroy clears it, so each
@@ -248,10 +248,10 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
         // the complete banner on a blurred app-icon background.
         @Override
         public final void onCountdownFinished() {
-            if (overlayController != null
-                    && overlayController.overlayController != null
-                    && overlayController.overlayController.overlayView != null) {
-                overlayController.overlayController.overlayView.dismiss(LottieOverlayView.DismissReason.AUTO_DISMISS);
+            if (overlay != null
+                    && overlay.overlayController != null
+                    && overlay.overlayController.overlayView != null) {
+                overlay.overlayController.overlayView.dismiss(LottieOverlayView.DismissReason.AUTO_DISMISS);
             }
             // The player and its wrapper are nulled together, so later pause, resume, volume and
             // surface callbacks skip them.
@@ -473,7 +473,7 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
     @Override
     public final void onDestroy() {
         if (timer != null) { timer.cancel(); }
-        if (overlayController != null) { overlayController.destroy(); overlayController = null; }
+        if (overlay != null) { overlay.destroy(); overlay = null; }
         // While a replacement ad is loading, the callback and session entry are kept, because that
         // load was started through adListener.showAd.
         if (adListener != null && !rewardAdLoading) {
@@ -536,7 +536,7 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
     public final void onResume() {
         super.onResume();
         // The overlay is created lazily once the page is in the foreground and no ad prompt is due
-        if (overlayController == null && adInfo != null &&
+        if (overlay == null && adInfo != null &&
                 (closeDialogShowing.get() || !ActivationPrompt.Holder.INSTANCE.shouldShow(this, adInfo))) {
             try {
                 if (adInfo.getLottieOverlayJson() != null) {
@@ -562,7 +562,7 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
                     if (overlayContainer != null) {
                         configured.container = overlayContainer;
                     }
-                    overlayController = configured.build().show();
+                    overlay = configured.build().show();
                 }
             } catch (Exception ignored) {
             }
@@ -644,16 +644,16 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
         }
         // While the lottie overlay is up and active, the video stays paused
         boolean overlayPaused = false;
-        LottieOverlay controller = overlayController;
-        if (controller != null) {
-            OverlayController overlay = controller.overlayController;
+        LottieOverlay currentOverlay = overlay;
+        if (currentOverlay != null) {
+            OverlayController controller = currentOverlay.overlayController;
             boolean lottieShowing = false;
-            if (overlay != null) {
-                LottieOverlayView lottieView = overlay.overlayView;
+            if (controller != null) {
+                LottieOverlayView lottieView = controller.overlayView;
                 lottieShowing = lottieView != null && lottieView.showing && !lottieView.dismissing;
             }
             RewardOverlayState state;
-            if (lottieShowing && (state = controller.status) != null && state.active) {
+            if (lottieShowing && (state = currentOverlay.status) != null && state.active) {
                 overlayPaused = true;
             }
         }
