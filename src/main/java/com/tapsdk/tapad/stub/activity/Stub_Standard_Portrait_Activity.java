@@ -405,8 +405,8 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
         }
         rewardTimer = new RewardController(this, rewardCallback, incentiveTimeMs, adRequest, info, TapAdManager.get().tapAdConfig);
 
-        // soundToggleImage comes from bindViews, and VideoPreparedListener later applies this
-        // soundState to the player.
+        // soundToggleImage comes from bindViews, and PortraitVideoPreparedListener later applies
+        // this soundState to the player.
         initSoundState(info);
         bindAdContent(info);
 
@@ -669,7 +669,7 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
         // the controls.
         if (videoPrepared && controlsVisible && videoPlayer != null && !videoPlayer.wrapper.isPlaying()) {
             videoPlayer.start();
-            if (exposureTracker != null) exposureTracker.markVideoShown();
+            if (exposureHandler != null) exposureHandler.markVideoShown();
         }
         if (controlsVisible) {
             rewardTimer.handleEvent(new RewardController.StartEvent());
@@ -905,14 +905,14 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
         skipText = findViewById(R.id.skipTextView);
         completePageBackground = findViewById(R.id.completePageBackgroundImageView);
 
-        // exposureTracker exists only with a banner. bindTracker requires adInfo.tapADTrackerObject to
+        // exposureHandler exists only with a banner. bindTracker requires adInfo.tapADTrackerObject to
         // be non-null here.
         if (portraitBanner != null) {
-            exposureTracker = new ExposureHandler(
+            exposureHandler = new ExposureHandler(
                     portraitBanner,
                     this::reportVisibility
             );
-            exposureTracker.bindTracker(adInfo.tapADTrackerObject.exposureTracker);
+            exposureHandler.bindTracker(adInfo.tapADTrackerObject.exposureTracker);
             adInfo.tapADTrackerObject.supplementCallback = this::reportVisibility;
         }
     }
@@ -961,7 +961,7 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
                                                            DataSource dataSource, boolean isFirstResource) {
                                 // The cover counts as ready for exposure only once its image has
                                 // loaded.
-                                exposureTracker.markImageShown();
+                                exposureHandler.markImageShown();
                                 return false;
                             }
                         })
@@ -985,8 +985,8 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
             if (rewardTimer != null) {
                 rewardTimer.handleEvent(new RewardController.StartEvent());
             }
-            if (exposureTracker != null) {
-                exposureTracker.markImageShown();
+            if (exposureHandler != null) {
+                exposureHandler.markImageShown();
             }
         }
 
@@ -1234,7 +1234,7 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
     // ─── 激励弹窗 ────────────────────────────────────────────────────────────
 
     public RewardPopupDialog rewardRemindDialog;
-    public ExposureHandler exposureTracker;
+    public ExposureHandler exposureHandler;
     public RewardConfig rewardPopup;
     public RewardCloseDialogFragment closeDialog = null;
 
