@@ -127,7 +127,7 @@ public class TapFeedAdView extends FrameLayout {
      * exposureReported. The visibility report is sent only when the ad carries trackBackData, and
      * it always sends 100 and 1000L with visibility_pixels set to 0.
      */
-    public final ExposureHandler exposureTracker = new ExposureHandler(this, new ExposureHandler.Callback() {
+    public final ExposureHandler exposureHandler = new ExposureHandler(this, new ExposureHandler.Callback() {
         @Override
         public final void onValidExposure() {
             if (feedAd != null) {
@@ -419,7 +419,7 @@ public class TapFeedAdView extends FrameLayout {
                 // Only ads with a tracker object get their exposure tracker bound here. Without
                 // one, the image-load path below still starts tracking, but no tracker is bound
                 // for it.
-                exposureTracker.bindTracker(info.tapADTrackerObject.exposureTracker);
+                exposureHandler.bindTracker(info.tapADTrackerObject.exposureTracker);
                 info.tapADTrackerObject.supplementCallback = this::notifyValidShow;
             } else {
                 TapADLogger.e("Feed广告没有ExposureTrackerObject，可能无法触发origin曝光");
@@ -470,7 +470,7 @@ public class TapFeedAdView extends FrameLayout {
                                 // Exposure tracking starts only once the image has actually
                                 // loaded. Returning false in both callbacks lets Glide apply the
                                 // result or error to imageView as usual.
-                                exposureTracker.markImageShown();
+                                exposureHandler.markImageShown();
                                 return false;
                             }
                         })
@@ -493,7 +493,7 @@ public class TapFeedAdView extends FrameLayout {
             }
             videoView.setVideoOption(actual);
             // The video's first play starts exposure tracking, as the image's load does.
-            videoView.setExposureHandler(exposureTracker);
+            videoView.setExposureHandler(exposureHandler);
             videoView.loadAd((FeedAdData) ad);
         }
 
