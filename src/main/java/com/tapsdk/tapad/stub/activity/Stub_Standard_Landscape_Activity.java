@@ -177,7 +177,7 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity implemen
     /**
      * handleOverlayClick returns false without acting whenever tryAcquire fails.
      */
-    public final ClickThrottle playbackGuard = new ClickThrottle();
+    public final ClickThrottle overlayClickThrottle = new ClickThrottle();
     /**
      * Cleared when the user pauses with the pause button; while false, tryResumePlayback neither
      * restarts the player nor sends a StartEvent.
@@ -973,7 +973,7 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity implemen
      * the banner animation, and returns the result of openLanding.
      */
     public boolean handleOverlayClick() {
-        if (!playbackGuard.tryAcquire()) {
+        if (!overlayClickThrottle.tryAcquire()) {
             return false;
         }
         if (!isFinishing() && !isDestroyed()) {

@@ -180,7 +180,7 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
     public AdRequest adRequest;
 
     public boolean verticalLayout = true;
-    public final ClickThrottle closeGuard = new ClickThrottle();
+    public final ClickThrottle overlayClickThrottle = new ClickThrottle();
 
     // Exposure is retried on window focus if the banner had no size yet
     public boolean exposureChecked = false;
@@ -837,7 +837,7 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
     public final boolean handleOverlayClick() {
         // The debounce is taken before the state checks, so a click rejected for finishing or a
         // missing banner still uses it up.
-        if (!closeGuard.tryAcquire()) return false;
+        if (!overlayClickThrottle.tryAcquire()) return false;
 
         if (isFinishing() || isDestroyed() || portraitBanner == null) return false;
 
