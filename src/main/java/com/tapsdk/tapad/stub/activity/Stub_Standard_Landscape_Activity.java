@@ -192,7 +192,7 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity implemen
      * Only ever set to true, by a skip in controller state 3; from then on tryResumePlayback
      * always returns early.
      */
-    public boolean skipPending = false;
+    public boolean skippedToEnd = false;
     /**
      * Atomic flag for an open close dialog. It is cleared by the dialog's dismiss listener or by
      * resumeAfterCloseDialog, and it also makes tryShowAdPrompt and the overlay setup in
@@ -474,23 +474,23 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity implemen
 
     /**
      * Controller state 2 opens the close dialog. State 3 completes the reward and sets
-     * skipPending, and state 5 finishes the activity. mayClose stays true only for states 2 and 3,
-     * so the skip is reported, once, only for those states.
+     * skippedToEnd, and state 5 finishes the activity. notifySkip stays true only for states 2 and
+     * 3, so the skip is reported, once, only for those states.
      */
     private void onSkipClicked(View v) {
-        boolean mayClose = true;
+        boolean notifySkip = true;
         if (rewardController.state == 2) {
             showCloseDialog();
         } else if (rewardController.state == 3) {
             rewardController.complete();
-            skipPending = true;
+            skippedToEnd = true;
         } else {
-            mayClose = false;
+            notifySkip = false;
             if (rewardController.state == 5) {
                 finish();
             }
         }
-        if (mayClose && sessionCallback != null) {
+        if (notifySkip && sessionCallback != null) {
             sessionCallback.onSkippedVideo();
         }
     }
@@ -696,7 +696,7 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity implemen
     public void tryResumePlayback() {
         // Returns early on any blocker and hides the bubble, because no resume will happen while
         // the bubble is up.
-        if (skipPending || closeDialogShowing.get() || adPromptShowing || rewardPopup != null) {
+        if (skippedToEnd || closeDialogShowing.get() || adPromptShowing || rewardPopup != null) {
             if (bubbleView != null) {
                 bubbleView.setVisibility(View.GONE);
             }
