@@ -65,23 +65,23 @@ public class Stub_Install_or_OpenApp_Translucent_Activity extends Activity {
 
         try {
             stubIntent.setData(uri);
-            Bundle bd = new Bundle();
+            Bundle extras = new Bundle();
             // Persist the TrackingContext
             if (trackingContext != null) {
-                bd.putString("extra_tracking_context", trackingContext.toJson().toString());
+                extras.putString("extra_tracking_context", trackingContext.toJson().toString());
             }
 
             if (adType != null) {
-                bd.putString("extra_ad_type", adType.name());
+                extras.putString("extra_ad_type", adType.name());
             }
 
             if (file != null) {
-                bd.putString("extra_install_file_path", file.getAbsolutePath());
-                bd.putLong("extra_install_file_size", file.length());
+                extras.putString("extra_install_file_path", file.getAbsolutePath());
+                extras.putLong("extra_install_file_size", file.length());
             }
             // A failure while filling the bundle leaves the intent without any extras, and it is
             // still returned.
-            stubIntent.putExtras(bd);
+            stubIntent.putExtras(extras);
         } catch (Throwable ignored) {
         }
         return stubIntent;
@@ -257,9 +257,9 @@ public class Stub_Install_or_OpenApp_Translucent_Activity extends Activity {
         try {
             Intent current = getIntent();
             // Restore context from Intent
-            Bundle bd = current.getExtras();
-            if (bd != null) {
-                String adTypeStr = bd.getString("extra_ad_type");
+            Bundle extras = current.getExtras();
+            if (extras != null) {
+                String adTypeStr = extras.getString("extra_ad_type");
                 // A missing ad type keeps InterstitialAd, and an unknown name falls back to it.
                 if (adTypeStr != null && adTypeStr.length() > 0) {
                     try {
@@ -268,10 +268,10 @@ public class Stub_Install_or_OpenApp_Translucent_Activity extends Activity {
                         adType = AdType.InterstitialAd;
                     }
                 }
-                installFilePath = bd.getString("extra_install_file_path", "");
-                installFileSize = bd.getLong("extra_install_file_size", 0L);
+                installFilePath = extras.getString("extra_install_file_path", "");
+                installFileSize = extras.getLong("extra_install_file_size", 0L);
 
-                String trackingContextJson = bd.getString("extra_tracking_context", null);
+                String trackingContextJson = extras.getString("extra_tracking_context", null);
                 if (trackingContextJson != null) {
                     JSONObject tcJson = new JSONObject(trackingContextJson);
                     trackingContext = TrackingContext.fromJson(tcJson);
@@ -287,7 +287,7 @@ public class Stub_Install_or_OpenApp_Translucent_Activity extends Activity {
             appInstalled = targetPackage != null && !targetPackage.isEmpty() && AppInstallUtils.isInstalled(this, targetPackage);
 
             // Categorize the intent to launch
-            int flag = 0; // 0:install 1:startapp
+            int launchMode = 0; // 0:install 1:startapp
             String packageName = targetPackage;
 
             Intent intent = null;
@@ -299,7 +299,7 @@ public class Stub_Install_or_OpenApp_Translucent_Activity extends Activity {
                 }
                 try {
                     intent = getPackageManager().getLaunchIntentForPackage(packageName);
-                    flag = 1;
+                    launchMode = 1;
                 } catch (Throwable e) {
                     throw new RuntimeException(e);
                 }
@@ -320,7 +320,7 @@ public class Stub_Install_or_OpenApp_Translucent_Activity extends Activity {
 
             if (intent != null) {
                 // Update the intent flag
-                if (flag != 0) {
+                if (launchMode != 0) {
                     // Needs to launch a new Task
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 } else {
@@ -330,7 +330,7 @@ public class Stub_Install_or_OpenApp_Translucent_Activity extends Activity {
 
                 // Only the install path checks permission. The return leaves this activity open
                 // until onActivityResult launches the stored intent.
-                if (flag == 0 && needsInstallPermission()) {
+                if (launchMode == 0 && needsInstallPermission()) {
                     pendingInstallIntent = intent;
                     try {
                         Intent settingsIntent = new Intent(android.provider.Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES);
@@ -344,7 +344,7 @@ public class Stub_Install_or_OpenApp_Translucent_Activity extends Activity {
                     }
                 }
 
-                if (flag == 0) {
+                if (launchMode == 0) {
                     launchInstaller(intent);
                 } else {
                     try {

@@ -989,8 +989,7 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity implemen
                 builder.location = "landscape_banner";
                 builder.scene = "overlay";
                 builder.action = "interaction";
-                ClickEvent event = new ClickEvent(builder);
-                banner.interactionCallback.onInteraction(event);
+                banner.interactionCallback.onInteraction(new ClickEvent(builder));
             }
             TapBannerAd.BannerInteractionListener listener = banner.bannerInteractionListener;
             if (listener != null) {
