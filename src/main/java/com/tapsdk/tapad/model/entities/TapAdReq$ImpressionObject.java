@@ -20,10 +20,10 @@ public final class TapAdReq$ImpressionObject extends GeneratedMessageLite<TapAdR
     public static final int SPACE_ID_FIELD_NUMBER = 1;
     public static final int TAGS_FIELD_NUMBER = 3;
     // Maps stored bid type numbers to enum values; unknown numbers become UNRECOGNIZED.
-    private static final Internal.ListAdapter.Converter<Integer, BidType> bidType_converter_ = new Internal.ListAdapter.Converter() {
+    private static final Internal.ListAdapter.Converter<Integer, BidType> bidType_converter_ = new Internal.ListAdapter.Converter<Integer, BidType>() {
         @Override
-        public final Object convert(Object from) {
-            int intValue = (Integer) from;
+        public final BidType convert(Integer from) {
+            int intValue = from;
             BidType type;
             if (intValue != 0) {
                 if (intValue != 1) {
