@@ -85,7 +85,7 @@ public class TapFeedAdView extends FrameLayout {
     /**
      * 浮层广告
      */
-    public LottieOverlay overlayDialog;
+    public LottieOverlay overlay;
 
     public AdActionHandler interactionHandler;
 
@@ -348,7 +348,7 @@ public class TapFeedAdView extends FrameLayout {
                 overlayBuilder.anchorView = target;
                 overlayBuilder.overlayListener = new FeedOverlayListener(TapFeedAdView.this);
                 overlayBuilder.clickHandler = TapFeedAdView.this::openAdPage;
-                this.overlayDialog = overlayBuilder.build().show(); // 创建并显示浮层
+                this.overlay = overlayBuilder.build().show(); // 创建并显示浮层
             } catch (Exception e) {
                 ErrorLogger.log(e, new StringBuilder("TapFeedAdView: Failed to setup overlay: "));
             }
@@ -392,9 +392,9 @@ public class TapFeedAdView extends FrameLayout {
             return;
         }
 
-        if (this.overlayDialog != null) {
-            this.overlayDialog.destroy();
-            this.overlayDialog = null;
+        if (this.overlay != null) {
+            this.overlay.destroy();
+            this.overlay = null;
         }
 
         this.feedAd = ad;
@@ -922,9 +922,9 @@ public class TapFeedAdView extends FrameLayout {
     @Override
     public final void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        if (this.overlayDialog != null) {
-            this.overlayDialog.destroy();
-            this.overlayDialog = null;
+        if (this.overlay != null) {
+            this.overlay.destroy();
+            this.overlay = null;
         }
     }
 }
