@@ -254,7 +254,7 @@ public class AdDisplayJobTest {
         assertEquals(60, entry.visibility.ratio);
     }
 
-    // Issue 24: the feed's template (TapFeedAdView, its ExpressAdVideoView) and the self-rendered video (FeedAdVideoView).
+    // The feed's template (TapFeedAdView, its ExpressAdVideoView) and the self-rendered video (FeedAdVideoView).
 
     /** The kept feed ad at that index (space 1203: 0 the image ad, 1 the video ad). */
     private static com.tapsdk.tapad.FeedAdData keptFeedAd(int index) {
