@@ -16,6 +16,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -181,7 +182,7 @@ public final class ApkDownloadTask implements DownloadManager.DownloadListener {
                 hex.append(String.format("%02x", b));
             }
             return hex.toString();
-        } catch (IOException | java.security.NoSuchAlgorithmException e) {
+        } catch (IOException | NoSuchAlgorithmException e) {
             return "";
         }
     }

@@ -90,23 +90,23 @@ public final class DownloadEngine {
         Call call = client.newCall(request.build());
         calls.put(taskId, call);
         executor.execute(() -> {
-            try (Response r = call.execute()) {
-                if (r.code() == 416 && existing > 0) {
+            try (Response response = call.execute()) {
+                if (response.code() == 416 && existing > 0) {
                     // Nothing is left to send: the file is already whole.
                     finish(taskId, call, () -> transfer.onComplete(file), transfer);
                     return;
                 }
-                if (r.code() != 200 && r.code() != 206) {
-                    IOException e = new IOException("HTTP " + r.code());
-                    finish(taskId, call, () -> transfer.onError(r.code(), e.getMessage(), e), transfer);
+                if (response.code() != 200 && response.code() != 206) {
+                    IOException e = new IOException("HTTP " + response.code());
+                    finish(taskId, call, () -> transfer.onError(response.code(), e.getMessage(), e), transfer);
                     return;
                 }
-                boolean append = r.code() == 206;
+                boolean append = response.code() == 206;
                 long received = append ? existing : 0;
-                long length = r.body().contentLength();
+                long length = response.body().contentLength();
                 long total = length < 0 ? -1 : received + length;
                 byte[] buffer = new byte[16 * 1024];
-                try (InputStream in = r.body().byteStream(); FileOutputStream out = new FileOutputStream(file, append)) {
+                try (InputStream in = response.body().byteStream(); FileOutputStream out = new FileOutputStream(file, append)) {
                     int n;
                     while ((n = in.read(buffer)) != -1) {
                         out.write(buffer, 0, n);

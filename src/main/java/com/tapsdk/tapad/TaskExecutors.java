@@ -137,18 +137,18 @@ public final class TaskExecutors {
      */
     private T runTask(int myTaskId, ResultCallback<T> callback) throws Exception {
       try {
-        T r = callable.call();
+        T result = callable.call();
         if (!cancelled && callback != null) {
           // cancelled is checked again inside notifySuccess/notifyFailure, so a cancel that lands
           // after posting still drops the callback.
-          Runnable cb = () -> { notifySuccess(myTaskId, callback, r); };
+          Runnable cb = () -> { notifySuccess(myTaskId, callback, result); };
           if (Looper.myLooper() == Looper.getMainLooper()) {
             cb.run();
           } else {
             mainHandler.post(cb);
           }
         }
-        return r;
+        return result;
       } catch (Exception e) {
         if (!cancelled && callback != null) {
           Runnable cb = () -> { notifyFailure(myTaskId, e, callback); };
