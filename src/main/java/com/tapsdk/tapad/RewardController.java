@@ -93,7 +93,7 @@ public final class RewardController {
             return;
         }
         if (videoCompleted) {
-            listener.onReward();
+            listener.onVideoComplete();
         }
         listener.onCountdownFinished();
     }
@@ -111,7 +111,7 @@ public final class RewardController {
         void onRewardGranted();
 
         /** The video has played to its end. */
-        void onReward();
+        void onVideoComplete();
 
         /** Time for the end page. */
         void onCountdownFinished();

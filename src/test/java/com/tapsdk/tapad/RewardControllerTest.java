@@ -28,7 +28,7 @@ public class RewardControllerTest {
         }
 
         @Override
-        public void onReward() {
+        public void onVideoComplete() {
             events.add("video complete");
         }
 

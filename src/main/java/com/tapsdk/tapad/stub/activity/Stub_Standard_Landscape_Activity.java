@@ -285,7 +285,7 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity implemen
         }
 
         @Override
-        public void onReward() {
+        public void onVideoComplete() {
             if (sessionCallback != null) {
                 sessionCallback.onVideoComplete();
             }

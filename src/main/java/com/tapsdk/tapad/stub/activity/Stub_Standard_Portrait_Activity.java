@@ -307,7 +307,7 @@ public class Stub_Standard_Portrait_Activity extends AppCompatActivity implement
         }
 
         @Override
-        public final void onReward() {
+        public final void onVideoComplete() {
             if (adListener != null) {
                 adListener.onVideoComplete();
             }
