@@ -37,8 +37,8 @@ public final class VideoPlayManager {
         watched = application;
         application.registerReceiver(new BroadcastReceiver() {
             @Override
-            public void onReceive(Context receiver, Intent intent) {
-                ConnectivityManager manager = (ConnectivityManager) receiver.getSystemService(Context.CONNECTIVITY_SERVICE);
+            public void onReceive(Context receiverContext, Intent intent) {
+                ConnectivityManager manager = (ConnectivityManager) receiverContext.getSystemService(Context.CONNECTIVITY_SERVICE);
                 NetworkInfo wifi = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
                 if (wifi == null || !wifi.isConnected()) {
                     return;
