@@ -19,7 +19,7 @@ public final class ActivityLifecycleDelegate {
     public AdDelegate adDelegate;
     public AdInfo adInfo;
     public int callbackId;
-    public int adType;
+    public int materialType;
     public Handler handler;
     public Runnable timeoutRunnable;
     public LottieOverlay overlay;

@@ -10,9 +10,9 @@ public final class AdDelegateFactory {
     private AdDelegateFactory() {
     }
 
-    public static AdDelegate create(Activity activity, AdInfo adInfo, int callbackId, int adType) {
+    public static AdDelegate create(Activity activity, AdInfo adInfo, int callbackId, int materialType) {
         AdDelegate delegate = new AdDelegate(adInfo, callbackId);
-        delegate.controller = new InterstitialAdController(activity, adInfo, adType, delegate);
+        delegate.controller = new InterstitialAdController(activity, adInfo, materialType, delegate);
         return delegate;
     }
 }

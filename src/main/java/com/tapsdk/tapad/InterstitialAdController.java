@@ -32,12 +32,12 @@ public final class InterstitialAdController {
     public VideoAdController videoController;
 
     /** The material type that the screen was started with: 2 plays the ad's video. */
-    public final int adType;
+    public final int materialType;
 
-    public InterstitialAdController(Activity activity, AdInfo adInfo, int adType, AdDelegate delegate) {
+    public InterstitialAdController(Activity activity, AdInfo adInfo, int materialType, AdDelegate delegate) {
         this.activity = activity;
         this.adInfo = adInfo;
-        this.adType = adType;
+        this.materialType = materialType;
         this.eventDispatcher = new AdEventDispatcher(activity, adInfo, delegate);
         this.displayTracker = new AdDisplayTracker(activity, adInfo);
     }
@@ -69,7 +69,7 @@ public final class InterstitialAdController {
             Glide.with(activity.getApplicationContext()).load(videos.get(0).imageInfo.imageUrl)
                     .into(viewHolder.imageView);
         }
-        if (adType == 2 && !videos.isEmpty() && !TextUtils.isEmpty(videos.get(0).url)) {
+        if (materialType == 2 && !videos.isEmpty() && !TextUtils.isEmpty(videos.get(0).url)) {
             TextureView videoView = root.findViewById(R.id.tapad_interstitial_video);
             videoView.setVisibility(View.VISIBLE);
             videoController = new VideoAdController(activity, adInfo, videoView);

@@ -143,7 +143,7 @@ public abstract class BaseStubActivity extends Activity implements OverlayContro
         } else if ((AdRequest) extras.getParcelable("request") == null) {
             TapADLogger.e("ActivityLifecycleDelegate: No ad request provided");
         } else if ((delegate.callbackId = extras.getInt("c_id", Integer.MIN_VALUE)) != Integer.MIN_VALUE) {
-            delegate.adType = extras.getInt("ad_type", 1);
+            delegate.materialType = extras.getInt("ad_type", 1);
             extracted = true;
         } else {
             TapADLogger.e("ActivityLifecycleDelegate: No callback ID provided");
@@ -157,7 +157,7 @@ public abstract class BaseStubActivity extends Activity implements OverlayContro
             try {
                 // A throwing factory leaves created false, so the window is never styled and the
                 // activity finishes below.
-                delegate.adDelegate = AdDelegateFactory.create(this, delegate.adInfo, delegate.callbackId, delegate.adType);
+                delegate.adDelegate = AdDelegateFactory.create(this, delegate.adInfo, delegate.callbackId, delegate.materialType);
                 created = true;
             } catch (Exception e) {
                 ErrorLogger.log(e, new StringBuilder("ActivityLifecycleDelegate: Failed to create ad delegate: "));
