@@ -254,19 +254,19 @@ public class ExposureTrackerObject implements Parcelable {
 
             // 检查 URL 不为空且剩余次数大于 0
             if (!TextUtils.isEmpty(url) && count > 0) {
-                MonitorQueue config = MonitorReporter.queue;
+                MonitorQueue queue = MonitorReporter.queue;
                 if (url != null && url.length() != 0) {
                     if (urlReplaceMap != null && urlReplaceMap.size() != 0) {
-                        if (config.handler != null) {
-                            Handler handler = config.handler;
+                        if (queue.handler != null) {
+                            Handler handler = queue.handler;
                             handler.sendMessage(Message.obtain(handler, MonitorQueue.MSG_TRACK,
                                     new TrackADMessage(url, trackedInfo, headers, urlReplaceMap)));
                         }
-                    } else if (config.handler != null) {
+                    } else if (queue.handler != null) {
                         if (headers == null || headers.size() == 0) {
-                            config.reportDirectly(url, trackedInfo);
+                            queue.reportDirectly(url, trackedInfo);
                         } else {
-                            Handler handler = config.handler;
+                            Handler handler = queue.handler;
                             handler.sendMessage(Message.obtain(handler, MonitorQueue.MSG_TRACK,
                                     new TrackADMessage(url, trackedInfo, headers, TrackADMessage.EMPTY_PARAMS)));
                         }

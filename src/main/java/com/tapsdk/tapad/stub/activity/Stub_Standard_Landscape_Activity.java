@@ -784,14 +784,14 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity implemen
      * 需要拦截时展示拦截弹框并返回 true
      */
     public boolean tryShowAdPrompt() {
-        // Returns false when a close dialog is open or the gate says nothing needs showing.
-        // Otherwise it shows the gate and returns true, so onResume skips its resume and
+        // Returns false when a close dialog is open or the prompt says nothing needs showing.
+        // Otherwise it shows the prompt and returns true, so onResume skips its resume and
         // onDismissed resumes later.
         if (closeDialogShowing.get() || !ActivationPrompt.Holder.INSTANCE.shouldShow(this, adInfo)) {
             return false;
         }
 
-        ActivationPrompt gate = ActivationPrompt.Holder.INSTANCE;
+        ActivationPrompt prompt = ActivationPrompt.Holder.INSTANCE;
         //拦截器弹框
         ActivationPrompt.Callback callback = new ActivationPrompt.Callback() {
             @Override
@@ -807,8 +807,8 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity implemen
             }
         };
         Runnable onActivation = this::onActivationClick;
-        synchronized (gate) {
-            gate.show(this, adInfo, "", callback, onActivation);
+        synchronized (prompt) {
+            prompt.show(this, adInfo, "", callback, onActivation);
         }
         return true;
     }
