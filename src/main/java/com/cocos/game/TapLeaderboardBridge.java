@@ -6,6 +6,7 @@ import com.taptap.sdk.leaderboard.androidx.TapTapLeaderboard;
 import com.taptap.sdk.leaderboard.callback.TapTapLeaderboardCallback;
 import com.taptap.sdk.leaderboard.callback.TapTapLeaderboardResponseCallback;
 import com.taptap.sdk.leaderboard.callback.TapTapLeaderboardShareCallback;
+import com.taptap.sdk.leaderboard.data.error.LeaderboardErrorCode;
 import com.taptap.sdk.leaderboard.data.request.LeaderboardCollection;
 import com.taptap.sdk.leaderboard.data.request.SubmitScoresRequest;
 import com.taptap.sdk.leaderboard.data.response.LeaderboardScoresResponse;
@@ -329,9 +330,9 @@ public final class TapLeaderboardBridge {
             JSONObject json = new JSONObject();
             json.put("code", code);
             json.put("message", message == null ? "" : message);
-            // needLogin is true only for code 500102. Script can check this flag instead of
+            // needLogin is true only for NEED_LOGIN (500102). Script can check this flag instead of
             // comparing codes.
-            json.put("needLogin", code == 500102);
+            json.put("needLogin", code == LeaderboardErrorCode.NEED_LOGIN.getClientCode());
             JsbBridge.jbw.dispatchEventToScript(JsbBridge.JsbType.LeaderboardEventBack.name(), json.toString());
         } catch (JSONException ex) {
             LogUtil.e(TAG, "dispatchLeaderboardEvent failed", ex);
