@@ -656,31 +656,31 @@ public class AdRequest {
 
 
     /**
-     * ai must be non-null, since its getters are called straight away. This copies price, floor,
-     * reward value, currency and campaign name from ai, resets pageIndex to 0 and keeps ai itself
-     * as adInfo.
+     * adInfo must be non-null, since its getters are called straight away. This copies price,
+     * floor, reward value, currency and campaign name from it, resets pageIndex to 0 and keeps
+     * adInfo itself in the field of that name.
      */
-    public void bindAdInfo(AdInfo2 ai, int fillCount, int skipCount) {
+    public void bindAdInfo(AdInfo2 adInfo, int fillCount, int skipCount) {
         setFillCount(fillCount);
-        setPrice(ai.getPrice());
-        setFloor(ai.getFloor());
-        setRewardValue(ai.getRewardValue());
-        setCurrency(ai.getCurrency());
-        setCampaignName(ai.campaignName);
+        setPrice(adInfo.getPrice());
+        setFloor(adInfo.getFloor());
+        setRewardValue(adInfo.getRewardValue());
+        setCurrency(adInfo.getCurrency());
+        setCampaignName(adInfo.campaignName);
         pageIndex = 0;
-        setAdInfo(ai);
+        setAdInfo(adInfo);
         setSkipCount(skipCount);
-        // A skipCount of exactly 1 stores an empty string rather than ai's landing URL, so
+        // A skipCount of exactly 1 stores an empty string rather than adInfo's landing URL, so
         // getLandingUrl then returns "" rather than null. Any other skipCount, including 0, takes
-        // ai's URL.
-        setLandingUrl(skipCount == 1 ? "" : ai.getLandingUrl());
+        // adInfo's URL.
+        setLandingUrl(skipCount == 1 ? "" : adInfo.getLandingUrl());
 
         // Tracking name, tag and type are passed on only when a listener is already set. A
         // listener attached after this call does not receive them.
         if (listener != null) {
-            String trackingName = ai.getTrackingName();
-            int trackingType = ai.getTrackingType();
-            String trackingTag = ai.getTrackingTag();
+            String trackingName = adInfo.getTrackingName();
+            int trackingType = adInfo.getTrackingType();
+            String trackingTag = adInfo.getTrackingTag();
             listener.setTrackingName(trackingName);
             listener.setTrackingTag(trackingTag);
             listener.setTrackingType(trackingType);
