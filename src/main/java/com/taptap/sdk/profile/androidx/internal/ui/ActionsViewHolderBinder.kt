@@ -27,7 +27,7 @@ internal class ActionsViewHolderBinder(
         // The unfollow button only opens a confirmation dialog; the unfollow itself runs on
         // confirm.
         unfollowButton.setDebounceClickListener(
-            listener = FollowClickListener(fragment, state, viewModel)
+            listener = UnfollowClickListener(fragment, state, viewModel)
         )
 
         inviteGameButton.setDebounceClickListener(

@@ -8,7 +8,7 @@ import com.taptap.sdk.kit.internal.utils.getDp
 import com.taptap.sdk.profile.androidx.internal.viewmodel.UserProfileViewModel
 import com.taptap.sdk.profile.internal.track.event.DefaultTrackEvent
 
-internal class FollowClickListener(
+internal class UnfollowClickListener(
     private val fragment: Fragment,
     private val state: UserProfileState,
     private val viewModel: UserProfileViewModel
