@@ -8,7 +8,7 @@ import com.taptap.sdk.kit.internal.utils.getDp
 import com.taptap.sdk.profile.androidx.internal.viewmodel.UserProfileViewModel
 import com.taptap.sdk.profile.internal.track.event.DefaultTrackEvent
 
-internal class FollowClickListener(
+internal class UnfollowClickListener(
     private val fragment: Fragment,
     private val state: UserProfileState,
     private val viewModel: UserProfileViewModel
@@ -28,8 +28,8 @@ internal class FollowClickListener(
                     )
                 )
             )
-            .putExtras("user_follow_dialog_user_id", state.sdkUserId)
-            .putExtras("user_follow_dialog_page", "user_card")
+            .putExtras(UnfollowDelegate.USER_FOLLOW_DIALOG_USER_ID, state.sdkUserId)
+            .putExtras(UnfollowDelegate.USER_FOLLOW_DIALOG_PAGE, "user_card")
             .setWidth(300.getDp().toInt())
             .setHeight(ViewGroup.LayoutParams.WRAP_CONTENT)
             .build()
