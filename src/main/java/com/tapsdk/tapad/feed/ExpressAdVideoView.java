@@ -182,12 +182,7 @@ public class ExpressAdVideoView extends FrameLayout implements VideoPlayManager.
         // When called from the constructor, adData is still null, so the player gets null track
         // data and a null trackId.
         if(videoPlayer == null){
-            SurfaceMediaPlayerWrapper playerCore = new SurfaceMediaPlayerWrapper();
-            videoPlayer = new VideoPlayer(playerCore,
-                    adData != null && adData.adInfo != null && adData.adInfo.trackBackData != null ? adData.adInfo.trackBackData.requestId : null,
-                    adData != null && adData.adInfo != null ? adData.adInfo.trackId : null,
-                    "ExpressFeed");
-            this.playerCore = playerCore;
+            createPlayer();
         }
 
         textureView.setSurfaceTextureListener(new VideoSurfaceListener(this));
@@ -202,6 +197,18 @@ public class ExpressAdVideoView extends FrameLayout implements VideoPlayManager.
         setPlayButtonVisible(false);
     }
 
+    /** Builds the player for adData, on the texture's surface when it is already there. */
+    private void createPlayer() {
+        playerCore = new SurfaceMediaPlayerWrapper();
+        videoPlayer = new VideoPlayer(playerCore,
+                adData != null && adData.adInfo != null && adData.adInfo.trackBackData != null ? adData.adInfo.trackBackData.requestId : null,
+                adData != null && adData.adInfo != null ? adData.adInfo.trackId : null,
+                "ExpressFeed");
+        if (textureView.isAvailable()) {
+            playerCore.mediaPlayer.setSurface(new Surface(textureView.getSurfaceTexture()));
+        }
+    }
+
     public final void loadAd(FeedAdData data) {
         // Null data is ignored. A player released on detach is built again, on the texture's
         // surface when it is already there.
@@ -212,14 +219,7 @@ public class ExpressAdVideoView extends FrameLayout implements VideoPlayManager.
         this.adData = data;
 
         if (videoPlayer == null) {
-            playerCore = new SurfaceMediaPlayerWrapper();
-            videoPlayer = new VideoPlayer(playerCore,
-                    adData.adInfo != null && adData.adInfo.trackBackData != null ? adData.adInfo.trackBackData.requestId : null,
-                    adData.adInfo != null ? adData.adInfo.trackId : null,
-                    "ExpressFeed");
-            if (textureView.isAvailable()) {
-                playerCore.mediaPlayer.setSurface(new Surface(textureView.getSurfaceTexture()));
-            }
+            createPlayer();
         }
 
         updateVolume();

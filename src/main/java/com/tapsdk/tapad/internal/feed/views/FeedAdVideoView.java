@@ -255,16 +255,7 @@ public class FeedAdVideoView extends FrameLayout implements VideoPlayManager.Pla
             }
 
             if (this.videoPlayer == null) {
-                SurfaceMediaPlayerWrapper playerCore = new SurfaceMediaPlayerWrapper();
-                this.videoPlayer = new VideoPlayer(playerCore,
-                        this.feedAd != null && this.feedAd.adInfo != null && this.feedAd.adInfo.trackBackData != null ? this.feedAd.adInfo.trackBackData.requestId : null,
-                        this.feedAd != null && this.feedAd.adInfo != null ? this.feedAd.adInfo.trackId : null,
-                        "Feed");
-                this.playerWrapper = playerCore;
-                // A player built again after a release takes the texture's surface if it is there.
-                if (this.textureView.isAvailable()) {
-                    playerCore.mediaPlayer.setSurface(new Surface(this.textureView.getSurfaceTexture()));
-                }
+                createPlayer();
             }
             // Plays the first video of feedAd. A null feedAd or an empty list throws here, and the
             // catch below puts the view back to state 3, so a later call prepares again.
@@ -365,15 +356,26 @@ public class FeedAdVideoView extends FrameLayout implements VideoPlayManager.Pla
         // which bindAd checks.
         if (!DownloadStatus.matches(playerState, 2)) {
             if (this.videoPlayer == null) {
-                SurfaceMediaPlayerWrapper playerCore = new SurfaceMediaPlayerWrapper();
-                this.videoPlayer = new VideoPlayer(playerCore,
-                        this.feedAd != null && this.feedAd.adInfo != null && this.feedAd.adInfo.trackBackData != null ? this.feedAd.adInfo.trackBackData.requestId : null,
-                        this.feedAd != null && this.feedAd.adInfo != null ? this.feedAd.adInfo.trackId : null,
-                        "Feed");
-                this.playerWrapper = playerCore;
+                createPlayer();
             }
             this.playerState = 2;
             this.textureView.setSurfaceTextureListener(new SurfaceListener(this));
+        }
+    }
+
+    /**
+     * Builds the player for feedAd. A player built again after a release takes the texture's
+     * surface if it is there.
+     */
+    private void createPlayer() {
+        SurfaceMediaPlayerWrapper playerCore = new SurfaceMediaPlayerWrapper();
+        this.videoPlayer = new VideoPlayer(playerCore,
+                this.feedAd != null && this.feedAd.adInfo != null && this.feedAd.adInfo.trackBackData != null ? this.feedAd.adInfo.trackBackData.requestId : null,
+                this.feedAd != null && this.feedAd.adInfo != null ? this.feedAd.adInfo.trackId : null,
+                "Feed");
+        this.playerWrapper = playerCore;
+        if (this.textureView.isAvailable()) {
+            playerCore.mediaPlayer.setSurface(new Surface(this.textureView.getSurfaceTexture()));
         }
     }
 
